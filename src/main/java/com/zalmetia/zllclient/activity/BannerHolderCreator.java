@@ -1,0 +1,22 @@
+package com.zalmetia.zllclient.activity;
+
+import com.zalmetia.zllclient.banner.ImageHolder;
+
+/**
+ * Creates a fresh ImageHolder each time the banner asks for a page holder.
+ */
+class BannerHolderCreator implements com.bigkoo.convenientbanner.b.a_2 {
+  final GuideActivity guideActivity;
+
+  BannerHolderCreator(GuideActivity guideActivity) {
+    this.guideActivity = guideActivity;
+  }
+
+  @Override public Object a() {
+    return createHolder();
+  }
+
+  public ImageHolder createHolder() {
+    return new ImageHolder();
+  }
+}

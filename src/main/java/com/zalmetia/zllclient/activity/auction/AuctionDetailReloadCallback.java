@@ -1,0 +1,17 @@
+package com.zalmetia.zllclient.activity.auction;
+
+import com.zalmetia.zllclient.base.BaseActivity;
+
+class AuctionDetailReloadCallback implements BaseActivity.DialogCallback {
+  final AuctionDetailLoadListener holder;
+
+  AuctionDetailReloadCallback(AuctionDetailLoadListener holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onDialogAction() {
+    // Like the retry callback, this reloads the full detail.
+    holder.activity.loadDetail();
+  }
+}

@@ -1,0 +1,17 @@
+package com.zalmetia.zllclient.activity.auction;
+
+import com.zalmetia.zllclient.base.BaseActivity;
+
+class AuctionDetailRetryCallback implements BaseActivity.DialogCallback {
+  final AuctionDetailLoadListener holder;
+
+  AuctionDetailRetryCallback(AuctionDetailLoadListener holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void onDialogAction() {
+    // The retry action reloads the whole detail from scratch.
+    holder.activity.loadDetail();
+  }
+}

@@ -1,0 +1,46 @@
+package com.zalmetia.zllclient.activity.auction;
+
+import com.debug.log.Logger;
+
+import java.util.TimerTask;
+
+/**
+ * 拍品专场页面 的 定时任务线程
+ */
+
+class AuctionSpecialClockTask extends TimerTask {
+
+    final AuctionSpecialActivity activity;
+
+    AuctionSpecialClockTask(AuctionSpecialActivity context) {
+        this.activity = context;
+    }
+
+    /**
+     * Counts toward startTime, sending message 1 within 1800 s of it and message 2 otherwise. In
+     * the last 300 s, reloadProducts runs once every ten ticks.
+     */
+    @Override
+    public void run() {
+        activity.serverTime += 1;
+        long startTimeSeconds = activity.startTime.getTime() / 1000;
+        long secondsSpan = startTimeSeconds - activity.serverTime;
+        if (secondsSpan <= 1800) {
+            activity.handler.sendEmptyMessage(1);
+        } else {
+            activity.handler.sendEmptyMessage(2);
+        }
+        if (secondsSpan <= 300) {
+            // 最后 5 min ，每 10 秒更新一次
+            if (activity.pageIndex == 0) {
+                Logger.log("时间到，发起刷新请求");
+                activity.reloadProducts();
+            }
+            activity.pageIndex += 1;
+            if (activity.pageIndex == 10) {
+                activity.pageIndex = 0;
+            }
+        }
+    }
+
+};

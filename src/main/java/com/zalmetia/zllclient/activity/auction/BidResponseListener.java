@@ -1,0 +1,39 @@
+package com.zalmetia.zllclient.activity.auction;
+
+import com.zalmetia.zllclient.R;
+import com.zalmetia.zllclient.model2.EmptyBeanC;
+import com.zalmetia.zllclient.utils.EventBusUtils;
+import com.zalmetia.zllclient.utils.ToastUtils;
+import com.zalmetia.zllclient.listener.ResponseListener;
+
+class BidResponseListener extends ResponseListener{
+    final BidSubmitClickListener submitClickListener;
+
+    BidResponseListener(BidSubmitClickListener submitClickListener) {
+        this.submitClickListener = submitClickListener;
+    }
+
+    @Override
+    public void onSuccess(Boolean response) {
+        // Runs on both paths, matching the a() made when submitting.
+        submitClickListener.activity.progressHud.f();
+        if (response) {
+            // Reloads the records so the new bid shows; other screens learn of it through
+            // EmptyBeanC.
+            submitClickListener.activity.loadRecords();
+            ToastUtils.show4(submitClickListener.activity.asContext(), "出价成功");
+            EventBusUtils.post(new EmptyBeanC());
+            // Collapses the slide 500 ms later, after the toast appears.
+            submitClickListener.activity.slideLayout.postDelayed(new SlideCollapseRunnable(this), 500);
+        } else {
+            ToastUtils.show4(submitClickListener.activity.asContext(), submitClickListener.activity.getString(R.string.option_failed));
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        submitClickListener.activity.progressHud.f();
+        // Shows the server's error text unchanged.
+        ToastUtils.show4(submitClickListener.activity.asContext(),error);
+    }
+}

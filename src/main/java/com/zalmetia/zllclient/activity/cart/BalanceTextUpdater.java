@@ -1,0 +1,20 @@
+package com.zalmetia.zllclient.activity.cart;
+
+/**
+ * Sets the balance label to a text fixed at construction; it touches a view, so it must run on the
+ * main thread.
+ */
+class BalanceTextUpdater implements Runnable {
+    private final PayOrderActivity activity;
+    private final String text;
+
+    BalanceTextUpdater(PayOrderActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        activity.balanceAmountText.setText(text);
+    }
+}

@@ -1,0 +1,39 @@
+package com.zalmetia.zllclient.activity.cart;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalmetia.zllclient.activity.auction.AuctionDetailActivity;
+import com.zalmetia.zllclient.activity.sale.SaleDetailActivity;
+import com.zalmetia.zllclient.model.Auction;
+import com.zalmetia.zllclient.model.ProductItem;
+
+class ConfirmItemClickListener implements AdapterView.OnItemClickListener {
+    private final ConfirmOrderActivity activity;
+
+    ConfirmItemClickListener(ConfirmOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ProductItem item;
+        Intent intent;
+        // "AU" opens auction detail keyed by au_id; every other type opens sale detail keyed by
+        // go_id.
+        if (activity.order.getBusiType().equals("AU")) {
+            item = new ProductItem();
+            intent = new Intent(activity, AuctionDetailActivity.class);
+            // The list row is offset by one from auctions, so position 0 maps to index -1.
+            item.setId("" + ((Auction) activity.auctions.get(position - 1)).getAu_id());
+        } else {
+            item = new ProductItem();
+            intent = new Intent(activity, SaleDetailActivity.class);
+            item.setId("" + ((Auction) activity.auctions.get(position - 1)).getGo_id());
+        }
+        item.setTitle(((Auction) activity.auctions.get(position - 1)).getName());
+        intent.putExtra("item", item);
+        activity.startActivity(intent);
+    }
+}

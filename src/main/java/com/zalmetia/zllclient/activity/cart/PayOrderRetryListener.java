@@ -1,0 +1,17 @@
+package com.zalmetia.zllclient.activity.cart;
+
+import com.zalmetia.zllclient.base.BaseActivity;
+
+class PayOrderRetryListener implements BaseActivity.DialogCallback {
+    private final PayOrderLoadListener parent;
+
+    PayOrderRetryListener(PayOrderLoadListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDialogAction() {
+        // Retry calls loadPayInfo again on the same activity.
+        parent.activity.loadPayInfo();
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalmetia.zllclient.activity.home;
+
+import com.zalmetia.zllclient.base.BaseActivity;
+
+/**
+ * Retry action after a failed category request, which reloads the categories.
+ */
+class CategoryFailureRetryCallback implements BaseActivity.DialogCallback {
+  final CategoryLoadListener loadListener;
+
+  CategoryFailureRetryCallback(CategoryLoadListener loadListener) {
+    this.loadListener = loadListener;
+  }
+
+  @Override
+  public void onDialogAction() {
+    loadListener.activity.loadCategories();
+  }
+}

@@ -1,0 +1,28 @@
+package com.zalmetia.zllclient.activity.home;
+
+import com.bigkoo.alertview.OnItemClickListener;
+import com.zalmetia.zllclient.utils.SpUtils;
+
+class SearchClearDialogListener
+  implements OnItemClickListener
+{
+  final SearchActivity activity;
+
+  SearchClearDialogListener(SearchActivity paramSearchActivity) {
+    this.activity = paramSearchActivity;
+  }
+  
+  @Override
+  public void onItemClick(Object paramObject, int paramInt)
+  {
+    // Only item 0 clears. The in-memory keywords, the stored "search_keywords" entry and the
+    // adapter are cleared together, then the button is hidden (8 is View.GONE).
+    if (paramInt == 0)
+    {
+      this.activity.keywords.clear();
+      SpUtils.remove(this.activity.asContext(), "search_keywords");
+      this.activity.keywordAdapter.refresh();
+      this.activity.clearBtn.setVisibility(8);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.zalmetia.zllclient.activity.home;
+
+/**
+ * Wraps loadNextPage so it can be posted and run later.
+ */
+class SearchResultRefreshRunnable
+  implements Runnable
+{
+  final SearchResultActivity activity;
+
+  SearchResultRefreshRunnable(SearchResultActivity paramSearchResultActivity) {
+    this.activity = paramSearchResultActivity;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.activity.loadNextPage();
+  }
+}

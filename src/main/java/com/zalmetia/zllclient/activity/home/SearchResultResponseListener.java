@@ -1,0 +1,102 @@
+package com.zalmetia.zllclient.activity.home;
+
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.model.ProductItem;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class SearchResultResponseListener
+  extends ResponseListener
+{
+  final SearchResultActivity activity;
+
+  SearchResultResponseListener(SearchResultActivity paramSearchResultActivity) {
+    this.activity = paramSearchResultActivity;
+  }
+  
+  @Override
+  public void onFailure(String paramString)
+  {
+    // On failure, load-more is finished as empty with no more pages, and the tips view is shown (0
+    // is View.VISIBLE).
+    this.activity.mPtrFrameLayout.c();
+    this.activity.mLoadMoreContainer.loadMoreFinish(true, false);
+    this.activity.mTipsTextView.setVisibility(0);
+    this.activity.hideProgress();
+  }
+  
+  @Override
+  public void onSuccess(Map<?, ?> paramMap)
+  {
+    this.activity.mPtrFrameLayout.c();
+    if (!EmptyUtils.isEmpty(paramMap))
+    {
+      if (this.activity.isAuction)
+      {
+        // The response key depends on isAuction. "auction" uses price_cur and bid_cot, while
+        // "bargain" uses price_sale and number. If that key is null, nothing is added and
+        // load-more is not finished.
+        if (!EmptyUtils.isNull(paramMap.get("auction")))
+        {
+          List list = (ArrayList)paramMap.get("auction");
+          com.d.a.a.a((Object)("auction查询结果数:" + list.size()));
+          // Page 1 replaces earlier results, and later pages append to them.
+          if (this.activity.pageIndex == 1) {
+            this.activity.productList.clear();
+          }
+          for (int i = 0; i < list.size(); i++)
+          {
+            Map localHashMap = (HashMap)list.get(i);
+            // A missing price or count becomes the string "null", and parsing it then throws
+            // NumberFormatException. "@200w" is appended to the image address.
+            ProductItem productItem = new ProductItem(true, "" + localHashMap.get("id"), "" + localHashMap.get("name"), localHashMap.get("pic_fst") + "@200w", Float.parseFloat("" + localHashMap.get("price_cur")), Integer.parseInt("" + localHashMap.get("bid_cot")));
+            this.activity.productList.add(productItem);
+          }
+          boolean emptyResult = EmptyUtils.isEmpty(this.activity.productList);
+          // a full page of 40 items means more may follow
+          boolean hasMore = list.size() >= 40;
+          this.activity.mLoadMoreContainer.loadMoreFinish(emptyResult, hasMore);
+          this.activity.productAdapter.notifyDataSetChanged();
+        }
+      }
+      else if (!EmptyUtils.isNull(paramMap.get("bargain")))
+      {
+        List list = (ArrayList)paramMap.get("bargain");
+        com.d.a.a.a((Object)("bargain查询结果数:" + list.size()));
+        if (this.activity.pageIndex == 1) {
+          this.activity.productList.clear();
+        }
+        for (int i = 0; i < list.size(); i++)
+        {
+          Map localHashMap = (HashMap)list.get(i);
+          ProductItem productItem = new ProductItem(false, "" + localHashMap.get("id"), "" + localHashMap.get("name"), localHashMap.get("pic_fst") + "@200w", Float.parseFloat("" + localHashMap.get("price_sale")), Integer.parseInt("" + localHashMap.get("number")));
+          this.activity.productList.add(productItem);
+        }
+        boolean emptyResult = EmptyUtils.isEmpty(this.activity.productList);
+        boolean hasMore = list.size() >= 40;
+        this.activity.mLoadMoreContainer.loadMoreFinish(emptyResult, hasMore);
+        this.activity.productAdapter.notifyDataSetChanged();
+      }
+    }
+    else if (this.activity.pageIndex > 1)
+    {
+      this.activity.mLoadMoreContainer.loadMoreFinish(false, false);
+    }
+    else
+    {
+      this.activity.mLoadMoreContainer.loadMoreFinish(true, false);
+    }
+    // Tips show only when page 1 ends with no products. On any other page, or with products, they
+    // are hidden.
+    if ((this.activity.pageIndex == 1) && (EmptyUtils.isEmpty(this.activity.productList))) {
+      this.activity.mTipsTextView.setVisibility(0);
+    } else {
+      this.activity.mTipsTextView.setVisibility(8);
+    }
+    this.activity.hideProgress();
+  }
+}

@@ -1,0 +1,24 @@
+package com.zalmetia.zllclient.activity.home;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Another per-view instance that forwards to onClick(View). Debouncing comes from
+ * DebouncingOnClickListener, not from this class.
+ */
+class SearchResultViewClickListenerB extends DebouncingOnClickListener {
+  final SearchResultActivity$$ViewBinder binder;
+  final SearchResultActivity target;
+  
+  SearchResultViewClickListenerB(SearchResultActivity$$ViewBinder paramSearchResultActivity$$ViewBinder, SearchResultActivity paramSearchResultActivity) {
+    this.binder = paramSearchResultActivity$$ViewBinder;
+    this.target = paramSearchResultActivity;
+  }
+  
+  @Override
+  public void doClick(View paramView) {
+    this.target.onClick(paramView);
+  }
+}

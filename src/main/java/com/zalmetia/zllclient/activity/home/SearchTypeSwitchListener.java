@@ -1,0 +1,23 @@
+package com.zalmetia.zllclient.activity.home;
+
+import com.zalmetia.zllclient.R;
+import com.zalmetia.zllclient.custom.SearchTypePopup;
+
+class SearchTypeSwitchListener
+  implements SearchTypePopup.SearchTypeListener
+{
+  final SearchActivity activity;
+
+  SearchTypeSwitchListener(SearchActivity paramSearchActivity) {
+    this.activity = paramSearchActivity;
+  }
+  
+  @Override
+  public void onResult(boolean paramBoolean)
+  {
+    // True selects auction and false selects sale. The flag and the label are set together so they
+    // never disagree.
+    this.activity.isAuction = paramBoolean;
+    this.activity.mTypeTextView.setText(paramBoolean ? R.string.index_menu_auction : R.string.index_menu_sale);
+  }
+}

@@ -1,0 +1,27 @@
+package com.zalmetia.zllclient.activity.member;
+
+import android.os.Handler;
+import android.os.Message;
+
+class BindMobileCountdownHandler extends Handler {
+
+    final BindMobileActivity activity;
+
+    BindMobileCountdownHandler(BindMobileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // Shows the value before decrementing. From 3000 ms the button reads 3, 2, 1, then resets
+        // on the fourth tick.
+        activity.sendCodeButton.setText(activity.countdownMillis / 1000 + "秒后重新获取");
+        activity.countdownMillis -= 1000;
+        if (activity.countdownMillis < 0) {
+            activity.sendCodeButton.setEnabled(true);
+            activity.sendCodeButton.setText("获取验证码");
+            activity.stopCountdown();
+        }
+    }
+
+}

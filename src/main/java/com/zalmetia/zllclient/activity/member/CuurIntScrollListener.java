@@ -1,0 +1,31 @@
+package com.zalmetia.zllclient.activity.member;
+
+import android.support.v7.widget.RecyclerView;
+
+class CuurIntScrollListener extends RecyclerView.OnScrollListener {
+
+    final CuurIntListActivity activity;
+
+    CuurIntScrollListener(CuurIntListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // 停止滚动且最后一项可见时加载下一页
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.lastVisiblePosition + 1 == activity.adapter.a()) {
+            // scrolledToEnd makes an empty next page hide emptyView instead of showing it.
+            activity.scrolledToEnd = true;
+            activity.loadDetails();
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Updated on every scroll so the idle check above uses the latest position.
+        activity.lastVisiblePosition = activity.layoutManager.k();
+    }
+
+}

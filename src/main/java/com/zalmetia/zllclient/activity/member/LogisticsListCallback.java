@@ -1,0 +1,52 @@
+package com.zalmetia.zllclient.activity.member;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 请求物流列表的回调通知adapter和界面改变状态
+ */
+class LogisticsListCallback extends ResponseListener {
+
+    private final LogisticsActivity activity;
+
+    LogisticsListCallback(LogisticsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Map<?, ?> data) {
+        super.onSuccess(data);
+        activity.refreshLayout.c();
+        activity.logisticsList.clear();
+        if (!EmptyUtils.isEmpty(data.get("list"))) {
+            activity.emptyView.setVisibility(View.GONE);
+
+            ArrayList tempList = (ArrayList) data.get("list");
+            activity.logisticsList.addAll(tempList);
+        } else {
+            activity.emptyView.setVisibility(View.VISIBLE);
+            if (!EmptyUtils.isEmpty(data.get("err"))) {
+                Toast.makeText(activity.context, data.get("err").toString(), Toast.LENGTH_SHORT).show();
+            }
+            if (!EmptyUtils.isEmpty(data.get("msg"))) {
+                Toast.makeText(activity.context, data.get("msg").toString(), Toast.LENGTH_SHORT).show();
+            }
+        }
+        activity.logisticsAdapter.c();
+        activity.hideProgress();
+    }
+
+    @Override
+    public void onFailure(String message) {
+        activity.progressHud.f();
+        activity.refreshLayout.c();
+        activity.hideProgress();
+    }
+}

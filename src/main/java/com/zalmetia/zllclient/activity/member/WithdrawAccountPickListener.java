@@ -1,0 +1,22 @@
+package com.zalmetia.zllclient.activity.member;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.OptionsPickerView;
+
+/**
+ * 选项选择监听
+ */
+class WithdrawAccountPickListener implements OptionsPickerView.OnOptionsSelectListener {
+    private final AddWithdrawAccountActivity activity;
+
+    WithdrawAccountPickListener(AddWithdrawAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOptionsSelect(int options1, int options2, int options3) {
+        activity.bankText.setText((CharSequence) activity.bankOptions.get(options1));
+        activity.maskView.setVisibility(View.GONE);
+    }
+}

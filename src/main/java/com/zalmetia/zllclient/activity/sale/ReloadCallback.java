@@ -1,0 +1,17 @@
+package com.zalmetia.zllclient.activity.sale;
+
+import com.zalmetia.zllclient.base.BaseActivity;
+
+class ReloadCallback implements BaseActivity.DialogCallback {
+
+    final SaleDetailResponseListener owner;
+    ReloadCallback(SaleDetailResponseListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDialogAction() {
+        // Offered after an empty response; repeats the whole detail load.
+        owner.owner.loadData();
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalmetia.zllclient.activity.sale;
+
+import com.zalmetia.zllclient.base.BaseActivity;
+
+class RetryCallback implements BaseActivity.DialogCallback {
+
+    final SaleDetailResponseListener owner;
+    RetryCallback(SaleDetailResponseListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDialogAction() {
+        // Offered after a failed request; repeats the whole detail load.
+        owner.owner.loadData();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalmetia.zllclient.activity.sale;
+
+import android.view.View;
+
+class SaleButtonClickListener implements View.OnClickListener {
+
+    final SaleDetailActivity owner;
+
+    SaleButtonClickListener(SaleDetailActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any click requests the whole detail again; the clicked view is ignored.
+        owner.loadData();
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalmetia.zllclient.adapter;
+
+import android.view.View;
+
+import com.zalmetia.zllclient.model.Auction;
+
+import java.util.List;
+
+class AuctionIdClickListener implements View.OnClickListener {
+    final BidListAdapter holder;
+    final int groupPosition, childPosition;
+    final List auctions;
+
+
+    AuctionIdClickListener(BidListAdapter holder, int groupPosition, int childPosition, List auctions) {
+        this.holder = holder;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+        this.auctions = auctions;
+    }
+
+    /**
+     * The auction is read when the click happens, so the list must still hold an element at
+     * childPosition.
+     */
+    @Override
+    public void onClick(View view) {
+        holder.listener.onAuctionIdClicked(groupPosition, childPosition, ((Auction) auctions.get(childPosition)).getId());
+    }
+}

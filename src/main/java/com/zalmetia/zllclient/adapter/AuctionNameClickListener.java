@@ -1,0 +1,29 @@
+package com.zalmetia.zllclient.adapter;
+
+import android.view.View;
+
+import com.zalmetia.zllclient.model.Auction;
+
+import java.util.List;
+
+class AuctionNameClickListener implements View.OnClickListener {
+    final BidListAdapter holder;
+    final List auctions;
+    final int position;
+
+
+    AuctionNameClickListener(BidListAdapter holder, List auctions, int position) {
+        this.holder = holder;
+        this.auctions = auctions;
+        this.position = position;
+    }
+
+    /**
+     * Reads the auction from the list on each click and passes its au_id and name, not the
+     * position.
+     */
+    @Override
+    public void onClick(View view) {
+        holder.listener.onAuctionNameClicked(((Auction) auctions.get(position)).getAu_id(), ((Auction) auctions.get(position)).getName());
+    }
+}

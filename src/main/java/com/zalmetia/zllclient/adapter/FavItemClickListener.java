@@ -1,0 +1,24 @@
+package com.zalmetia.zllclient.adapter;
+
+import android.view.View;
+
+/**
+ * Attached to the whole favourite row. It forwards with holder.d() only when a listener was given.
+ */
+class FavItemClickListener implements View.OnClickListener {
+
+    final FavListAdapter.FavViewHolder holder;
+    final FavListAdapter adapter;
+
+    FavItemClickListener(FavListAdapter.FavViewHolder holder,FavListAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.listener != null) {
+            holder.listener.onCancelClick(v, holder.d());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zalmetia.zllclient.adapter;
+
+import android.view.View;
+
+/**
+ * Click handler for the fifth button of a listing row; it holds its holder and adapter for its
+ * whole life.
+ */
+class ListingClickHandlerE implements View.OnClickListener {
+    final OrderListAdapter.OrderViewHolder holder;
+    final OrderListAdapter adapter;
+
+    ListingClickHandlerE(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    /**
+     * Forwards the click with holder.d() to the holder's listener as a fifth-button click, and
+     * does nothing while no listener is set.
+     */
+    @Override
+    public void onClick(View v) {
+        if (holder.listener != null) {
+            holder.listener.onFifthButtonClick(v, holder.d());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalmetia.zllclient.adapter;
+
+import android.view.View;
+
+class ListingClickHandlerF implements View.OnClickListener {
+    final OrderListAdapter.OrderViewHolder holder;
+    final OrderListAdapter adapter;
+
+    ListingClickHandlerF(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    /**
+     * Forwards the click with holder.d() to the holder's listener as a sixth-button click, and
+     * does nothing while no listener is set.
+     */
+    @Override
+    public void onClick(View v) {
+        if (holder.listener != null) {
+            holder.listener.onSixthButtonClick(v, holder.d());
+        }
+    }
+}

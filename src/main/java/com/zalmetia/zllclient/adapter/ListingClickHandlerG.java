@@ -1,0 +1,24 @@
+package com.zalmetia.zllclient.adapter;
+
+import android.view.View;
+
+class ListingClickHandlerG implements View.OnClickListener {
+    final OrderListAdapter.OrderViewHolder holder;
+    final OrderListAdapter adapter;
+
+    ListingClickHandlerG(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    /**
+     * Forwards the click with holder.d() to the holder's listener as a seventh-button click, and
+     * does nothing while no listener is set.
+     */
+    @Override
+    public void onClick(View v) {
+        if (holder.listener != null) {
+            holder.listener.onSeventhButtonClick(v, holder.d());
+        }
+    }
+}

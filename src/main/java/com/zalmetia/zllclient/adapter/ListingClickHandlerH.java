@@ -1,0 +1,24 @@
+package com.zalmetia.zllclient.adapter;
+
+import android.view.View;
+
+class ListingClickHandlerH implements View.OnClickListener {
+    final OrderListAdapter.OrderViewHolder holder;
+    final OrderListAdapter adapter;
+
+    ListingClickHandlerH(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    /**
+     * Forwards the click with holder.d() to the holder's listener as an eighth-button click, and
+     * does nothing while no listener is set.
+     */
+    @Override
+    public void onClick(View v) {
+        if (holder.listener != null) {
+            holder.listener.onEighthButtonClick(v, holder.d());
+        }
+    }
+}

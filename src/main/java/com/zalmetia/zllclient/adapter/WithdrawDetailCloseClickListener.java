@@ -1,0 +1,24 @@
+package com.zalmetia.zllclient.adapter;
+
+import android.view.View;
+
+class WithdrawDetailCloseClickListener implements View.OnClickListener {
+    final WithdrawDetailAdapter.WithdrawDetailViewHolder holder;
+    final WithdrawDetailAdapter adapter;
+
+    WithdrawDetailCloseClickListener(WithdrawDetailAdapter.WithdrawDetailViewHolder holder, WithdrawDetailAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    /**
+     * Forwards the close click with holder.d(). It reads the listener at click time and skips the
+     * call while it is null.
+     */
+    @Override
+    public void onClick(View v) {
+        if (holder.listener != null) {
+            holder.listener.onCloseClick(v, holder.d());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalmetia.zllclient.adapter;
+
+import android.view.View;
+
+class WithdrawStopClickListener implements View.OnClickListener {
+    final WithdrawAccountAdapter.WithdrawAccountViewHolder holder;
+    final WithdrawAccountAdapter adapter;
+
+    WithdrawStopClickListener(WithdrawAccountAdapter.WithdrawAccountViewHolder holder, WithdrawAccountAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    /**
+     * Forwards the stop click with holder.d(). It reads the listener at click time and skips the
+     * call while it is null.
+     */
+    @Override
+    public void onClick(View v) {
+        if (holder.listener != null) {
+            holder.listener.onStopClick(v, holder.d());
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalmetia.zllclient.base;
+
+import com.a.a.a_2;
+import com.a.a.e_2;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.model.ResponseResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Copies only shopCartAr and suppAr from the cart response into a new map.
+ */
+class CartDataListener extends ResponseListener {
+
+    final ApiClient client;
+    final ResponseListener listener;
+
+    CartDataListener(ApiClient client, ResponseListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        ResponseResult result = a_2.a(response, ResponseResult.class);
+        if (result.getSts() == 1) {
+            e_2 data;
+            Map<String, Object> map = new HashMap<>();
+            data = (e_2) result.getData();
+            // Absent or empty keys are left out, so callers must check for them. Empty data yields
+            // an empty map on success.
+            if (!EmptyUtils.isEmpty(data)) {
+                if (!EmptyUtils.isEmpty(data.get("shopCartAr"))) {
+                    map.put("shopCartAr", data.get("shopCartAr"));
+                }
+                if (!EmptyUtils.isEmpty(data.get("suppAr"))) {
+                    map.put("suppAr", data.get("suppAr"));
+                }
+            }
+            listener.onSuccess(map);
+        } else {
+            listener.onFailure(result.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        listener.onFailure(error);
+    }
+
+}

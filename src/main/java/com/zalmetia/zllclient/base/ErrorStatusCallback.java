@@ -1,0 +1,53 @@
+package com.zalmetia.zllclient.base;
+
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Like the plain status wrappers, but on failure it also copies "err" unchanged. That value may be
+ * null or any type.
+ */
+class ErrorStatusCallback extends ResponseListener
+{
+    final ApiClient owner;
+    final ResponseListener listener;
+
+    ErrorStatusCallback(ApiClient client, ResponseListener responseListener)
+    {
+        super();
+        owner = client;
+        listener = responseListener;
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        Map map = com.a.a.a_2.a(s, HashMap.class);
+        Map map1 = new HashMap();
+        // A String "1" or a Long sts fails this reference check and takes the error branch.
+        if(map.get("sts") == Integer.valueOf(1))
+        {
+            map1.put("sts", "1");
+            map1.put("data", map.get("data"));
+        } else
+        {
+            map1.put("sts", "0");
+            map1.put("err", map.get("err"));
+        }
+        // "msg" is added for both outcomes when it is not empty.
+        if(!EmptyUtils.isEmpty(map.get("msg")))
+        {
+            map1.put("msg", map.get("msg").toString());
+        }
+        listener.onSuccess(map1);
+    }
+
+    @Override
+    public void onFailure(String s)
+    {
+        listener.onFailure(s);
+    }
+}

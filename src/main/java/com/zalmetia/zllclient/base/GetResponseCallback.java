@@ -1,0 +1,35 @@
+package com.zalmetia.zllclient.base;
+
+import com.debug.log.Logger;
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+class GetResponseCallback extends StringCallback {
+
+    final ApiClient owner;
+    final ResponseListener listener;
+
+    GetResponseCallback(ApiClient owner, ResponseListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        _onResponse(response);
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        Logger.error("requestGet onError:" + e.getLocalizedMessage());
+        listener.onFailure(e.getLocalizedMessage());
+    }
+
+    public void _onResponse(String responseStr) {
+        Logger.info(responseStr);
+        listener.onSuccess(responseStr);
+    }
+
+}

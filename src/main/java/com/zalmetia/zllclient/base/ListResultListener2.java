@@ -1,0 +1,49 @@
+package com.zalmetia.zllclient.base;
+
+import com.a.a.a_2;
+import com.a.a.b_2;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+import com.zalmetia.zllclient.utils.JsonUtils;
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.model.ResponseResult;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Delivers the response data as a list of maps. Only sts 1 reaches onSuccess.
+ */
+class ListResultListener2 extends ResponseListener {
+
+    final ApiClient client;
+    final ResponseListener listener;
+
+    ListResultListener2(ApiClient client, ResponseListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        ResponseResult result = a_2.a(response, ResponseResult.class);
+        if (result.getSts() == 1) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            b_2 data = (b_2) result.getData();
+            // Empty data gives an empty list rather than a failure, so success always hands over a
+            // non-null list.
+            if (!EmptyUtils.isEmpty(data)) {
+                list.addAll(JsonUtils.toMapList(data));
+            }
+            listener.onSuccess(list);
+        } else {
+            listener.onFailure(result.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        listener.onFailure(error);
+    }
+
+}

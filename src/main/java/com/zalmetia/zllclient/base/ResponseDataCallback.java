@@ -1,0 +1,43 @@
+package com.zalmetia.zllclient.base;
+
+import com.a.a.e_2;
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.model.ResponseResult;
+
+/**
+ * On sts 1, passes the data object straight through. Any other status hands the server message to
+ * onFailure.
+ */
+class ResponseDataCallback extends ResponseListener
+{
+    final ApiClient owner;
+    final ResponseListener listener;
+
+    ResponseDataCallback(ApiClient client, ResponseListener responseListener)
+    {
+        super();
+        owner = client;
+        listener = responseListener;
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        ResponseResult responseresult = com.a.a.a_2.a(s, ResponseResult.class);
+        if(responseresult.getSts() == 1)
+        {
+            // This cast throws if data holds another type. Null data is passed on as null.
+            e_2 jsonobject = (e_2)responseresult.getData();
+            listener.onSuccess(jsonobject);
+        } else
+        {
+            listener.onFailure(responseresult.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(String s)
+    {
+        listener.onFailure(s);
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalmetia.zllclient.base;
+
+import com.a.a.a_2;
+import com.a.a.e_2;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.model.ResponseResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A non-1 status never calls onFailure. Both outcomes go to onSuccess, told apart by the "sts"
+ * string "1" or "0".
+ */
+class StatusMapListener extends ResponseListener {
+
+    final ApiClient client;
+    final ResponseListener listener;
+
+    StatusMapListener(ApiClient client, ResponseListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        ResponseResult result = a_2.a(response, ResponseResult.class);
+        Map<String, Object> map = new HashMap<>();
+        if (result.getSts() == 1) {
+            map.put("sts", "1");
+            // Concatenation turns the data into a String.
+            String newId = "" + result.getData();
+            if (!EmptyUtils.isEmpty(newId)) {
+                map.put("newId", newId);
+            }
+            listener.onSuccess(map);
+        } else {
+            // On a non-1 status the raw data object and the server message go to the caller.
+            e_2 data = (e_2) result.getData();
+            map.put("sts", "0");
+            map.put("data", data);
+            map.put("msg", result.getMsg());
+            listener.onSuccess(map);
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        listener.onFailure(error);
+    }
+
+}

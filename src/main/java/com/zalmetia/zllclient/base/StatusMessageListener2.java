@@ -1,0 +1,45 @@
+package com.zalmetia.zllclient.base;
+
+import com.a.a.a_2;
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.model.ResponseResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Every parsed response goes to onSuccess. Callers read "sts" ("1" or "0") to tell the outcomes
+ * apart.
+ */
+class StatusMessageListener2 extends ResponseListener {
+
+    final ApiClient client;
+    final ResponseListener listener;
+
+    StatusMessageListener2(ApiClient client, ResponseListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        ResponseResult result = a_2.a(response, ResponseResult.class);
+        Map<String, Object> map = new HashMap<>();
+        if (result.getSts() == 1) {
+            map.put("sts", "1");
+            listener.onSuccess(map);
+        } else {
+            map.put("sts", "0");
+            map.put("msg", result.getMsg());
+            // On a non-1 status, new_id carries the data's string form alongside msg.
+            map.put("new_id", result.getData().toString());
+            listener.onSuccess(map);
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        listener.onFailure(error);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.zalmetia.zllclient.base;
+
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Always reports through onSuccess with a String "sts". "data" is included only on success.
+ */
+class StatusResultCallback extends ResponseListener
+{
+    final ApiClient owner;
+    final ResponseListener listener;
+
+    StatusResultCallback(ApiClient client, ResponseListener responseListener)
+    {
+        super();
+        owner = client;
+        listener = responseListener;
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        Map map = com.a.a.a_2.a(s, HashMap.class);
+        Map map1 = new HashMap();
+        // A String "1" or a Long sts fails this reference comparison.
+        if(map.get("sts") == Integer.valueOf(1))
+        {
+            map1.put("sts", "1");
+            map1.put("data", map.get("data"));
+        } else
+        {
+            map1.put("sts", "0");
+        }
+        // "msg" is added in both branches when present, always as a String.
+        if(!EmptyUtils.isEmpty(map.get("msg")))
+        {
+            map1.put("msg", map.get("msg").toString());
+        }
+        listener.onSuccess(map1);
+    }
+
+    @Override
+    public void onFailure(String s)
+    {
+        listener.onFailure(s);
+    }
+}

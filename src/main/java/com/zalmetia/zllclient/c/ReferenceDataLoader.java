@@ -1,0 +1,58 @@
+package com.zalmetia.zllclient.c;
+
+import android.content.Context;
+
+import com.google.a.j;
+import com.zalmetia.zllclient.base.ZLLApplication;
+import com.zalmetia.zllclient.base.ApiClient;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+import com.zalmetia.zllclient.utils.SpUtils;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * DESC：参考数据加载
+ */
+public class ReferenceDataLoader {
+
+    Context context;
+    private ApiClient apiClient;
+    final j gson = new j();
+
+    public ReferenceDataLoader(Context context) {
+        this.context = context;
+        apiClient = ApiClient.getInstance();
+    }
+
+    //字典信息
+    public void loadCodeValues() {
+        String codeValueJson = (String) SpUtils.get(context, "codeValues", "");
+        if (EmptyUtils.isEmpty(codeValueJson)) {
+            com.d.a.a_2.a((Object) "字典信息为空，等待获取...");
+            apiClient.selectCommonCode(new CodeValueListener(this), context);
+        }
+    }
+
+    //地区信息
+    public void loadRegions() {
+        Type listRegionType = new RegionTypeToken(this).b();
+        String provinceJson = (String) SpUtils.get(context, "provinceValues", "");
+        if (!EmptyUtils.isEmpty(provinceJson)) {
+            com.d.a.a_2.a((Object) "地区数据已缓存");
+            //构造列表
+            ZLLApplication.getInstance().setProvinces((List) gson.a(provinceJson, listRegionType));
+            provinceJson = (String) SpUtils.get(context, "cityValues", "");
+            ZLLApplication.getInstance().setCities((List) gson.a(provinceJson, listRegionType));
+            provinceJson = (String) SpUtils.get(context, "areaValues", "");
+            ZLLApplication.getInstance().setAreas((List) gson.a(provinceJson, listRegionType));
+            com.d.a.a_2.a((Object) ("省份个数：" + ZLLApplication.getInstance().getProvinces().size()));
+            com.d.a.a_2.a((Object) ("城市个数：" + ZLLApplication.getInstance().getCities().size()));
+            com.d.a.a_2.a((Object) ("地区个数：" + ZLLApplication.getInstance().getAreas().size()));
+        } else {
+            com.d.a.a_2.a((Object) "地区数据为空，等待获取...");
+            apiClient.selectRegion(new RegionListener(this, listRegionType), context);
+        }
+    }
+
+}

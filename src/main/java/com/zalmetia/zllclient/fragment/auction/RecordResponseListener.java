@@ -1,0 +1,76 @@
+package com.zalmetia.zllclient.fragment.auction;
+
+import android.view.View;
+
+import com.zalmetia.zllclient.R;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+import com.zalmetia.zllclient.utils.JsonUtils;
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.model.BitAuction;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class RecordResponseListener extends ResponseListener
+{
+	final AuctionRecordFragment fragment;
+	
+	RecordResponseListener( AuctionRecordFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(Map<?, ?> map) {
+		fragment.refreshLayout.c();
+		// An empty map changes nothing and sends no hide message.
+		if (!EmptyUtils.isEmpty(map)) {
+			// Page 1 replaces the list, and later pages append to it.
+			if (fragment.page == 1) fragment.records.clear();
+			if (!EmptyUtils.isNull(map.get("list"))) {
+				List<HashMap<String,Object>> renturns = JsonUtils.toMapList((com.a.a.b_2) map.get("list"));
+				List<String> dealStsCodes = (List<String>) map.get("dealStsCode");
+				for (int i = 0; i < renturns.size(); i++) {
+					Map<String,Object> map2 = renturns.get(i);
+
+					// deal_sts is an index into dealStsCodes, so "2" selects the third code.
+					String dealSts = ""+dealStsCodes.get(Integer.parseInt(""+map2.get("deal_sts")));
+					String priceCur = ""+map2.get("price_cur");
+					String maxBid = ""+map2.get("max_bid");
+					// Shows "out" only when the current price exceeds the max bid; a tie counts as
+					// leading.
+					String leadingStatus = Float.parseFloat(priceCur)>Float.parseFloat(maxBid)?
+							fragment.context2.getString(R.string.auction_out):
+							fragment.context2.getString(R.string.auction_lead);
+
+					// "@200w" is appended to the first picture's address.
+					BitAuction bitAuction = new BitAuction(""+map2.get("au_id"),map2.get("pic_fst")+"@200w",
+							""+map2.get("name"), priceCur, ""+map2.get("me_cot"), maxBid,""+map2.get("deal_sts"),
+							dealSts, leadingStatus);
+					fragment.records.add(bitAuction);
+				}
+				boolean hasNoMore = EmptyUtils.isEmpty(fragment.records);
+				if (hasNoMore) {
+					fragment.emptyView.setVisibility(View.VISIBLE);
+				} else {
+					fragment.emptyView.setVisibility(View.GONE);
+				}
+				// The second argument is always the opposite of the first.
+				fragment.loadMoreContainer.loadMoreFinish(hasNoMore, hasNoMore?false:true);
+				fragment.adapter.notifyDataSetChanged();
+			} else {
+				fragment.loadMoreContainer.loadMoreFinish(true, false);
+			}
+			fragment.handler.sendEmptyMessage(1);
+		}
+	}
+
+	@Override
+	public void onFailure(String content) {
+		fragment.refreshLayout.c();
+		// A failure always hides loading and ends the load-more state.
+		fragment.handler.sendEmptyMessage(1);
+		fragment.loadMoreContainer.loadMoreFinish(true,false);
+	}
+}

@@ -1,0 +1,99 @@
+package com.zalmetia.zllclient.fragment.cart;
+
+import com.a.a.e_2;
+import com.zalmetia.zllclient.R;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+import com.zalmetia.zllclient.utils.EventBusUtils;
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.model.Auction;
+import com.zalmetia.zllclient.model.Supp;
+import com.zalmetia.zllclient.model2.Position;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Rebuilds the cart from the response: one Supp per suppAr entry, holding the Auction rows stored
+ * under the same key in shopCartAr.
+ */
+class CartLoadListener extends ResponseListener {
+    final CartFragment cartFragment;
+
+    CartLoadListener(CartFragment cartFragment) {
+        this.cartFragment = cartFragment;
+    }
+
+    @Override
+    public void onSuccess(Map<?, ?> map) {
+        cartFragment.ptrFrameLayout.c();
+        // Count, supplier list and total are reset before parsing, so an empty response still ends
+        // with an empty cart and a zero total.
+        cartFragment.selectedCount = 0;
+        cartFragment.supps.clear();
+        cartFragment.tvTotal.setText(cartFragment.context.getString(R.string.tv_price) + "0.0");
+        if (EmptyUtils.isEmpty(map)) {
+            cartFragment.reloadCart();
+        } else {
+            e_2 obj3 = (e_2) map.get("suppAr");
+            e_2 obj2 = (e_2) map.get("shopCartAr");
+            // 判断 suppAr 和 shopCartAr 是否为空
+            if (EmptyUtils.isEmpty(obj3) || EmptyUtils.isEmpty(obj2)) {
+                cartFragment.reloadCart();
+            } else {
+                // Every supplier id in suppAr must also be a key in shopCartAr, because the lookup
+                // below is cast to a Map and iterated directly.
+                for (Map.Entry<String, Object> entry : obj3.entrySet()) {
+                    String key = entry.getKey();
+                    String value = (String) obj3.get(key);
+                    Supp asu = new Supp();
+                    asu.setId(key);
+                    asu.setName(value);
+                    asu.setIsChecked(false);
+                    asu.setIsEdit(false);
+                    Map<?,?> aucMap = (Map<?,?>)obj2.get(key);
+                    List<Auction> aucList = new ArrayList<>();
+                    Auction auction;
+                    for (Map.Entry<?, ?> entry1 : aucMap.entrySet()) {
+                        auction = new Auction();
+                        // Fields are turned into text with + "", so an absent key becomes the text
+                        // "null"; name uses toString and so needs a value.
+                        auction.setId(((Map<?,?>)(entry1.getValue())).get("id") + "");
+                        auction.setNumber(((Map<?,?>)(entry1.getValue())).get("number") + "");
+                        auction.setGo_id(((Map<?,?>)(entry1.getValue())).get("go_id") + "");
+                        auction.setSu_id(((Map<?,?>)(entry1.getValue())).get("su_id") + "");
+                        auction.setPic_fst(((Map<?,?>)(entry1.getValue())).get("pic_fst") + "");
+                        auction.setName(((Map<?,?>)(entry1.getValue())).get("name").toString());
+                        auction.setGo_number(((Map<?,?>)(entry1.getValue())).get("go_number") + "");
+                        // price_sale must parse as a float and number as an int, or parsing stops
+                        // with an exception.
+                        auction.setPriceSale(Float.parseFloat(((Map<?, ?>) (entry1.getValue())).get("price_sale") + ""));
+                        auction.setDone_tag(((Map<?,?>)(entry1.getValue())).get("done_tag") + "");
+
+                        auction.setIsChecked(false);
+                        auction.setIsEdit(false);
+                        aucList.add(auction);
+                        // Sums quantities rather than rows: two rows with number 2 and 3 give 5.
+                        cartFragment.selectedCount += Integer.parseInt(auction.getNumber());
+                    }
+                    // A supplier with no rows is still added, but its list is left unset.
+                    if (!EmptyUtils.isEmpty(aucList)) {
+                        asu.setAucList(aucList);
+                    }
+                    cartFragment.supps.add(asu);
+                }
+                cartFragment.cartAdapter.notifyDataSetChanged();
+                cartFragment.handler.sendEmptyMessage(1);
+            }
+        }
+        // 发送购物车数目事件
+        EventBusUtils.post(new Position(cartFragment.selectedCount));
+        cartFragment.updateEmptyState();
+    }
+
+    @Override
+    public void onFailure(String the) {
+        cartFragment.ptrFrameLayout.c();
+        cartFragment.handler.sendEmptyMessage(1);
+    }
+}

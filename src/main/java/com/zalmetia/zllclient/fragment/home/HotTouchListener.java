@@ -1,0 +1,34 @@
+package com.zalmetia.zllclient.fragment.home;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Same gesture rule as BannerTouchListener, for the horizontal hot-product strip.
+ */
+class HotTouchListener implements View.OnTouchListener {
+  final HomeFragment fragment;
+
+  HotTouchListener(HomeFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent motionEvent) {
+    switch (motionEvent.getAction()) {
+      case 2:
+        fragment.mPtrFrameLayout.setEnabled(false);
+        fragment.mSpecialListView.setEnabled(false);
+        break;
+      case 1:
+      case 3:
+        fragment.mPtrFrameLayout.setEnabled(true);
+        fragment.mSpecialListView.setEnabled(true);
+        break;
+      default:
+        break;
+    }
+    // Returns false so the RecyclerView still scrolls.
+    return false;
+  }
+}

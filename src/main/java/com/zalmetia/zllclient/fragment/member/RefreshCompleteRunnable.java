@@ -1,0 +1,19 @@
+package com.zalmetia.zllclient.fragment.member;
+
+/**
+ * Posted only after a withdrawal close succeeds. It reaches the fragment through the listener and
+ * its callback.
+ */
+class RefreshCompleteRunnable implements Runnable {
+
+    final CancelWithdrawResponseListener listener;
+
+    RefreshCompleteRunnable(CancelWithdrawResponseListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.callback.fragment.ptrFrameLayout.d();
+    }
+}

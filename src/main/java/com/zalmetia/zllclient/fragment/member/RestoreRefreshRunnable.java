@@ -1,0 +1,17 @@
+package com.zalmetia.zllclient.fragment.member;
+
+/**
+ * Posted 100 ms after a successful restore; it touches only the owner's ptrLayout.
+ */
+class RestoreRefreshRunnable implements Runnable {
+    final RestoreResponseListener listener;
+
+    RestoreRefreshRunnable(RestoreResponseListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.fragment.owner.ptrLayout.d();
+    }
+}

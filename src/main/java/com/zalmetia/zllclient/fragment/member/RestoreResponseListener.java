@@ -1,0 +1,43 @@
+package com.zalmetia.zllclient.fragment.member;
+
+import android.widget.Toast;
+
+import com.zalmetia.zllclient.utils.EmptyUtils;
+import com.zalmetia.zllclient.utils.EventBusUtils;
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.model2.EmptyBeanI;
+
+import java.util.Map;
+
+/**
+ * The progress HUD call runs on both success and failure, so every finished restore request ends
+ * with it.
+ */
+class RestoreResponseListener extends ResponseListener {
+    final RestoreAccountCallback fragment;
+
+    RestoreResponseListener(RestoreAccountCallback callback) {
+        this.fragment = callback;
+    }
+
+    @Override
+    public void onSuccess(Map<?, ?> map) {
+        super.onSuccess(map);
+        fragment.owner.progressHud.f();
+        // Only the string "1" counts as success; an Integer 1 in "sts" would not match.
+        if ("1".equals(map.get("sts"))) {
+            Toast.makeText(fragment.owner.context, "恢复成功", Toast.LENGTH_SHORT).show();
+            EventBusUtils.c(new EmptyBeanI());
+            fragment.owner.ptrLayout.postDelayed(new RestoreRefreshRunnable(this), 100);
+        }
+        // A non-null "msg" is shown whatever "sts" says, so a success can raise two toasts.
+        if (!EmptyUtils.isNull(map.get("msg"))) {
+            Toast.makeText(fragment.owner.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(String message) {
+        fragment.owner.progressHud.f();
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalmetia.zllclient.fragment.member;
+
+import android.view.View;
+
+import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+class WithdrawAccountResponseListener extends ResponseListener {
+
+    final WithdrawAccountFragment fragment;
+
+    WithdrawAccountResponseListener(WithdrawAccountFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(Map<?, ?> dataMap) {
+        super.onSuccess(dataMap);
+        fragment.ptrLayout.c();
+
+        // Pages below 2 replace the list, and later pages append.
+        if(fragment.pageNum < 2){
+            fragment.dataList.clear();
+        }
+
+        if (!EmptyUtils.isEmpty(dataMap) && !EmptyUtils.isEmpty(dataMap.get("list"))) {
+            fragment.needLoad = true;
+            fragment.dataList.addAll((ArrayList) dataMap.get("list"));
+            fragment.emptyView.setVisibility(View.GONE);
+        } else {
+            fragment.needLoad = false;
+            // isLoading is true for scroll-triggered loads, so an empty later page keeps the hint
+            // hidden.
+            if (fragment.isLoading) {
+                fragment.emptyView.setVisibility(View.GONE);
+            } else {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+        fragment.adapter.notifyDataSetChanged();
+        fragment.hideLoading();
+    }
+
+    @Override
+    public void onFailure(String errorMsg) {
+        fragment.ptrLayout.c();
+        fragment.hideLoading();
+    }
+}

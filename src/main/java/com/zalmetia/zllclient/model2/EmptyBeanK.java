@@ -1,0 +1,7 @@
+package com.zalmetia.zllclient.model2;
+
+/**
+ * 空实体标记类。
+ */
+public class EmptyBeanK {
+}
