@@ -5,18 +5,14 @@ import com.zalmetia.zllclient.banner.ImageHolder;
 /**
  * Creates a fresh ImageHolder each time the banner asks for a page holder.
  */
-class BannerHolderCreator implements com.bigkoo.convenientbanner.b.a_2 {
+class BannerHolderCreator implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator<ImageHolder> {
   final GuideActivity guideActivity;
 
   BannerHolderCreator(GuideActivity guideActivity) {
     this.guideActivity = guideActivity;
   }
 
-  @Override public Object a() {
-    return createHolder();
-  }
-
-  public ImageHolder createHolder() {
+  @Override public ImageHolder createHolder() {
     return new ImageHolder();
   }
 }

@@ -47,12 +47,12 @@ public class GuideActivity extends BaseActivity {
   }
 
   private void initBanner() {
-    mBanner.a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-      .a(ConvenientBanner.b_2.CENTER_HORIZONTAL);
+    mBanner.setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+      .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
     // With looping off, the last image stays last, so a drag on it can leave the guide.
-    mBanner.a(new BannerHolderCreator(this), images).setCanLoop(false);
+    mBanner.setPages(new BannerHolderCreator(this), images).setCanLoop(false);
 
-    mBanner.a(new GuidePageChangeListener(this));
+    mBanner.setOnPageChangeListener(new GuidePageChangeListener(this));
   }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bm.library.PhotoView;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One zoomable PhotoView per image. Tapping any image closes the preview.
@@ -31,9 +31,9 @@ class ImagePagerAdapter extends PagerAdapter {
     PhotoView photoView = new PhotoView(activity);
     photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     photoView.setOnClickListener(new PhotoClickListener(this));
-    photoView.a();
+    photoView.enable();
 
-    d_2.a().a(activity.images.get(position), photoView);
+    ImageLoader.getInstance().displayImage(activity.images.get(position), photoView);
 
     container.addView(photoView);
     return photoView;

@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity {
   @Bind(R.id.tabbar) CommonTabLayout mTabLayout;
 
   private List<Fragment> fragments;
-  private ArrayList<com.flyco.tablayout.a.a_2> tabEntities;
+  private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities;
 
   MemberSession sessionHelper;
 
@@ -65,8 +65,8 @@ public class MainActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
 
-    com.umeng.update.c_2.b(false);
-    com.umeng.update.c_2.a(this);
+    com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+    com.umeng.update.UmengUpdateAgent.update(this);
 
     initViewPager();
     initTabLayout();
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
       tabEntities.add(new TabEntity(titles.get(i), tabIconsSelected[i], tabIconsNormal[i]));
     }
 
-    mViewPager.setAdapter(new TabPagerAdapter(f(), fragments, titles));
+    mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
   }
 
   private void initTabLayout() {
@@ -106,14 +106,14 @@ public class MainActivity extends BaseActivity {
     mTabLayout.setTabData(tabEntities);
 
     // By the tabTitles order, tab 1 is cart and tab 2 is auction. A null result is skipped.
-    RoundTextView cartTabTV = mTabLayout.a(1);
+    RoundTextView cartTabTV = mTabLayout.getMsgView(1);
     if (cartTabTV != null) {
-      cartTabTV.getDelegate().b(R.color.transparent);
+      cartTabTV.getDelegate().setBackgroundColor(R.color.transparent);
     }
 
-    RoundTextView auctionTabTV = mTabLayout.a(2);
+    RoundTextView auctionTabTV = mTabLayout.getMsgView(2);
     if (auctionTabTV != null) {
-      auctionTabTV.getDelegate().b(R.color.transparent);
+      auctionTabTV.getDelegate().setBackgroundColor(R.color.transparent);
     }
 
     mTabLayout.setOnTabSelectListener(new TabSelectListener(this));
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
 
       String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
       if (!EmptyUtils.isEmpty(extra)) {
-        Map<String, String> extraMap = (Map<String, String>) com.a.a.a_2.a(extra);
+        Map<String, String> extraMap = (Map<String, String>) com.alibaba.fastjson.JSON.parse(extra);
 
         // Only the "auction_remind" notify_type opens an auction special, built from the "id" and
         // "title" entries.

@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity;
 
 import com.zalmetia.zllclient.utils.EmptyUtils;
 
-class TabSelectListener implements com.flyco.tablayout.a.b_2 {
+class TabSelectListener implements com.flyco.tablayout.listener.OnTabSelectListener {
   final MainActivity activity;
 
   TabSelectListener(MainActivity activity) {
@@ -13,7 +13,7 @@ class TabSelectListener implements com.flyco.tablayout.a.b_2 {
    * Home switches at once. Any other tab switches only when a member id comes back, and otherwise
    * the tab bar returns to home.
    */
-  @Override public void a(int position) {
+  @Override public void onTabSelect(int position) {
     if (position > 0) {
       // Tabs other than home require a logged-in member
       if (!EmptyUtils.isEmpty(activity.sessionHelper.getMemberIdOrLogin(activity.asContext(), true))) {
@@ -26,7 +26,7 @@ class TabSelectListener implements com.flyco.tablayout.a.b_2 {
     }
   }
 
-  @Override public void b(int position) {
+  @Override public void onTabReselect(int position) {
 
   }
 }

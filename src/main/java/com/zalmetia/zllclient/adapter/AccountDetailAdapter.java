@@ -66,7 +66,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if ("RECHARGE".equals(map.get("type")) || "DRAW".equals(map.get("type"))) {
                     holder.getPicView().setImageResource(R.mipmap.img_square_nopic);
                 } else {
-                    com.c.a.b.d_2.a().a(((String) map.get("pic")).toString() + "@200w", holder.getPicView());
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((String) map.get("pic")).toString() + "@200w", holder.getPicView());
                 }
                 holder.getInfoView().setText(((String) map.get("info")).toString());
                 holder.getAmtView().setText(String.valueOf(map.get("amt")));

@@ -16,7 +16,7 @@ class AccountDetailClickListener implements View.OnClickListener {
         // Clicks do nothing when the adapter had no listener at the moment this holder was
         // created.
         if (holder.listener != null) {
-            holder.listener.onItemClick(v, holder.d());
+            holder.listener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -119,7 +119,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 实现View.OnClickListener接口
             // 如果保存了监听器引用，则调用其方法
             if (listener != null) {
-                listener.onItemClick(v, d());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

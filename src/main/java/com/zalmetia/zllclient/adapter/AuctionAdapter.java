@@ -68,7 +68,7 @@ public class AuctionAdapter extends BaseAdapter {
         // Price and quantity are shown with string resources prefixed to the raw values.
         countViewHolder.priceText.setText(context.getString(R.string.tv_price) + auctions.get(i).getPriceSale());
         countViewHolder.numberText.setText(context.getString(R.string.mul) + auctions.get(i).getNumber());
-        com.c.a.b.d_2.a().a(auctions.get(i).getPic_fst(), countViewHolder.picture);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(auctions.get(i).getPic_fst(), countViewHolder.picture);
 
         return countView;
     }

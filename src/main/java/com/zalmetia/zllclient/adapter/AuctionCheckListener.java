@@ -18,6 +18,6 @@ class AuctionCheckListener implements CompoundButton.OnCheckedChangeListener {
      */
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        holder.listener.onAuctionChecked(groupPosition, childPosition, isChecked);
+        holder.listener.setAuctionChecked(groupPosition, childPosition, isChecked);
     }
 }

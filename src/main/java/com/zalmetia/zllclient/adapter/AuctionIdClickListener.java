@@ -25,6 +25,6 @@ class AuctionIdClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        holder.listener.onAuctionIdClicked(groupPosition, childPosition, ((Auction) auctions.get(childPosition)).getId());
+        holder.listener.requestDeleteAuction(groupPosition, childPosition, ((Auction) auctions.get(childPosition)).getId());
     }
 }

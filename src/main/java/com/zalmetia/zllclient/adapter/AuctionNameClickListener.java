@@ -24,6 +24,6 @@ class AuctionNameClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        holder.listener.onAuctionNameClicked(((Auction) auctions.get(position)).getAu_id(), ((Auction) auctions.get(position)).getName());
+        holder.listener.openAuctionDetail(((Auction) auctions.get(position)).getAu_id(), ((Auction) auctions.get(position)).getName());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.base.AppColors;
 import com.zalmetia.zllclient.model.BitAuction;
@@ -74,7 +74,7 @@ public class BitAuctionAdapter extends BaseAdapter{
         // picture while the new one loads.
         holder.imageView.setImageResource(R.mipmap.img_square_nopic);
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        d_2.a().a(bitAuction.getPic_fst(),holder.imageView);
+        ImageLoader.getInstance().displayImage(bitAuction.getPic_fst(),holder.imageView);
 
         holder.nameText.setText(bitAuction.getName());
         // Prices are shown as the tv_price string followed by the raw value, with no number

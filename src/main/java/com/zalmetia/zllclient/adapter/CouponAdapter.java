@@ -95,7 +95,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             needView = (TextView)view.findViewById(R.id.tv_coupon_need);
             amtView = (TextView)view.findViewById(R.id.tv_coupon_amt);
             stsView = (TextView)view.findViewById(R.id.tv_coupon_sts);
-            view.setOnClickListener(new CouponClickListener(this, CouponAdapter.this)); // 给View对象设置监听
+            view.setOnClickListener(new CouponItemClickListener(this, CouponAdapter.this)); // 给View对象设置监听
         }
 
         public TextView getAmtView() {

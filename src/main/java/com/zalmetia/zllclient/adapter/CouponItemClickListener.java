@@ -3,7 +3,7 @@ package com.zalmetia.zllclient.adapter;
 import android.view.View;
 
 /**
- * Forwards a coupon row click to the holder's listener with holder.d(). With no listener, the
+ * Forwards a coupon row click to the holder's listener with holder.getAdapterPosition(). With no listener, the
  * click does nothing.
  */
 class CouponItemClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class CouponItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onItemClick(v, holder.d());
+            holder.listener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

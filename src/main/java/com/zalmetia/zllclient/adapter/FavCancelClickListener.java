@@ -3,7 +3,7 @@ package com.zalmetia.zllclient.adapter;
 import android.view.View;
 
 /**
- * Attached to the cancel button of each favourite row. It forwards with holder.d() only when a
+ * Attached to the cancel button of each favourite row. It forwards with holder.getAdapterPosition() only when a
  * listener was given.
  */
 class FavCancelClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class FavCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onItemClick(v, holder.d());
+            holder.listener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalmetia.zllclient.adapter;
 import android.view.View;
 
 /**
- * Attached to the whole favourite row. It forwards with holder.d() only when a listener was given.
+ * Attached to the whole favourite row. It forwards with holder.getAdapterPosition() only when a listener was given.
  */
 class FavItemClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class FavItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onCancelClick(v, holder.d());
+            holder.listener.onCancelClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 
@@ -58,7 +58,7 @@ public class FavListAdapter extends RecyclerView.Adapter{
         if(!EmptyUtils.isEmpty(data)){
             // The image URL is pic_fst with the @200w suffix appended. name, price and status must
             // be strings.
-            d_2.a().a((String)data.get("pic_fst")+"@200w", favViewHolder.getImageView());
+            ImageLoader.getInstance().displayImage((String)data.get("pic_fst")+"@200w", favViewHolder.getImageView());
             favViewHolder.getNameText().setText(((String) data.get("name")).toString());
             favViewHolder.getPriceText().setText("￥"+((String) data.get("price")).toString());
             // A status of "0" shows the 失效 label. Any other value hides it, which also clears the

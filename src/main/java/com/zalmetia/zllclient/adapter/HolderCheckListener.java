@@ -16,7 +16,7 @@ class HolderCheckListener implements CompoundButton.OnCheckedChangeListener {
         // Only a change that follows a touch is reported, so setChecked calls made while binding
         // stay silent. Each touch allows one report.
         if (holder.listener != null && holder.allChecked) {
-            holder.listener.onPositionChecked(position, isChecked);
+            holder.listener.setSupplierChecked(position, isChecked);
             holder.allChecked = false;
         }
     }

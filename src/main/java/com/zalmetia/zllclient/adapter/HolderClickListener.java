@@ -20,7 +20,7 @@ class HolderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        int position = holder.d();
-        owner.listener.onItemClicked(holder.itemView, position);
+        int position = holder.getAdapterPosition();
+        owner.listener.onItemClick(holder.itemView, position);
     }
 }

@@ -16,7 +16,7 @@ class HotItemClickAdapterListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        int position = holder.d();
+        int position = holder.getAdapterPosition();
         adapter.clickListener.onItemClick(holder.itemView, position);
     }
 }

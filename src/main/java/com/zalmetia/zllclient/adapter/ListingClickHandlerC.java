@@ -16,13 +16,13 @@ class ListingClickHandlerC implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click with holder.d() to the holder's listener as a third-button click, and
+     * Forwards the click with holder.getAdapterPosition() to the holder's listener as a third-button click, and
      * does nothing while no listener is set.
      */
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onThirdButtonClick(v, holder.d());
+            holder.listener.onPayInfoClick(v, holder.getAdapterPosition());
         }
     }
 }

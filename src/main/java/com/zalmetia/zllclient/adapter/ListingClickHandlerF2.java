@@ -12,13 +12,13 @@ class ListingClickHandlerF2 implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click with holder.d() to the holder's listener as a sixth-button click, and
+     * Forwards the click with holder.getAdapterPosition() to the holder's listener as a sixth-button click, and
      * does nothing while no listener is set.
      */
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onSixthButtonClick(v, holder.d());
+            holder.listener.onApplyRefundClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -12,13 +12,13 @@ class ListingClickHandlerG implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click with holder.d() to the holder's listener as a seventh-button click, and
+     * Forwards the click with holder.getAdapterPosition() to the holder's listener as a seventh-button click, and
      * does nothing while no listener is set.
      */
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onSeventhButtonClick(v, holder.d());
+            holder.listener.onWaitSendApplyRefundClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -20,7 +20,7 @@ class OrderCloseClickListener implements View.OnClickListener {
         // Bound to btn_order_close in OrderViewHolder. The click is dropped when the holder was
         // created without a listener.
         if (holder.listener != null) {
-            holder.listener.onOrderCloseClick(v, holder.d());
+            holder.listener.onOrderCloseClick(v, holder.getAdapterPosition());
         }
     }
 }

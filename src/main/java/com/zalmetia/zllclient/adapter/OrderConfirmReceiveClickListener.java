@@ -19,7 +19,7 @@ class OrderConfirmReceiveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onConfirmReceiveClick(v, holder.d());
+            holder.listener.onConfirmReceiveClick(v, holder.getAdapterPosition());
         }
     }
 }

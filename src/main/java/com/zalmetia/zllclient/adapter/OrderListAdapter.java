@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 
@@ -168,7 +168,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             }
 
             if (data.containsKey("tips")
-                    && !EmptyUtils.isEmpty(data.get("refund_status_desc"))) {
+                    && !EmptyUtils.isEmpty(data.get("tips"))) {
                 tips = "\n" + "理由：" + data.get("tips").toString();
             }
             //交易状态描述(包含退款)
@@ -198,11 +198,11 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     imageView.setImageResource(R.mipmap.img_square_nopic);
                 }
                 if ("BA".equals(data.get("busi_type").toString())) {
-                    d_2.a().a(subData.get("pic_fst").toString() + "@200w", (ImageView) itemLayout.findViewById(R.id.img_pic_fst));
+                    ImageLoader.getInstance().displayImage(subData.get("pic_fst").toString() + "@200w", (ImageView) itemLayout.findViewById(R.id.img_pic_fst));
                     bindItemClick(itemLayout, subData, "BA");
                 }
                 if ("AU".equals(data.get("busi_type").toString())) {
-                    d_2.a().a(subData.get("pic_fst").toString() + "@200w", (ImageView) itemLayout.findViewById(R.id.img_pic_fst));
+                    ImageLoader.getInstance().displayImage(subData.get("pic_fst").toString() + "@200w", (ImageView) itemLayout.findViewById(R.id.img_pic_fst));
                     bindItemClick(itemLayout, subData, "AU");
                 }
                 // name, price and number are read for every item regardless of type, so they must
@@ -359,17 +359,17 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
             itemView.findViewById(R.id.btn_order_close).setOnClickListener(new OrderCloseClickListener(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_pay_info).setOnClickListener(new OrderPayInfoClickListener(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_pay_info).setOnClickListener(new ListingClickHandlerC(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_notice_send).setOnClickListener(new OrderNoticeSendClickListener(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_notice_send).setOnClickListener(new ListingClickHandlerE(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_wait_confirm_apply_refund).setOnClickListener(new OrderApplyRefundClickListener(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_wait_confirm_apply_refund).setOnClickListener(new ListingClickHandlerF(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_wait_send_apply_refund).setOnClickListener(new OrderWaitSendApplyRefundClickListener(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_wait_send_apply_refund).setOnClickListener(new ListingClickHandlerF2(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_check_logistics).setOnClickListener(new OrderCheckLogisticsClickListener(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_check_logistics).setOnClickListener(new ListingClickHandlerG(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_close_refund).setOnClickListener(new OrderCloseRefundClickListener(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_close_refund).setOnClickListener(new ListingClickHandlerH(this, OrderListAdapter.this));
 
             itemView.findViewById(R.id.btn_refund_goods).setOnClickListener(new OrderRefundGoodsClickListener(this, OrderListAdapter.this));
 
@@ -463,7 +463,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
     /**
      * Callbacks for an order row. onItemClick receives an item map and its BA or AU flag. The
-     * other callbacks receive the value holder.d() returns.
+     * other callbacks receive the value holder.getAdapterPosition() returns.
      */
     public static interface OrderItemListener {
         void onItemClick(View view, Map data, String flag);

@@ -20,7 +20,7 @@ class OrderPayClickListener implements View.OnClickListener {
         // Bound to btn_pay, which is visible in the wait-pay state. Nothing happens when the
         // holder has no listener.
         if (holder.listener != null) {
-            holder.listener.onPayClick(v, holder.d());
+            holder.listener.onPayClick(v, holder.getAdapterPosition());
         }
     }
 }

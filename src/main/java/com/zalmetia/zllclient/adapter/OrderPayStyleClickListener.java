@@ -20,7 +20,7 @@ class OrderPayStyleClickListener implements View.OnClickListener {
         // Bound to btn_pay_style in OrderViewHolder. It forwards only when the holder was created
         // with a listener.
         if (holder.listener != null) {
-            holder.listener.onPayStyleClick(v, holder.d());
+            holder.listener.onPayStyleClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -19,7 +19,7 @@ class OrderRefundGoodsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onRefundGoodsClick(v, holder.d());
+            holder.listener.onRefundGoodsClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -17,7 +17,7 @@ class SearchHistoryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    int pos = holder.d();
+    int pos = holder.getAdapterPosition();
     adapter.listener.onItemClick(holder.itemView, pos);
   }
 }

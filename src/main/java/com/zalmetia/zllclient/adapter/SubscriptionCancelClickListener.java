@@ -12,13 +12,13 @@ class SubscriptionCancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the cancel click with holder.d(). It reads the listener at click time and skips the
+     * Forwards the cancel click with holder.getAdapterPosition(). It reads the listener at click time and skips the
      * call while it is null.
      */
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onCancelClick(v, holder.d());
+            holder.listener.onCancelClick(v, holder.getAdapterPosition());
         }
     }
 }

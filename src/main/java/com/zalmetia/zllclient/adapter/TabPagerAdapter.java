@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Tab分页显示适配器
  */
-public class TabPagerAdapter extends android.support.v4.app.ad {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
   /**
    * Fragments and titles are matched by index. titles must be at least as long as fragments, since
    * the count comes from fragments only.

@@ -1,6 +1,7 @@
 package com.zalmetia.zllclient.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -93,6 +94,10 @@ public class WithdrawAccountAdapter extends RecyclerView.Adapter {
                 // Only the String "1" counts as normal. Null, numbers and any other code take the
                 // stopped branch.
                 if ("1".equals(data.get("status"))) {
+                    // A recycled holder may still carry the gray of a stopped account.
+                    viewHolder.getDefaultTagView().setTextColor(Color.BLACK);
+                    viewHolder.getNameView().setTextColor(Color.BLACK);
+                    viewHolder.getAcctView().setTextColor(Color.BLACK);
                     viewHolder.getStopView().setVisibility(View.VISIBLE);
                     viewHolder.getRecoverView().setVisibility(View.GONE);
                     if ("1".equals(((String) data.get("is_default")).toString())) {
@@ -116,11 +121,13 @@ public class WithdrawAccountAdapter extends RecyclerView.Adapter {
                     viewHolder.getRecoverView().setVisibility(View.VISIBLE);
                 }
             } else {
-                // In selection mode no buttons are shown, and the tag is written only for the
+                // In selection mode no buttons are shown, and the tag reads 默认 only for the
                 // default account.
                 viewHolder.getOperateLayout().setVisibility(View.GONE);
                 if ("1".equals(((String) data.get("is_default")).toString())) {
                     viewHolder.getDefaultTagView().setText("默认");
+                } else {
+                    viewHolder.getDefaultTagView().setText("");
                 }
             }
         }

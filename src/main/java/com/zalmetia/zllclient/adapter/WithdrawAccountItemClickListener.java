@@ -13,9 +13,9 @@ class WithdrawAccountItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the row click with holder.d(), and skips the call while no listener is set.
+        // Forwards the row click with holder.getAdapterPosition(), and skips the call while no listener is set.
         if (holder.listener != null) {
-            holder.listener.onItemClick(v, holder.d());
+            holder.listener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

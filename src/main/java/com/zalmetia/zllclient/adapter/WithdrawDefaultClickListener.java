@@ -12,13 +12,13 @@ class WithdrawDefaultClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the set-default click with holder.d(). It reads the listener at click time and
+     * Forwards the set-default click with holder.getAdapterPosition(). It reads the listener at click time and
      * skips the call while it is null.
      */
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onSetDefaultClick(v, holder.d());
+            holder.listener.onSetDefaultClick(v, holder.getAdapterPosition());
         }
     }
 }

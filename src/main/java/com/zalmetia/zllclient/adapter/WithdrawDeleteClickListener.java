@@ -12,13 +12,13 @@ class WithdrawDeleteClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the delete click with holder.d(). It reads the listener at click time and skips the
+     * Forwards the delete click with holder.getAdapterPosition(). It reads the listener at click time and skips the
      * call while it is null.
      */
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onDeleteClick(v, holder.d());
+            holder.listener.onDeleteClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -12,13 +12,13 @@ class WithdrawDetailCloseClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the close click with holder.d(). It reads the listener at click time and skips the
+     * Forwards the close click with holder.getAdapterPosition(). It reads the listener at click time and skips the
      * call while it is null.
      */
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onCloseClick(v, holder.d());
+            holder.listener.onCloseClick(v, holder.getAdapterPosition());
         }
     }
 }

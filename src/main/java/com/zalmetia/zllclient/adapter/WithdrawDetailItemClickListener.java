@@ -12,13 +12,13 @@ class WithdrawDetailItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the row click with holder.d(). It reads the listener at click time and skips the
+     * Forwards the row click with holder.getAdapterPosition(). It reads the listener at click time and skips the
      * call while it is null.
      */
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onItemClick(v, holder.d());
+            holder.listener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

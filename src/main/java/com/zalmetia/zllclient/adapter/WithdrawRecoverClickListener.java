@@ -14,9 +14,9 @@ class WithdrawRecoverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            // Forwards the recover click with holder.d(). It reads the listener at click time and
+            // Forwards the recover click with holder.getAdapterPosition(). It reads the listener at click time and
             // skips the call while it is null.
-            holder.listener.onRecoverClick(v, holder.d());
+            holder.listener.onRecoverClick(v, holder.getAdapterPosition());
         }
     }
 }

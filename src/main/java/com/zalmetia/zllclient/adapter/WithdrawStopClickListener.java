@@ -12,13 +12,13 @@ class WithdrawStopClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the stop click with holder.d(). It reads the listener at click time and skips the
+     * Forwards the stop click with holder.getAdapterPosition(). It reads the listener at click time and skips the
      * call while it is null.
      */
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onStopClick(v, holder.d());
+            holder.listener.onStopClick(v, holder.getAdapterPosition());
         }
     }
 }

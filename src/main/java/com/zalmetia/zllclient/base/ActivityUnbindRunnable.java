@@ -22,7 +22,7 @@ class ActivityUnbindRunnable
     @Override
     public void run()
     {
-        ButterKnife.unbind(this);
+        ButterKnife.unbind(baseActivity);
         AppManager.getInstance().popActivity(activity);
     }
 }

@@ -1,8 +1,8 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.JsonUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
@@ -26,14 +26,14 @@ class AddressListListener extends ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        ResponseResult result = a_2.a(response, ResponseResult.class);
+        ResponseResult result = JSON.parseObject(response, ResponseResult.class);
         if (result.getSts() == 1) {
-            e_2 data = (e_2) result.getData();
+            JSONObject data = (JSONObject) result.getData();
             Map<String, Object> map = new HashMap<>();
             // With no addresses the map is empty rather than failed, so a missing addr_list means
             // no addresses.
             if (!EmptyUtils.isEmpty(data.get("memberAddrAr"))) {
-                map.put("addr_list", JsonUtils.toMapList((b_2) data.get("memberAddrAr")));
+                map.put("addr_list", JsonUtils.toMapList((JSONArray) data.get("memberAddrAr")));
             }
             listener.onSuccess(map);
         } else {

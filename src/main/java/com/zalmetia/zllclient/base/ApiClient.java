@@ -3,7 +3,7 @@ package com.zalmetia.zllclient.base;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.utils.AppUtils;
 import com.zalmetia.zllclient.utils.DigestUtils;
@@ -30,16 +30,21 @@ public class ApiClient {
         return instance;
     }
 
+    // Server address: system property zll.server.url, read on every request.
+    static String serverUrl() {
+        return System.getProperty("zll.server.url", "https://www.auction-shop.example");
+    }
+
     public void requestGet(final String url, Map<String, String> params, ResponseListener listener, Context context) {
-        Logger.info("requestGet URL:" + "https://www.auction-shop.example" + url);
-        Logger.info(JSON.toJSONString(addCommonParams(params)));
-        OkHttpUtils.get().url("https://www.auction-shop.example" + url).tag(context).params(addCommonParams(params)).build().connTimeOut(30000L).readTimeOut(30000L).writeTimeOut(30000L).execute(new GetResponseCallback(this, listener));
+        Logger.i("requestGet URL:" + serverUrl() + url);
+        Logger.i(JSON.toJSONString(addCommonParams(params)));
+        OkHttpUtils.get().url(serverUrl() + url).tag(context).params(addCommonParams(params)).build().connTimeOut(30000L).readTimeOut(30000L).writeTimeOut(30000L).execute(new GetResponseCallback(this, listener));
     }
 
     public void requestPost(final String url, Map<String, String> params, ResponseListener listener, Context context) {
-        Logger.info("requestPost URL:" + "https://www.auction-shop.example" + url);
-        Logger.info(JSON.toJSONString(addCommonParams(params)));
-        OkHttpUtils.post().url("https://www.auction-shop.example" + url).tag(context).params(addCommonParams(params)).build().connTimeOut(30000L).readTimeOut(30000L).writeTimeOut(30000L).execute(new StringResponseCallback(this, listener));
+        Logger.i("requestPost URL:" + serverUrl() + url);
+        Logger.i(JSON.toJSONString(addCommonParams(params)));
+        OkHttpUtils.post().url(serverUrl() + url).tag(context).params(addCommonParams(params)).build().connTimeOut(30000L).readTimeOut(30000L).writeTimeOut(30000L).execute(new StringResponseCallback(this, listener));
     }
 
     private Map<String, String> addCommonParams(Map<String, String> param) {
@@ -73,7 +78,7 @@ public class ApiClient {
     }
 
     public void selectCommonCode(ResponseListener listener, Context context) {
-        requestGet("/Home/Public/selectCommonCode", null, new CodeValueListListener(this, listener), context);
+        requestGet("/Home/Public/selectCommonCode", null, new ListResultListener2(this, listener), context);
     }
 
     public void selectRegion(ResponseListener listener, Context context) {
@@ -180,7 +185,7 @@ public class ApiClient {
     public void getAllAuctionDetail(ResponseListener listener, Context context, String id) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
-        requestGet("/Home/Auction/getAllDet", params, new AuctionRecordListener(this, listener), context);
+        requestGet("/Home/Auction/getAllDet", params, new ListResultListener2(this, listener), context);
     }
 
     public void placeBid(ResponseListener listener, Context context, String app_mid, String id, String bid, boolean autoRaise) {
@@ -211,7 +216,7 @@ public class ApiClient {
     }
 
     public void setDefaultAddress(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Order/setAddrDefault", params, new DefaultAddressListener(this, listener), context);
+        requestPost("/Home/Order/setAddrDefault", params, new DataStatusBLListener(this, listener), context);
     }
 
     public void deleteAddress(ResponseListener listener, Context context, Map<String, String> params) {

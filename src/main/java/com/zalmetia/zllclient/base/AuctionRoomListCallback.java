@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ResponseResult;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -29,21 +29,21 @@ class AuctionRoomListCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        ResponseResult responseresult = com.a.a.a_2.a(s, ResponseResult.class);
+        ResponseResult responseresult = com.alibaba.fastjson.JSON.parseObject(s, ResponseResult.class);
         // Any sts other than 1 sends the server message to onFailure.
         if(responseresult.getSts() == 1)
         {
             Map map = new HashMap();
-            e_2 jsonobject = (e_2)responseresult.getData();
+            JSONObject jsonobject = (JSONObject)responseresult.getData();
             if(!EmptyUtils.isEmpty(jsonobject))
             {
                 if(!EmptyUtils.isEmpty(jsonobject.get("unionAuctionRoomLst")))
                 {
-                    map.put("unionAuctionRoomLst", JsonUtils.toMapList((b_2)jsonobject.get("unionAuctionRoomLst")));
+                    map.put("unionAuctionRoomLst", JsonUtils.toMapList((JSONArray)jsonobject.get("unionAuctionRoomLst")));
                 }
                 if(!EmptyUtils.isEmpty(jsonobject.get("auctionRoomLst")))
                 {
-                    map.put("auctionRoomLst", JsonUtils.toMapList((b_2)jsonobject.get("auctionRoomLst")));
+                    map.put("auctionRoomLst", JsonUtils.toMapList((JSONArray)jsonobject.get("auctionRoomLst")));
                 }
             }
             // A successful response always produces a map, which is empty when data is empty.

@@ -82,8 +82,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     AppManager.getInstance().pushActivity(this);
 
     /** 设置“返回图标” */
-    ActionBar actionBar = g();
-    if(actionBar != null) actionBar.a(true);
+    ActionBar actionBar = getSupportActionBar();
+    if(actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
     // 客服消息设置
     chatActive = true;
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     window.setStatusBarColor(activity.getResources().getColor(R.color.status_bar));
   }
 
-  private void setRetryListener(View layout) {
+  void setRetryListener(View layout) {
     layout.findViewById(R.id.btnRetry).setOnClickListener(new RetryClickListener(this));
   }
 
@@ -124,11 +124,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     // 极光推送
     JPushInterface.onResume(this);
     // 友盟统计
-    com.umeng.a.b_2.b(this);
+    com.umeng.analytics.MobclickAgent.onResume(this);
     // 回到前台时重新通知美洽
     if (!chatActive) {
       chatActive = true;
-      com.meiqia.core.a_2.a(asContext()).e();
+      com.meiqia.core.MQManager.getInstance(asContext()).openMeiqiaService();
     }
   }
 
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // 极光推送
     JPushInterface.onPause(this);
     // 友盟统计
-    com.umeng.a.b_2.a(this);
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override
@@ -149,7 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (!isAppForeground()) {
       // 应用退到后台时通知美洽
       chatActive = false;
-      com.meiqia.core.a_2.a(asContext()).d();
+      com.meiqia.core.MQManager.getInstance(asContext()).closeMeiqiaService();
     }
   }
 
@@ -284,14 +284,14 @@ public abstract class BaseActivity extends AppCompatActivity {
   public final void showProgressWithCallback(DialogCallback dialogCallback) {
     if (dialogCallback != null)
       setDialogCallback(dialogCallback);
-    getProgressDialog().showEmpty();
+    getProgressDialog().showRetry();
   }
 
   /**
    * 隐藏进度提示
    */
   public final void hideProgress() {
-    getProgressDialog().showRetry();
+    getProgressDialog().showContent();
   }
 
   // 进度提示的回调接口

@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ResponseResult;
@@ -24,11 +24,11 @@ class CartDataListener extends ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        ResponseResult result = a_2.a(response, ResponseResult.class);
+        ResponseResult result = JSON.parseObject(response, ResponseResult.class);
         if (result.getSts() == 1) {
-            e_2 data;
+            JSONObject data;
             Map<String, Object> map = new HashMap<>();
-            data = (e_2) result.getData();
+            data = (JSONObject) result.getData();
             // Absent or empty keys are left out, so callers must check for them. Empty data yields
             // an empty map on success.
             if (!EmptyUtils.isEmpty(data)) {

@@ -3,7 +3,7 @@ package com.zalmetia.zllclient.base;
 import android.content.Context;
 import android.content.Intent;
 
-import com.meiqia.meiqiasdk.e.t;
+import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.zalmetia.zllclient.model.Member;
 import com.zalmetia.zllclient.utils.DigestUtils;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -47,7 +47,7 @@ public class ChatLauncher {
      */
     public void startChat(Member member, Map<String, String> extralinfo) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("应用渠道", com.umeng.a.a_2.b(context)); //上传应用渠道
+        map.put("应用渠道", com.umeng.analytics.AnalyticsConfig.getChannel(context)); //上传应用渠道
 
         if (extralinfo != null) {
             // Extras can replace the channel entry, but "name", "tel" and "email" set below
@@ -61,9 +61,9 @@ public class ChatLauncher {
             map.put("name", "游客");
 
             //创建会话Intent
-            intent = new t(context)
-                    .a(map)
-                    .a();
+            intent = new MQIntentBuilder(context)
+                    .setClientInfo(map)
+                    .build();
         } else {
             //会员
             map.put("name", member.getName());
@@ -72,10 +72,10 @@ public class ChatLauncher {
             map.put("email", EmptyUtils.isEmpty(member.getEmail()) ? "" : member.getEmail());
 
             //创建会话Intent
-            intent = new t(context)
-                    .a(DigestUtils.md5(member.getmID()))
-                    .a(map)
-                    .a();
+            intent = new MQIntentBuilder(context)
+                    .setCustomizedId(DigestUtils.md5(member.getmID()))
+                    .setClientInfo(map)
+                    .build();
         }
 
 

@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ResponseResult;
 
@@ -21,9 +21,9 @@ class DataResultListener extends ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        ResponseResult result = a_2.a(response, ResponseResult.class);
+        ResponseResult result = JSON.parseObject(response, ResponseResult.class);
         if (result.getSts() == 1) {
-            e_2 data = (e_2) result.getData();
+            JSONObject data = (JSONObject) result.getData();
             listener.onSuccess(data);
         } else {
             listener.onFailure(result.getMsg());

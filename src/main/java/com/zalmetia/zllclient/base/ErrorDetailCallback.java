@@ -25,7 +25,7 @@ class ErrorDetailCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        Map map = com.a.a.a_2.a(s, HashMap.class);
+        Map map = com.alibaba.fastjson.JSON.parseObject(s, HashMap.class);
         Map map1 = new HashMap();
         // Only an Integer identical to Integer.valueOf(1) passes. A String "1" falls into the
         // error branch.

@@ -24,7 +24,7 @@ class ErrorPayloadCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        Map map = com.a.a.a_2.a(s, HashMap.class);
+        Map map = com.alibaba.fastjson.JSON.parseObject(s, HashMap.class);
         Map map1 = new HashMap();
         // This is a reference comparison, so a String "1" or a Long sts goes to the failure
         // branch.

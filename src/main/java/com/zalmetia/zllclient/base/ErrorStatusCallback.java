@@ -25,7 +25,7 @@ class ErrorStatusCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        Map map = com.a.a.a_2.a(s, HashMap.class);
+        Map map = com.alibaba.fastjson.JSON.parseObject(s, HashMap.class);
         Map map1 = new HashMap();
         // A String "1" or a Long sts fails this reference check and takes the error branch.
         if(map.get("sts") == Integer.valueOf(1))

@@ -18,6 +18,6 @@ class FragmentUnbindRunnable
     @Override
     public void run()
     {
-        ButterKnife.unbind(this);
+        ButterKnife.unbind(fragment);
     }
 }

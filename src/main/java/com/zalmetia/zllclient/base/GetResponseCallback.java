@@ -1,6 +1,6 @@
 package com.zalmetia.zllclient.base;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -23,12 +23,12 @@ class GetResponseCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
-        Logger.error("requestGet onError:" + e.getLocalizedMessage());
+        Logger.e("requestGet onError:" + e.getLocalizedMessage());
         listener.onFailure(e.getLocalizedMessage());
     }
 
     public void _onResponse(String responseStr) {
-        Logger.info(responseStr);
+        Logger.i(responseStr);
         listener.onSuccess(responseStr);
     }
 

@@ -1,8 +1,8 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.JsonUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
@@ -31,12 +31,12 @@ class GoodsDetailListener extends ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        ResponseResult result = a_2.a(response, ResponseResult.class);
+        ResponseResult result = JSON.parseObject(response, ResponseResult.class);
         // Only sts 1 counts as success. Any other value passes the server message to onFailure.
         if (result.getSts() == 1) {
-            e_2 data;
+            JSONObject data;
             Map<String, Object> map = new HashMap<>();
-            data = (e_2) result.getData();
+            data = (JSONObject) result.getData();
             // Empty data still produces onSuccess with an empty map, not a failure.
             if (!EmptyUtils.isEmpty(data)) {
                 if (!EmptyUtils.isEmpty(data.get("apptime"))) {
@@ -44,7 +44,7 @@ class GoodsDetailListener extends ResponseListener {
                     map.put("apptime", "" + data.get("apptime"));
                 }
                 if (!EmptyUtils.isEmpty(data.get("picLst"))) {
-                    b_2 array = (b_2) data.get("picLst");
+                    JSONArray array = (JSONArray) data.get("picLst");
                     List<String> picList = new ArrayList<>();
                     for (int i = 0; i < array.size(); i++) {
                         // Each picture entry gets "@600w" appended, so "x.jpg" becomes
@@ -64,7 +64,7 @@ class GoodsDetailListener extends ResponseListener {
                         map.put("agent", data.get("agent"));
                     }
                     if (!EmptyUtils.isEmpty(data.get("auctionDet"))) {
-                        map.put("auctionDet", JsonUtils.toMapList((b_2) data.get("auctionDet")));
+                        map.put("auctionDet", JsonUtils.toMapList((JSONArray) data.get("auctionDet")));
                     }
                     if (!EmptyUtils.isEmpty(data.get("auction"))) {
                         map.put("auction", data.get("auction"));
@@ -73,7 +73,7 @@ class GoodsDetailListener extends ResponseListener {
                         map.put("needRecharge", data.get("needRecharge"));
                     }
                     if (!EmptyUtils.isEmpty(data.get("auctionSameRoomLst"))) {
-                        map.put("auctionSameRoomLst", JsonUtils.toMapList((b_2) data.get("auctionSameRoomLst")));
+                        map.put("auctionSameRoomLst", JsonUtils.toMapList((JSONArray) data.get("auctionSameRoomLst")));
                     }
                 } else {
                     // Bargain
@@ -84,7 +84,7 @@ class GoodsDetailListener extends ResponseListener {
                         map.put("bargain", data.get("bargain"));
                     }
                     if (!EmptyUtils.isEmpty(data.get("bargainSameRoomLst"))) {
-                        map.put("bargainSameRoomLst", JsonUtils.toMapList((b_2) data.get("bargainSameRoomLst")));
+                        map.put("bargainSameRoomLst", JsonUtils.toMapList((JSONArray) data.get("bargainSameRoomLst")));
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ResponseResult;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -29,16 +29,16 @@ class GoodsTypeListCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        ResponseResult responseresult = com.a.a.a_2.a(s, ResponseResult.class);
+        ResponseResult responseresult = com.alibaba.fastjson.JSON.parseObject(s, ResponseResult.class);
         if(responseresult.getSts() == 1)
         {
             List list = new ArrayList();
-            e_2 jsonobject = (e_2)responseresult.getData();
+            JSONObject jsonobject = (JSONObject)responseresult.getData();
             // Both checks must pass before the cast. A missing "goodsType" yields an empty list
             // rather than a failure.
             if(!EmptyUtils.isEmpty(jsonobject) && !EmptyUtils.isEmpty(jsonobject.get("goodsType")))
             {
-                list.addAll(JsonUtils.toMapList((b_2)jsonobject.get("goodsType")));
+                list.addAll(JsonUtils.toMapList((JSONArray)jsonobject.get("goodsType")));
             }
             listener.onSuccess(list);
         } else

@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.JsonUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
@@ -26,10 +26,10 @@ class ListResultListener2 extends ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        ResponseResult result = a_2.a(response, ResponseResult.class);
+        ResponseResult result = JSON.parseObject(response, ResponseResult.class);
         if (result.getSts() == 1) {
             List<Map<String, Object>> list = new ArrayList<>();
-            b_2 data = (b_2) result.getData();
+            JSONArray data = (JSONArray) result.getData();
             // Empty data gives an empty list rather than a failure, so success always hands over a
             // non-null list.
             if (!EmptyUtils.isEmpty(data)) {

@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ResponseResult;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -29,30 +29,30 @@ class PreviewRoomListCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        ResponseResult responseresult = com.a.a.a_2.a(s, ResponseResult.class);
+        ResponseResult responseresult = com.alibaba.fastjson.JSON.parseObject(s, ResponseResult.class);
         // Any sts other than 1 passes the server message to onFailure instead.
         if(responseresult.getSts() == 1)
         {
             Map map = new HashMap();
-            e_2 jsonobject = (e_2)responseresult.getData();
+            JSONObject jsonobject = (JSONObject)responseresult.getData();
             // When data is empty, the map stays empty but is still delivered as a success.
             if(!EmptyUtils.isEmpty(jsonobject))
             {
                 if(!EmptyUtils.isEmpty(jsonobject.get("unionAuctionRoomPreLst")))
                 {
-                    map.put("unionAuctionRoomPreLst", JsonUtils.toMapList((b_2)jsonobject.get("unionAuctionRoomPreLst")));
+                    map.put("unionAuctionRoomPreLst", JsonUtils.toMapList((JSONArray)jsonobject.get("unionAuctionRoomPreLst")));
                 }
                 if(!EmptyUtils.isEmpty(jsonobject.get("auctionRoomPreLst")))
                 {
-                    map.put("auctionRoomPreLst", JsonUtils.toMapList((b_2)jsonobject.get("auctionRoomPreLst")));
+                    map.put("auctionRoomPreLst", JsonUtils.toMapList((JSONArray)jsonobject.get("auctionRoomPreLst")));
                 }
-                if(!EmptyUtils.isEmpty(jsonobject.get("unionAuctionBargainPreLst")))
+                if(!EmptyUtils.isEmpty(jsonobject.get("unionBargainRoomPreLst")))
                 {
-                    map.put("unionAuctionBargainPreLst", JsonUtils.toMapList((b_2)jsonobject.get("unionAuctionBargainPreLst")));
+                    map.put("unionBargainRoomPreLst", JsonUtils.toMapList((JSONArray)jsonobject.get("unionBargainRoomPreLst")));
                 }
                 if(!EmptyUtils.isEmpty(jsonobject.get("bargainRoomPreLst")))
                 {
-                    map.put("bargainRoomPreLst", JsonUtils.toMapList((b_2)jsonobject.get("bargainRoomPreLst")));
+                    map.put("bargainRoomPreLst", JsonUtils.toMapList((JSONArray)jsonobject.get("bargainRoomPreLst")));
                 }
             }
             listener.onSuccess(map);

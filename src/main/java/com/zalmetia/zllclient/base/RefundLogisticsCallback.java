@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ResponseResult;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -29,16 +29,16 @@ class RefundLogisticsCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        ResponseResult responseresult = com.a.a.a_2.a(s, ResponseResult.class);
+        ResponseResult responseresult = com.alibaba.fastjson.JSON.parseObject(s, ResponseResult.class);
         if(responseresult.getSts() == 1)
         {
             // Data must be present here, because unlike the room-list callbacks there is no
             // emptiness check before containsKey.
-            e_2 jsonobject = (e_2)responseresult.getData();
+            JSONObject jsonobject = (JSONObject)responseresult.getData();
             Map map = new HashMap();
             if(jsonobject.containsKey("refundLogisticsList") && !EmptyUtils.isEmpty(jsonobject.get("refundLogisticsList")))
             {
-                map.put("refundLogisticsList", JsonUtils.toMapList((b_2)jsonobject.get("refundLogisticsList")));
+                map.put("refundLogisticsList", JsonUtils.toMapList((JSONArray)jsonobject.get("refundLogisticsList")));
             }
             if(jsonobject.containsKey("info") && !EmptyUtils.isEmpty(jsonobject.get("info")))
             {

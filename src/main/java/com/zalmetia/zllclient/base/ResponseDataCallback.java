@@ -1,6 +1,6 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ResponseResult;
 
@@ -23,11 +23,11 @@ class ResponseDataCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        ResponseResult responseresult = com.a.a.a_2.a(s, ResponseResult.class);
+        ResponseResult responseresult = com.alibaba.fastjson.JSON.parseObject(s, ResponseResult.class);
         if(responseresult.getSts() == 1)
         {
             // This cast throws if data holds another type. Null data is passed on as null.
-            e_2 jsonobject = (e_2)responseresult.getData();
+            JSONObject jsonobject = (JSONObject)responseresult.getData();
             listener.onSuccess(jsonobject);
         } else
         {

@@ -23,7 +23,7 @@ class RetryClickListener
     {
         if(activity.dialogCallback != null)
         {
-            activity.dialogCallback.retry();
+            activity.dialogCallback.onDialogAction();
         } else
         {
             ToastUtils.show4(activity.asContext(), "请绑定重试事件");

@@ -25,7 +25,7 @@ class StatusDataCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        Map map = com.a.a.a_2.a(s, HashMap.class);
+        Map map = com.alibaba.fastjson.JSON.parseObject(s, HashMap.class);
         Map map1 = new HashMap();
         // This is a reference comparison, so a String "1" takes the "0" branch.
         if(map.get("sts") == Integer.valueOf(1))

@@ -25,7 +25,7 @@ class StatusErrorMapCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        Map map = com.a.a.a_2.a(s, HashMap.class);
+        Map map = com.alibaba.fastjson.JSON.parseObject(s, HashMap.class);
         Map map1 = new HashMap();
         // On success "msg" is never copied, unlike in the sibling wrappers.
         if(map.get("sts") == Integer.valueOf(1))

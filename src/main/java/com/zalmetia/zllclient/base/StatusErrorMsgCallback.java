@@ -24,7 +24,7 @@ class StatusErrorMsgCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        Map map = com.a.a.a_2.a(s, HashMap.class);
+        Map map = com.alibaba.fastjson.JSON.parseObject(s, HashMap.class);
         Map map1 = new HashMap();
         // On success only "sts" and "data" are set, and no "msg" is passed on.
         if(map.get("sts") == Integer.valueOf(1))

@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ResponseResult;
@@ -25,7 +25,7 @@ class StatusMapListener extends ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        ResponseResult result = a_2.a(response, ResponseResult.class);
+        ResponseResult result = JSON.parseObject(response, ResponseResult.class);
         Map<String, Object> map = new HashMap<>();
         if (result.getSts() == 1) {
             map.put("sts", "1");
@@ -37,7 +37,7 @@ class StatusMapListener extends ResponseListener {
             listener.onSuccess(map);
         } else {
             // On a non-1 status the raw data object and the server message go to the caller.
-            e_2 data = (e_2) result.getData();
+            JSONObject data = (JSONObject) result.getData();
             map.put("sts", "0");
             map.put("data", data);
             map.put("msg", result.getMsg());

@@ -1,6 +1,6 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ResponseResult;
 
@@ -23,7 +23,7 @@ class StatusMessageListener2 extends ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        ResponseResult result = a_2.a(response, ResponseResult.class);
+        ResponseResult result = JSON.parseObject(response, ResponseResult.class);
         Map<String, Object> map = new HashMap<>();
         if (result.getSts() == 1) {
             map.put("sts", "1");

@@ -25,7 +25,7 @@ class StatusOkCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        ResponseResult responseresult = com.a.a.a_2.a(s, ResponseResult.class);
+        ResponseResult responseresult = com.alibaba.fastjson.JSON.parseObject(s, ResponseResult.class);
         if(responseresult.getSts() == 1)
         {
             Map map = new HashMap();

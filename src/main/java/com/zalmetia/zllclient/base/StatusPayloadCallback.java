@@ -25,7 +25,7 @@ class StatusPayloadCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        Map map = com.a.a.a_2.a(s, HashMap.class);
+        Map map = com.alibaba.fastjson.JSON.parseObject(s, HashMap.class);
         Map map1 = new HashMap();
         // This is an identity check, so a String "1" or a Long sts counts as failure.
         if(map.get("sts") == Integer.valueOf(1))

@@ -24,7 +24,7 @@ class StatusResultCallback extends ResponseListener
     @Override
     public void onSuccess(String s)
     {
-        Map map = com.a.a.a_2.a(s, HashMap.class);
+        Map map = com.alibaba.fastjson.JSON.parseObject(s, HashMap.class);
         Map map1 = new HashMap();
         // A String "1" or a Long sts fails this reference comparison.
         if(map.get("sts") == Integer.valueOf(1))

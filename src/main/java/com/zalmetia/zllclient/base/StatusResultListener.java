@@ -1,6 +1,6 @@
 package com.zalmetia.zllclient.base;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ResponseResult;
 
@@ -20,7 +20,7 @@ class StatusResultListener extends ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        ResponseResult result = a_2.a(response, ResponseResult.class);
+        ResponseResult result = JSON.parseObject(response, ResponseResult.class);
         if (result.getSts() == 1) {
             listener.onSuccess(true);
         } else {

@@ -1,6 +1,6 @@
 package com.zalmetia.zllclient.base;
 
-import com.d.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -21,19 +21,18 @@ class StringResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object o) {
-        // The cast assumes the body arrives as a String.
-        deliverResponse((String) o);
+    public void onResponse(String o) {
+        deliverResponse(o);
     }
 
     @Override
     public void onError(Call call, Exception e) {
-        a_2.d("requestGet onError:" + e.getLocalizedMessage());
+        Logger.e("requestGet onError:" + e.getLocalizedMessage());
         listener.onFailure(e.getLocalizedMessage());
     }
 
     public void deliverResponse(final String response) {
-        a_2.a(response);
+        Logger.json(response);
         listener.onSuccess(response);
     }
 }

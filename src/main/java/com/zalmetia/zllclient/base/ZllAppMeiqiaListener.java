@@ -4,7 +4,7 @@ package com.zalmetia.zllclient.base;
  * Both callbacks have empty bodies, so every event passed in is ignored.
  */
 class ZllAppMeiqiaListener
-    implements com.meiqia.core.b.g
+    implements com.meiqia.core.callback.OnInitCallback
 {
     final ZLLApplication application;
 
@@ -14,12 +14,12 @@ class ZllAppMeiqiaListener
     }
 
     @Override
-    public void a(String s)
+    public void onSuccess(String s)
     {
     }
 
     @Override
-    public void a(int i, String s)
+    public void onFailure(int i, String s)
     {
     }
 }

@@ -26,8 +26,8 @@ public class CodeValueCache {
         String codeValueJson = (String) SpUtils.get(this.context, "codeValues", "");
         if (!EmptyUtils.isEmpty(codeValueJson)) {
             //json解析
-            codeValues = com.a.a.a_2.b(codeValueJson, CodeValue.class);
-            com.d.a.a_2.a(codeValueJson);
+            codeValues = com.alibaba.fastjson.JSON.parseArray(codeValueJson, CodeValue.class);
+            com.orhanobut.logger.Logger.json(codeValueJson);
         }
     }
 
@@ -61,7 +61,7 @@ public class CodeValueCache {
                 Collections.sort(targetList, sortComparator);
             }
             for (CodeValue codeValue : targetList) {
-                com.d.a.a_2.a((Object) codeValue.toString());
+                com.orhanobut.logger.Logger.d((Object) codeValue.toString());
             }
         }
         return targetList;
@@ -81,7 +81,7 @@ public class CodeValueCache {
                 }
             }
             if (null != target) {
-                com.d.a.a_2.a((Object) target.toString());
+                com.orhanobut.logger.Logger.d((Object) target.toString());
             }
         }
         return target;

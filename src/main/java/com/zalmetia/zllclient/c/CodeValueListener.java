@@ -21,13 +21,13 @@ class CodeValueListener extends ResponseListener {
     public void onSuccess(List<?> response) {
         //缓存字典信息
         if (!EmptyUtils.isEmpty(response)) {
-            com.d.a.a_2.a((Object) "字典数据获取成功");
-            SpUtils.put(loader.context, "codeValues", loader.gson.a(response));
+            com.orhanobut.logger.Logger.d((Object) "字典数据获取成功");
+            SpUtils.put(loader.context, "codeValues", loader.gson.toJson(response));
         }
     }
 
     @Override
     public void onFailure(String msg) {
-        com.d.a.a_2.d("字典数据获取失败，原因：" + msg);
+        com.orhanobut.logger.Logger.e("字典数据获取失败，原因：" + msg);
     }
 }

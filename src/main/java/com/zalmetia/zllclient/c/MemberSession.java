@@ -46,7 +46,7 @@ public class MemberSession {
                 if (!EmptyUtils.isEmpty(registrationId)) {
                     params.put("device_type", "Android");
                     params.put("pushid", registrationId);
-                    com.d.a.a_2.a((Object) ("push_id:" + registrationId));
+                    com.orhanobut.logger.Logger.d((Object) ("push_id:" + registrationId));
                 }
                 //登录
                 apiClient.login(new LoginListener(this, acct, pwd), context, params);

@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.c;
 
 import android.content.Context;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.zalmetia.zllclient.base.ZLLApplication;
 import com.zalmetia.zllclient.base.ApiClient;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -18,7 +18,7 @@ public class ReferenceDataLoader {
 
     Context context;
     private ApiClient apiClient;
-    final j gson = new j();
+    final Gson gson = new Gson();
 
     public ReferenceDataLoader(Context context) {
         this.context = context;
@@ -29,28 +29,28 @@ public class ReferenceDataLoader {
     public void loadCodeValues() {
         String codeValueJson = (String) SpUtils.get(context, "codeValues", "");
         if (EmptyUtils.isEmpty(codeValueJson)) {
-            com.d.a.a_2.a((Object) "字典信息为空，等待获取...");
+            com.orhanobut.logger.Logger.d((Object) "字典信息为空，等待获取...");
             apiClient.selectCommonCode(new CodeValueListener(this), context);
         }
     }
 
     //地区信息
     public void loadRegions() {
-        Type listRegionType = new RegionTypeToken(this).b();
+        Type listRegionType = new RegionTypeToken(this).getType();
         String provinceJson = (String) SpUtils.get(context, "provinceValues", "");
         if (!EmptyUtils.isEmpty(provinceJson)) {
-            com.d.a.a_2.a((Object) "地区数据已缓存");
+            com.orhanobut.logger.Logger.d((Object) "地区数据已缓存");
             //构造列表
-            ZLLApplication.getInstance().setProvinces((List) gson.a(provinceJson, listRegionType));
+            ZLLApplication.getInstance().setProvinces((List) gson.fromJson(provinceJson, listRegionType));
             provinceJson = (String) SpUtils.get(context, "cityValues", "");
-            ZLLApplication.getInstance().setCities((List) gson.a(provinceJson, listRegionType));
+            ZLLApplication.getInstance().setCities((List) gson.fromJson(provinceJson, listRegionType));
             provinceJson = (String) SpUtils.get(context, "areaValues", "");
-            ZLLApplication.getInstance().setAreas((List) gson.a(provinceJson, listRegionType));
-            com.d.a.a_2.a((Object) ("省份个数：" + ZLLApplication.getInstance().getProvinces().size()));
-            com.d.a.a_2.a((Object) ("城市个数：" + ZLLApplication.getInstance().getCities().size()));
-            com.d.a.a_2.a((Object) ("地区个数：" + ZLLApplication.getInstance().getAreas().size()));
+            ZLLApplication.getInstance().setAreas((List) gson.fromJson(provinceJson, listRegionType));
+            com.orhanobut.logger.Logger.d((Object) ("省份个数：" + ZLLApplication.getInstance().getProvinces().size()));
+            com.orhanobut.logger.Logger.d((Object) ("城市个数：" + ZLLApplication.getInstance().getCities().size()));
+            com.orhanobut.logger.Logger.d((Object) ("地区个数：" + ZLLApplication.getInstance().getAreas().size()));
         } else {
-            com.d.a.a_2.a((Object) "地区数据为空，等待获取...");
+            com.orhanobut.logger.Logger.d((Object) "地区数据为空，等待获取...");
             apiClient.selectRegion(new RegionListener(this, listRegionType), context);
         }
     }

@@ -32,29 +32,29 @@ class RegionListener extends ResponseListener {
             ArrayList<Region> cArray = (ArrayList<Region>) response.get(1);
             ArrayList<Region> aArray = (ArrayList<Region>) response.get(2);
 
-            String provinceJson = loader.gson.a(pArray);
-            String cityJson = loader.gson.a(cArray);
-            String areaJson = loader.gson.a(aArray);
+            String provinceJson = loader.gson.toJson(pArray);
+            String cityJson = loader.gson.toJson(cArray);
+            String areaJson = loader.gson.toJson(aArray);
 
             SpUtils.put(loader.context, "provinceValues", provinceJson);
             SpUtils.put(loader.context, "cityValues", cityJson);
             SpUtils.put(loader.context, "areaValues", areaJson);
 
             //构造列表
-            ZLLApplication.getInstance().setProvinces((List) loader.gson.a(provinceJson, type));
-            ZLLApplication.getInstance().setCities((List) loader.gson.a(cityJson, type));
-            ZLLApplication.getInstance().setAreas((List) loader.gson.a(areaJson, type));
+            ZLLApplication.getInstance().setProvinces((List) loader.gson.fromJson(provinceJson, type));
+            ZLLApplication.getInstance().setCities((List) loader.gson.fromJson(cityJson, type));
+            ZLLApplication.getInstance().setAreas((List) loader.gson.fromJson(areaJson, type));
 
-            com.d.a.a_2.a((Object) "地区数据获取成功");
-            com.d.a.a_2.a((Object) ("省份个数：" + ZLLApplication.getInstance().getProvinces().size()));
-            com.d.a.a_2.a((Object) ("城市个数：" + ZLLApplication.getInstance().getCities().size()));
-            com.d.a.a_2.a((Object) ("地区个数：" + ZLLApplication.getInstance().getAreas().size()));
+            com.orhanobut.logger.Logger.d((Object) "地区数据获取成功");
+            com.orhanobut.logger.Logger.d((Object) ("省份个数：" + ZLLApplication.getInstance().getProvinces().size()));
+            com.orhanobut.logger.Logger.d((Object) ("城市个数：" + ZLLApplication.getInstance().getCities().size()));
+            com.orhanobut.logger.Logger.d((Object) ("地区个数：" + ZLLApplication.getInstance().getAreas().size()));
         }
     }
 
     @Override
     public void onFailure(String msg) {
-        com.d.a.a_2.d("地区数据获取失败，原因：" + msg);
+        com.orhanobut.logger.Logger.e("地区数据获取失败，原因：" + msg);
     }
 
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * DESC：地区列表类型
  */
-class RegionTypeToken extends com.google.a.d.a_2<ArrayList<Region>> {
+class RegionTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Region>> {
 
     final ReferenceDataLoader loader;
 

@@ -140,9 +140,9 @@ public class LoadingAndRetryManager {
         if (listener.isSetRetryLayout()) {
             int id = listener.generateRetryLayoutId();
             if (id != 0) {
-                wrapperLayout.setLoadingView(id);
+                wrapperLayout.setRetryView(id);
             } else {
-                wrapperLayout.setLoadingView(listener.generateRetryLayout());
+                wrapperLayout.setRetryView(listener.generateRetryLayout());
             }
         } else {
             if (retryLayoutId != 0) {
@@ -161,5 +161,9 @@ public class LoadingAndRetryManager {
 
     public void showRetry() {
         layout.showRetry();
+    }
+
+    public void showContent() {
+        layout.showContent();
     }
 }

@@ -24,7 +24,7 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean e() {
+    public boolean canScrollVertically() {
         return false;
     }
 
@@ -38,8 +38,8 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
         // Measure the width and height.
         int width = 0;
         int height = 0;
-        for (int i = 0; i < z(); i++) {
-            if (f() == LinearLayoutManager.HORIZONTAL) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 // Children along the layout axis are measured UNSPECIFIED so each reports its full
                 // size; the sum becomes the wrap_content size, e.g. three 40px rows give a height
                 // of 120.
@@ -67,7 +67,7 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
         }
 
         // Save the height and width.
-        b(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -88,17 +88,17 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
             measuredDimension[0] = 0;
             measuredDimension[1] = 0;
         } else {
-            super.a(childView, 0, 0);
+            super.measureChildWithMargins(childView, 0, 0);
 
             // Measure the child.
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) childView.getLayoutParams();
-            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, u() + w() + g(childView) + i(childView), p.width);
-            int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, v() + x() + h(childView) + j(childView), p.height);
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight() + getLeftDecorationWidth(childView) + getRightDecorationWidth(childView), p.width);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom() + getTopDecorationHeight(childView) + getBottomDecorationHeight(childView), p.height);
             childView.measure(childWidthSpec, childHeightSpec);
 
             // Get the measured dimensions.
-            measuredDimension[0] = e(childView) + p.leftMargin + p.rightMargin;
-            measuredDimension[1] = f(childView) + p.bottomMargin + p.topMargin;
+            measuredDimension[0] = getDecoratedMeasuredWidth(childView) + p.leftMargin + p.rightMargin;
+            measuredDimension[1] = getDecoratedMeasuredHeight(childView) + p.bottomMargin + p.topMargin;
 
             // Recycle the view.
             recycler.recycleView(childView);

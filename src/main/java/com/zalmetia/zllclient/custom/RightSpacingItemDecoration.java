@@ -19,7 +19,7 @@ public class RightSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Spacing is withheld only when the value equals the last adapter index, itemCount - 1 (4
         // for five items), so no trailing gap is added after the final item.
-        if (parent.d(view) != parent.getAdapter().getItemCount() - 1) {
+        if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
             outRect.right = spacing;
         }
     }

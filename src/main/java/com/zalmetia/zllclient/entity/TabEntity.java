@@ -4,7 +4,7 @@ package com.zalmetia.zllclient.entity;
  * Holds one tab's title and icon resource ids. The title-only constructor leaves both icon ids at
  * zero.
  */
-public class TabEntity implements com.flyco.tablayout.a.a_2 {
+public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
 
   public String title;
   public int selectedIcon;
@@ -20,15 +20,15 @@ public class TabEntity implements com.flyco.tablayout.a.a_2 {
     this.unselectedIcon = unselectedIcon;
   }
 
-  @Override public String a() {
+  @Override public String getTabTitle() {
     return title;
   }
 
-  @Override public int b() {
+  @Override public int getTabSelectedIcon() {
     return selectedIcon;
   }
 
-  @Override public int c() {
+  @Override public int getTabUnselectedIcon() {
     return unselectedIcon;
   }
 }

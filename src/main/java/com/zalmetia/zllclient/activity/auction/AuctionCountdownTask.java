@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity.auction;
 
 import java.util.TimerTask;
 
-import com.util.log.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Runs on the Timer's background thread, so it never touches views. Every UI change goes through
@@ -35,7 +35,7 @@ class AuctionCountdownTask extends TimerTask {
         // In the last five minutes, reload the records once every ten ticks
         if (countdownSeconds <= 300) {
             if (activity.bidState == 0) {
-                Logger.log("时间到，发起刷新请求");
+                Logger.d("时间到，发起刷新请求");
                 activity.loadRecords();
             }
             // bidState cycles from 0 to 9.

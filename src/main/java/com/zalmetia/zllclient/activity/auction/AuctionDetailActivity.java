@@ -23,7 +23,9 @@ import cn.iwgang.countdownview.CountdownView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.data.JPushLocalNotification;
 
+import com.alibaba.fastjson.JSON;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.lzy.widget.VerticalSlide;
@@ -49,6 +51,11 @@ import com.zalmetia.zllclient.utils.ViewUtils;
 import com.zalmetia.zllclient.model.Member;
 import com.zalmetia.zllclient.model.ProductItem;
 import com.zalmetia.zllclient.model.Share;
+import com.orhanobut.logger.Logger;
+import com.meiqia.meiqiasdk.util.MQUtils;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,8 +70,8 @@ import java.util.Timer;
  * banner taps, grid taps and permission results.
  */
 public class AuctionDetailActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        c.a.a.b_2.a_2, CountdownView.OnCountdownEndListener,
-        com.bigkoo.convenientbanner.c.b_2, VerticalObservableScrollView.OnScrollChangedListener
+        EasyPermissions.PermissionCallbacks, CountdownView.OnCountdownEndListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, VerticalObservableScrollView.OnScrollChangedListener
 {
     /**
      * Back and share each have two ids that lead to the same action.
@@ -185,7 +192,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
     long delayMillis;
 
     int currentBidIndex;
-    ArrayList<com.flyco.tablayout.a.a_2> tabEntities;
+    ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities;
     View decorView;
     CommonTabLayout tabLayout;
 
@@ -194,7 +201,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
     private int screenWidth;
     List<ProductItem> productList;
 
-    private ProductGridAdapter gridAdapter;
+    ProductGridAdapter gridAdapter;
 
     private LinearLayout bidPanelLayout;
     SimpleDraweeView bidThumbView;
@@ -209,12 +216,13 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
     TextView agentTipsView, agentPriceView;
     boolean agentEnabled;
 
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    SVProgressHUD progressHud;
 
     Handler handler = new AuctionUiHandler(this);
 
     String shareImageUrl;
     List extraProducts;
+    List<Map> bidRecords = new ArrayList<Map>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -257,9 +265,9 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
             countdownTimer.cancel();
             countdownTimer = null;
         }
-        if (progressHud.e())
+        if (progressHud.isShowing())
         {
-            progressHud.f();
+            progressHud.dismiss();
         }
     }
     private void initData()
@@ -286,7 +294,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         // Every action on this page reads the id and title of this product, so the launching
         // intent must carry "item".
         product = getIntent().getParcelableExtra("item");
-        tabEntities = new ArrayList<com.flyco.tablayout.a.a_2>();
+        tabEntities = new ArrayList<com.flyco.tablayout.listener.CustomTabEntity>();
 
         screenWidth = DisplayUtils.getScreenWidth(this);
 
@@ -298,7 +306,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
 
     private void initViews()
     {
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new SVProgressHUD(this);
 
         scrollView.setScrollViewListener(this);
         dragLayout.setOnShowNextPageListener(new AuctionSlideListener(this));
@@ -349,7 +357,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         bidButtonLayout = (LinearLayout) ViewUtils.findView(view, R.id.btnBid);
         bidButtonLayout.setOnClickListener(new BidSubmitClickListener(this));
 
-        onViewsReady();
+        showProgress();
     }
 
     /**
@@ -358,19 +366,19 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
      */
     final void loadDetail()
     {
-        AuctionApi.requestAuctionDetail(new AuctionDetailLoadListener(this), asContext(),
+        pageTracker.getGoodsDetail(new AuctionDetailLoadListener(this), asContext(),
                 product.getId(), memberId, true);
     }
 
     final void loadRecords()
     {
-        AuctionApi.requestAuctionDetail(new AuctionDetailResponseListener(this), asContext(),
+        pageTracker.getGoodsDetail(new AuctionDetailResponseListener(this), asContext(),
                 product.getId(), memberId, true);
     }
 
 
     @Override
-    public void onScrollChanged2(VerticalObservableScrollView scrollView, int x, int y, int oldx, int oldy)
+    public void onScrollChanged(VerticalObservableScrollView scrollView, int x, int y, int oldx, int oldy)
     {
         if (scrollView == this.scrollView)
         {
@@ -407,24 +415,24 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        c.a.a.b_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms)
+    public void onPermissionsGranted(int requestCode, List<String> perms)
     {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms)
+    public void onPermissionsDenied(int requestCode, List<String> perms)
     {
         // Shown when either requested permission is denied.
-        com.meiqia.meiqiasdk.e.y.a(this, R.string.mq_permission_denied_tip);
+        MQUtils.show(this, R.string.mq_permission_denied_tip);
     }
 
     @Override
-    public void a(int position)
+    public void onItemClick(int position)
     {
         // position indexes imageUrls.
         Intent intent = new Intent(this, ImagePreviewActivity.class);
@@ -433,7 +441,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         startActivity(intent);
     }
 
-    @c.a.a.a_2(a = 1)
+    @AfterPermissionGranted(1)
     private void checkKefuPermissionAndChat()
     {
         String[] PERMISSIONS_RECEIVE_MESSAGE = {
@@ -442,13 +450,13 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         };
         // Chat starts only when both storage and audio are granted. Otherwise the user is asked,
         // and the request code 1 passed is the same value given in the annotation on this method.
-        if (c.a.a.b_2.a(this, PERMISSIONS_RECEIVE_MESSAGE))
+        if (EasyPermissions.hasPermissions(this, PERMISSIONS_RECEIVE_MESSAGE))
         {
             trackDetailView();
         }
         else
         {
-            c.a.a.b_2.a(this, getString(R.string.mq_runtime_permission_tip), 1, PERMISSIONS_RECEIVE_MESSAGE);
+            EasyPermissions.requestPermissions(this, getString(R.string.mq_runtime_permission_tip), 1, PERMISSIONS_RECEIVE_MESSAGE);
         }
     }
 
@@ -501,7 +509,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
                 extras.put("notify_type", "auction_detail_remind");
                 extras.put("id", product.getId());
                 extras.put("title", product.getTitle());
-                remindStart.setExtras(com.a.a.a_2.a(extras));
+                remindStart.setExtras(JSON.toJSONString(extras));
                 JPushInterface.addLocalNotification(asContext(), remindStart);
             }
 
@@ -519,7 +527,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
             extras2.put("notify_type", "auction_detail_remind");
             extras2.put("id", product.getId());
             extras2.put("title", product.getTitle());
-            remindEnd.setExtras(com.a.a.a_2.a(extras2));
+            remindEnd.setExtras(JSON.toJSONString(extras2));
             JPushInterface.addLocalNotification(asContext(), remindEnd);
 
             // The "remind_<id>" flag persists the choice and is removed in the cancel branch.
@@ -550,7 +558,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
             // The flag flips before the request, so the call receives !subscribed, which is the
             // value from before the tap.
             subscribed = !subscribed;
-            AuctionApi.updateSubscribe(new SubscribeResponseListener(this),
+            pageTracker.setSubscribe(new SubscribeResponseListener(this),
                     asContext(), memberId, subscribeToken, !subscribed);
         }
     }
@@ -604,7 +612,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
 
     private void openRechargeForMargin()
     {
-        com.d.a.a_2.a((Object) "保证金待提交");
+        Logger.d((Object) "保证金待提交");
         Intent intent = new Intent(this, RechargeActivity.class);
         // The margin is rounded up to a whole unit: 500.01 becomes 501.
         intent.putExtra("margin_amt", (int)Math.ceil(marginAmount));
@@ -663,7 +671,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         {
             remindLayout.setVisibility(View.VISIBLE);
 
-            countDownView.a(endTime.getTime() - currentTime.getTime());
+            countDownView.start(endTime.getTime() - currentTime.getTime());
             // A daemon timer that ticks every 1000 ms, starting immediately.
             countdownTimer = new Timer(true);
             countdownTimer.schedule(new AuctionCountdownTask(this), 0, 1000);
@@ -690,7 +698,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
      * one not after from, yields from. For example, a date of 10:00 with from at 12:00 gives
      * 12:00.
      */
-    private Date pickLaterDate(String date, String from)
+    Date pickLaterDate(String date, String from)
     {
         Date laterDate;
         if (!EmptyUtils.isEmpty(date))

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.utils.DateUtil;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -140,12 +140,13 @@ class AuctionDetailResponseListener extends ResponseListener{
 
                 // Margin is checked only when memberId is set. needRecharge is rounded up, so 99.2
                 // asks for 100.
-                if (!EmptyUtils.isNull(activity.memberId)) {
+                if (!EmptyUtils.isEmpty(activity.memberId)) {
                     String needRecharge = "" + response.get("needRecharge");
-                    Logger.log("保证金：" + needRecharge);
+                    Logger.d("保证金：" + needRecharge);
                     double value = Math.ceil(Double.parseDouble(needRecharge));
                     if (value > 0) {
                         activity.needMargin = true;
+                        activity.marginAmount = value;
                         activity.bidTitleTextView.setText("提交保证金");
                         activity.bidSubTitleTextView.setText("(您需缴纳￥" + (int) value + ")");
                     } else {
@@ -168,7 +169,7 @@ class AuctionDetailResponseListener extends ResponseListener{
                 // The end instant itself counts as ended.
                 if (activity.currentTime.equals(activity.endTime) || activity.currentTime.after(activity.endTime)) {
                     // 结束
-                    Logger.log("专场已结束");
+                    Logger.d("专场已结束");
                     activity.tvTips.setText(R.string.has_over);
                     activity.timeLayout.setVisibility(View.GONE);
                     activity.countDownView.setVisibility(View.GONE);
@@ -177,7 +178,7 @@ class AuctionDetailResponseListener extends ResponseListener{
                     // The start instant itself counts as running.
                     if (activity.currentTime.after(activity.startTime) || activity.currentTime.equals(activity.startTime)) {
                         // 进行中
-                        Logger.log("专场进行中");
+                        Logger.d("专场进行中");
                         activity.tvTimeSpan.setText("距结束仅剩");
                         // The countdown length is in milliseconds, so ten minutes left gives
                         // 600000.
@@ -185,7 +186,7 @@ class AuctionDetailResponseListener extends ResponseListener{
                                 .getTime() - activity.currentTime.getTime());
                     } else {
                         // 未开始
-                        Logger.log("专场未开始");
+                        Logger.d("专场未开始");
                         activity.tvTimeSpan.setText("距开始仅剩");
                         activity.countDownView.start(activity.startTime
                                 .getTime() - activity.currentTime.getTime());

@@ -1,6 +1,6 @@
 package com.zalmetia.zllclient.activity.auction;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.TimerTask;
 
@@ -41,7 +41,7 @@ class AuctionDetailTimerTask extends TimerTask{
         if (secondsSpan <= 300) {
             // 最后 5 min ，每 10 秒更新一次
             if (listener.activity.bidState == 0) {
-                Logger.log("时间到，发起刷新请求");
+                Logger.d("时间到，发起刷新请求");
                 listener.activity.loadRecords();
             }
             listener.activity.bidState += 1;

@@ -66,7 +66,7 @@ public class AuctionRecordActivity extends BaseActivity {
     }
 
     final void loadRecords() {
-        AuctionApi.getBidRecords(
+        pageTracker.getAllAuctionDetail(
                 new AuctionRecordResponseListener(this),
                 asContext(),
                 detailId);

@@ -29,7 +29,7 @@ class AuctionRecordResponseListener extends ResponseListener{
             // Records are replaced, not appended, before the adapter refresh.
             activity.records.clear();
             activity.records.addAll(response);
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
             activity.listView.setVisibility(View.VISIBLE);
             activity.tipsTextView.setVisibility(View.GONE);
         } else {

@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity.auction;
 
 import com.lzy.widget.VerticalSlide;
 
-class AuctionSlideListener implements VerticalSlide.b_2 {
+class AuctionSlideListener implements VerticalSlide.OnShowNextPageListener {
     final AuctionDetailActivity activity;
 
     AuctionSlideListener(AuctionDetailActivity activity) {
@@ -10,7 +10,7 @@ class AuctionSlideListener implements VerticalSlide.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onShowNextPage() {
         // Both pages load only until one runnable has set initialized.
         if (!activity.initialized) {
             activity.auctionDetailView.post(new LoadDetailUrlRunnable(this));

@@ -21,6 +21,7 @@ import cn.iwgang.countdownview.CountdownView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.data.JPushLocalNotification;
 
+import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.adapter.ProductGridAdapter;
@@ -200,7 +201,7 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
     }
 
     final void loadProducts() {
-        AuctionApi.getSpecialProducts(
+        pageTracker.getRoom(
                 new AuctionSpecialResponseListener(this),
                 asContext(),
                 specialItem.getId(),
@@ -212,7 +213,7 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
     final void reloadProducts() {
         // Starting over from the first page. loadProducts leaves pageIndex unchanged.
         pageIndex = 0;
-        AuctionApi.getSpecialProducts(
+        pageTracker.getRoom(
                 new AuctionSpecialRoomResponseListener(this),
                 asContext(),
                 specialItem.getId(),
@@ -318,7 +319,7 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
                         extras1.put("id", specialItem.getId());
                         extras1.put("title", (String) getTitle());
                         // The same notify_type, id and title extras go on both reminders.
-                        locNotification1.setExtras(com.a.a.a_2.a(extras1));
+                        locNotification1.setExtras(JSON.toJSONString(extras1));
                         JPushInterface.addLocalNotification(asContext(), locNotification1);
                     }
 
@@ -335,7 +336,7 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
                     extras2.put("notify_type", "auction_remind");
                     extras2.put("id", specialItem.getId());
                     extras2.put("title", (String) getTitle());
-                    locNotification2.setExtras(com.a.a.a_2.a(extras2));
+                    locNotification2.setExtras(JSON.toJSONString(extras2));
                     JPushInterface.addLocalNotification(asContext(), locNotification2);
 
                     // 成功设置通知

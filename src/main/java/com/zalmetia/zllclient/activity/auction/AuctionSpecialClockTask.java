@@ -1,6 +1,6 @@
 package com.zalmetia.zllclient.activity.auction;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.TimerTask;
 
@@ -17,14 +17,14 @@ class AuctionSpecialClockTask extends TimerTask {
     }
 
     /**
-     * Counts toward startTime, sending message 1 within 1800 s of it and message 2 otherwise. In
+     * Counts toward endTime, sending message 1 within 1800 s of it and message 2 otherwise. In
      * the last 300 s, reloadProducts runs once every ten ticks.
      */
     @Override
     public void run() {
         activity.serverTime += 1;
-        long startTimeSeconds = activity.startTime.getTime() / 1000;
-        long secondsSpan = startTimeSeconds - activity.serverTime;
+        long endTimeSeconds = activity.endTime.getTime() / 1000;
+        long secondsSpan = endTimeSeconds - activity.serverTime;
         if (secondsSpan <= 1800) {
             activity.handler.sendEmptyMessage(1);
         } else {
@@ -33,7 +33,7 @@ class AuctionSpecialClockTask extends TimerTask {
         if (secondsSpan <= 300) {
             // 最后 5 min ，每 10 秒更新一次
             if (activity.pageIndex == 0) {
-                Logger.log("时间到，发起刷新请求");
+                Logger.d("时间到，发起刷新请求");
                 activity.reloadProducts();
             }
             activity.pageIndex += 1;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.utils.DateUtil;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -64,21 +64,21 @@ class AuctionSpecialResponseListener extends ResponseListener{
                 // The start instant counts as running. The ongoing task counts toward endTime and
                 // the pending task toward startTime.
                 if (activity.currentTime.after(activity.startTime) || activity.currentTime.equals(activity.startTime)) {
-                    Logger.log("专场进行中");
+                    Logger.d("专场进行中");
                     activity.timePrefixTextView.setText("距离拍卖结束");
                     activity.countDownView.start(
                             activity.endTime.getTime() - activity.currentTime.getTime());
                     AuctionSpecialOngoingTimerTask task = new AuctionSpecialOngoingTimerTask(this);
                     activity.countDownTimer.schedule(task, 0, 1000);
                 } else {
-                    Logger.log("专场未开始");
+                    Logger.d("专场未开始");
                     activity.timePrefixTextView.setText("距离拍卖开始");
                     activity.countDownView.start(
                             activity.startTime.getTime() - activity.currentTime.getTime());
                     AuctionSpecialPendingTimerTask task = new AuctionSpecialPendingTimerTask(this);
                     activity.countDownTimer.schedule(task, 0, 1000);
                 }
-                activity.countDownLayout.setVisibility(View.VISIBLE);
+                activity.timeLayout.setVisibility(View.VISIBLE);
                 activity.overTipsTextView.setVisibility(View.GONE);
                 activity.timePrefixTextView.setVisibility(View.VISIBLE);
                 activity.countDownView.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ class AuctionSpecialResponseListener extends ResponseListener{
                 }
                 activity.optionLayout.setVisibility(View.VISIBLE);
             } else {
-                Logger.log("专场已结束");
+                Logger.d("专场已结束");
                 activity.overTipsTextView.setVisibility(View.VISIBLE);
             }
             // "@600w" is appended to the picture URL, and the same string serves as both the

@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity.auction;
 
 import android.view.View;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.utils.DateUtil;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
@@ -43,7 +43,7 @@ class AuctionSpecialRoomResponseListener extends ResponseListener{
             // At or after endTime the room is over, and the countdown and options are hidden.
             if (!activity.currentTime.before(activity.endTime)) {
                 // 结束
-                Logger.log("专场已结束");
+                Logger.d("专场已结束");
                 activity.overTipsTextView.setVisibility(View.VISIBLE);
                 activity.timePrefixTextView.setVisibility(View.GONE);
                 activity.countDownView.setVisibility(View.GONE);

@@ -15,8 +15,8 @@ class BidResponseListener extends ResponseListener{
 
     @Override
     public void onSuccess(Boolean response) {
-        // Runs on both paths, matching the a() made when submitting.
-        submitClickListener.activity.progressHud.f();
+        // Runs on both paths, matching the showWithStatus() made when submitting.
+        submitClickListener.activity.progressHud.dismiss();
         if (response) {
             // Reloads the records so the new bid shows; other screens learn of it through
             // EmptyBeanC.
@@ -32,7 +32,7 @@ class BidResponseListener extends ResponseListener{
 
     @Override
     public void onFailure(String error) {
-        submitClickListener.activity.progressHud.f();
+        submitClickListener.activity.progressHud.dismiss();
         // Shows the server's error text unchanged.
         ToastUtils.show4(submitClickListener.activity.asContext(),error);
     }

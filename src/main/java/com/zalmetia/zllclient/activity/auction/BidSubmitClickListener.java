@@ -11,10 +11,10 @@ class BidSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // BidResponseListener calls f() on every outcome.
-        activity.progressHud.a("正在提交...");
+        // BidResponseListener calls dismiss() on every outcome.
+        activity.progressHud.showWithStatus("正在提交...");
         // The price goes to the server as the field's raw text, unparsed.
-        activity.pageTracker.submitBid(new BidResponseListener(this), activity.asContext(),
+        activity.pageTracker.placeBid(new BidResponseListener(this), activity.asContext(),
                 activity.memberId, activity.product.getId(), activity.bidPriceView.getText().toString(),
                 activity.agentEnabled);
     }

@@ -10,6 +10,6 @@ class SlideCollapseRunnable implements Runnable {
     @Override
     public void run() {
         // Runs after a successful bid, once the records reload has started.
-        responseListener.submitClickListener.activity.slideLayout.b();
+        responseListener.submitClickListener.activity.slideLayout.closeSlide();
     }
 }

@@ -45,7 +45,7 @@ class AddressResponseListener extends ResponseListener {
                         .setAddress((String) addrList.get(0).get("addr"));
                 activity.address
                         .setMobile((String) addrList.get(0).get("mobile"));
-                activity.setReceiveAddresseeText(activity.address);
+                activity.showAddress(activity.address);
                 activity.addAddressLayout.setVisibility(View.GONE);
                 activity.titleLayout.setVisibility(View.VISIBLE);
             }
@@ -53,7 +53,7 @@ class AddressResponseListener extends ResponseListener {
             activity.addAddressLayout.setVisibility(View.VISIBLE);
             activity.titleLayout.setVisibility(View.GONE);
         }
-        activity.hideLoadingView();
+        activity.hideProgress();
     }
 
     @Override

@@ -15,6 +15,6 @@ class BalanceTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.balanceAmountText.setText(text);
+        activity.useMoneyEdit.setText(text);
     }
 }

@@ -18,7 +18,7 @@ class CertificateSubmitListener extends ResponseListener {
      */
     @Override
     public void onSuccess(Map<?, ?> result) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         Toast.makeText(activity.context, "操作成功", Toast.LENGTH_SHORT).show();
         super.onSuccess(result);
         activity.returnToSource();
@@ -26,7 +26,7 @@ class CertificateSubmitListener extends ResponseListener {
 
     @Override
     public void onFailure(String error) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         Toast.makeText(activity.context, "获取数据失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,14 +14,14 @@ import android.widget.Toast;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.member.AddressAddActivity;
 import com.zalmetia.zllclient.activity.member.AddressSelectActivity;
-import com.zalmetia.zllclient.adapter.ConfirmOrderAdapter;
+import com.zalmetia.zllclient.adapter.AuctionAdapter;
 import com.zalmetia.zllclient.base.BaseActivity;
 import com.zalmetia.zllclient.base.ZLLApplication;
 import com.zalmetia.zllclient.model.Address;
 import com.zalmetia.zllclient.model.Auction;
 import com.zalmetia.zllclient.model.Order;
-import com.zalmetia.zllclient.util.StringUtil;
-import com.zalmetia.zllclient.util.ToastUtil;
+import com.zalmetia.zllclient.utils.EmptyUtils;
+import com.zalmetia.zllclient.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	RelativeLayout addAddressLayout;
 	RelativeLayout titleLayout;
 	List<Auction> auctions;
-	private ConfirmOrderAdapter adapter;
+	private AuctionAdapter adapter;
 	Address address;
 	Order order;
 	com.bigkoo.svprogresshud.SVProgressHUD progressHud;
@@ -64,14 +64,14 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				"auctionList");
 		order = (Order) getIntent().getSerializableExtra("order");
 		// 价格
-		if (!StringUtil.isEmpty(order.getAmt())) {
+		if (!EmptyUtils.isEmpty(order.getAmt())) {
 			priceText.setText(getString(R.string.tv_price)
 					+ Float.parseFloat(order.getAmt()));
 		} else {
 			priceText.setText(getIntent().getStringExtra("totalPrice"));
 		}
 
-		adapter = new ConfirmOrderAdapter(auctions, context);
+		adapter = new AuctionAdapter(auctions, context);
 		// Header and footer are added before setAdapter, because older platform versions throw
 		// when they are added after an adapter is set.
 		listView.addHeaderView(headerView);
@@ -110,12 +110,12 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	final void loadOrderInfo() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("app_mid", memberId);
-		ApiClient.getConfirmOrderInfo(new AddressResponseListener(
+		pageTracker.createOrder(new AddressResponseListener(
 				this), context, params);
 	}
 
 	// 展示地址
-	private void showAddress(Address address) {
+	void showAddress(Address address) {
 		receiverName.setText(address.getName());
 		receiverAddress.setText(address.getProvince() + address.getCity()
 				+ address.getArea() + address.getAddress());
@@ -152,7 +152,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			// Prefixing "" turns the CharSequence into a String; empty address text means no
 			// address has been shown yet, so ordering is blocked.
 			if (("" + receiverAddress.getText()).equals("")) {
-				ToastUtil.show(context, getString(R.string.tip_add_address), Toast.LENGTH_SHORT);
+				ToastUtils.show(context, getString(R.string.tip_add_address), Toast.LENGTH_SHORT);
 			} else {
 				// 填写订单表单递交下单
 				submitOrder(address);
@@ -206,8 +206,8 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		if (params.get("me_ad_id") == null) {
 			Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
 		} else {
-			progressHud.d();
-			ApiClient.submitOrder(new SubmitOrderResponseListener(
+			progressHud.show();
+			pageTracker.submitOrder(new SubmitOrderResponseListener(
 					this), context, params);
 		}
 	}

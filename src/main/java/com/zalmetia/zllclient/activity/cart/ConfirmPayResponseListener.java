@@ -17,23 +17,23 @@ class ConfirmPayResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> result) {
         super.onSuccess(result);
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         // sts must be present in every reply, since toString is called on it directly.
         if (result.get("sts").toString()
                 .equals("1")) {
             // A prepayid starts the WeiXin payment, and data without one does nothing. With no
-            // data, payment starts only when payParams is non-empty.
+            // data the order is settled: back to the launching screen when one was named.
             if (!EmptyUtils.isEmpty(result.get("data"))) {
                 Map data_map = (Map) result.get("data");
                 if (!EmptyUtils
                         .isEmpty(data_map.get("prepayid"))) {
                     String prepayid = (String) data_map
                             .get("prepayid");
-                    activity.confirmPayToWeiXin(prepayid);
+                    activity.launchWechatPay(prepayid);
                 }
             } else {
-                if (!EmptyUtils.isEmpty(activity.payParams)) {
-                    activity.startPayment();
+                if (!EmptyUtils.isEmpty(activity.fromActivity)) {
+                    activity.navigateBack();
                 }
             }
         } else {
@@ -44,7 +44,7 @@ class ConfirmPayResponseListener extends ResponseListener {
 
     @Override
     public void onFailure(String error) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         Toast.makeText(activity.context, "获取数据失败", Toast.LENGTH_SHORT)
                 .show();
     }

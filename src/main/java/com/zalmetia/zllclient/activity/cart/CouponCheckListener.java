@@ -34,15 +34,15 @@ class CouponCheckListener implements CompoundButton.OnCheckedChangeListener {
                 // must parse as floats or this throws.
                 price = Float.parseFloat((""
                         + activity.order.getOrderPrice()))
-                        - (activity.useBalanceCheck.isChecked() ?
+                        - (activity.useMoneyCheck.isChecked() ?
                         Float.parseFloat((""
-                                + activity.balanceAmountText.getText()))
+                                + activity.useMoneyEdit.getText()))
                                 : 0)
                         - (activity.useMarginCheck.isChecked() ?
                         Float.parseFloat((""
-                                + activity.marginAmountText.getText()))
+                                + activity.useMarginEdit.getText()))
                                 : 0);
-                activity.payAmountText.setText("" + price);
+                activity.priceView.setText("" + price);
             }
         }
     }

@@ -15,6 +15,6 @@ class MarginTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.marginAmountText.setText(text);
+        activity.useMarginEdit.setText(text);
     }
 }

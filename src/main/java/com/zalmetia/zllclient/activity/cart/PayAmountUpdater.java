@@ -13,14 +13,14 @@ class PayAmountUpdater implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.payAmountText.setText(text);
+        owner.activity.priceView.setText(text);
         // Payment channels are shown only while a positive amount remains to pay.
         if (owner.activity.parseAmount(text) > 0)
-            owner.activity.payChannelLayout.setVisibility(View.VISIBLE);
+            owner.activity.payTypeLayout.setVisibility(View.VISIBLE);
         else
-            owner.activity.payChannelLayout.setVisibility(View.GONE);
+            owner.activity.payTypeLayout.setVisibility(View.GONE);
         // Every update resets the selection to the default option.
-        owner.activity.defaultPayOption.setChecked(true);
-        owner.activity.otherPayOption.setChecked(false);
+        owner.activity.weixinCheck.setChecked(true);
+        owner.activity.bankCheck.setChecked(false);
     }
 }

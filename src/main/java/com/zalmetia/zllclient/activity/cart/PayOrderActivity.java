@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.MainActivity;
 import com.zalmetia.zllclient.activity.home.SearchResultActivity;
@@ -37,7 +37,7 @@ import com.zalmetia.zllclient.model.Coupon;
 import com.zalmetia.zllclient.model.CouponCheck;
 import com.zalmetia.zllclient.model.Order;
 import com.zalmetia.zllclient.utils.EmptyUtils;
-import com.zalmetia.zllclient.utils.EventUtils;
+import com.zalmetia.zllclient.utils.EventBusUtils;
 import com.zalmetia.zllclient.utils.KeyboardUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -161,8 +161,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         keyboardHelper.setKeyboardListener(new PayKeyboardListener(this));
 
 
-        EventUtils.post(new PayOrderOpenedEvent());
-        EventUtils.post(new PayOrderShownEvent());
+        EventBusUtils.post(new PayOrderOpenedEvent());
+        EventBusUtils.post(new PayOrderShownEvent());
 
 
     }
@@ -182,7 +182,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private float applyMoneyDeduction(float input) {
+    float applyMoneyDeduction(float input) {
         float userInput = parseEditText(useMoneyEdit);
         float moneyAvailable = parseTextView(moneyView);
 
@@ -196,7 +196,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         return useMoneyCheck.isChecked() ? userInput : 0;
     }
 
-    private float applyMarginDeduction(float input) {
+    float applyMarginDeduction(float input) {
         float userInput = parseEditText(useMarginEdit);
         float allMargin = parseTextView(marginView);
 
@@ -339,7 +339,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         params.put("orid", order.getOrderId());
         params.put("app_mid", memberId);
 
-        ApiClient.getPayOrderInfo(
+        pageTracker.getOrderSuccess(
                 new PayOrderLoadListener(this),
                 context,
                 params);
@@ -422,15 +422,15 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         map.put("coId", selectedCoupon.getCo_id());// 优惠券id
         map.put("payNeed", priceView.getText() + ""); // text on view
 
-        progressHud.a("正在提交...");
-        ApiClient.submitPayOrder(
+        progressHud.showWithStatus("正在提交...");
+        pageTracker.confirmOrder(
                 new ConfirmPayResponseListener(this),
                 context,
                 map);
 
     }
 
-    private void launchWechatPay(String prepayId) {
+    void launchWechatPay(String prepayId) {
 
         String timeStamp = System.currentTimeMillis() + "";
         String nonceStr = PayOrderActivity.md5Hex(timeStamp);
@@ -567,7 +567,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                 if (couponPaidAmt >= 0) { //暂时可直接减钱
                     couponPaidAmt -= userInput;
                     if (couponPaidAmt < 0) {
-                        useMoneyEdit.setText(String.valueOf(couponPaidAmt));
+                        useMoneyEdit.setText(String.valueOf(userInput + couponPaidAmt));
                         couponPaidAmt = 0;
                     }
 
@@ -602,12 +602,12 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                 if (couponPaidAmt >= 0) { //暂时可直接减钱
                     couponPaidAmt -= userInput;
                     if (couponPaidAmt < 0) {
-                        useMoneyEdit.setText(String.valueOf(couponPaidAmt));
+                        useMarginEdit.setText(String.valueOf(userInput + couponPaidAmt));
                         couponPaidAmt = 0;
                     }
 
                 } else {
-                    useMoneyEdit.setText("0");
+                    useMarginEdit.setText("0");
                 }
 
             }
@@ -666,7 +666,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         return roundToCents(v);
     }
 
-    private float roundToCents(float cents) {
+    float roundToCents(float cents) {
         return new BigDecimal(cents).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 

@@ -97,8 +97,8 @@ class PayOrderLoadListener extends ResponseListener {
             }
         }
         // Runs even when data or vo is missing, showing whatever the order already held.
-        activity.showOrderInfo();
-        activity.hideLoadingView();
+        activity.fillOrderViews();
+        activity.hideProgress();
     }
 
     @Override

@@ -27,11 +27,11 @@ class SingleCouponCheckListener implements CompoundButton.OnCheckedChangeListene
         float price = Float.parseFloat("" + activity.order.getOrderPrice());
         // Balance and margin are read from their labels and count as 0 when their box is
         // unchecked.
-        float selectedUA = activity.useBalanceCheck.isChecked() ?
-                Float.parseFloat("" + activity.balanceAmountText.getText())
+        float selectedUA = activity.useMoneyCheck.isChecked() ?
+                Float.parseFloat("" + activity.useMoneyEdit.getText())
                 : 0,
                 selectedMargin = activity.useMarginCheck.isChecked() ?
-                        Float.parseFloat("" + activity.marginAmountText.getText()) : 0;
+                        Float.parseFloat("" + activity.useMarginEdit.getText()) : 0;
 
         if (isChecked) {
             // Others are unchecked before the chosen coupon is copied below, so resets caused by
@@ -55,26 +55,26 @@ class SingleCouponCheckListener implements CompoundButton.OnCheckedChangeListene
                 }
             }
             if (!activity.selectedCoupon.getCo_id().isEmpty()) {
-                activity.noCouponCheck.setChecked(false);
+                activity.noUseCouponCheck.setChecked(false);
             }
         } else {
             Coupon.reset(activity.selectedCoupon);
         }
         // 重算支付金额
-        price = price - activity.getCouponAmount();
+        price = price - activity.computeCouponDiscount();
         // If the coupon exceeds the order price, balance and margin are not applied.
         if (price >= 0) {
-            price = activity.roundAmount(price - selectedUA - selectedMargin);
+            price = activity.roundToCents(price - selectedUA - selectedMargin);
             if (price <= 0) {
-                activity.balanceAmountText.setText("" + (price + selectedUA));
+                activity.useMoneyEdit.setText("" + (price + selectedUA));
                 price = 0;
             }
         }
-        activity.payAmountText.setText("" + price);
+        activity.priceView.setText("" + price);
         if (price > 0) {
-            activity.payChannelLayout.setVisibility(View.VISIBLE);
+            activity.payTypeLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.payChannelLayout.setVisibility(View.GONE);
+            activity.payTypeLayout.setVisibility(View.GONE);
         }
     }
 }

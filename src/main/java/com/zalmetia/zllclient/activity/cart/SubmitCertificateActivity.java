@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bigkoo.alertview.b_2;
-import com.bigkoo.alertview.i;
-import com.bigkoo.svprogresshud.a_2;
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.MainActivity;
 import com.zalmetia.zllclient.activity.home.SearchResultActivity;
@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * 登记支付凭证
  */
-public class SubmitCertificateActivity extends BaseActivity implements View.OnClickListener, i {
+public class SubmitCertificateActivity extends BaseActivity implements View.OnClickListener, OnItemClickListener {
 
     /**
      * Member id is read once in onCreate and sent as app_mid with the certificate upload.
@@ -58,7 +58,7 @@ public class SubmitCertificateActivity extends BaseActivity implements View.OnCl
      */
     Bitmap certificateBitmap;
     PhotoPicker imagePicker;
-    a_2 progressHud;
+    SVProgressHUD progressHud;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class SubmitCertificateActivity extends BaseActivity implements View.OnCl
         context = getApplicationContext();
         // A logged-in member is required; a null current member throws NullPointerException here.
         memberId = ZLLApplication.getInstance().getCurrentMember().getmID();
-        progressHud = new a_2(this);
+        progressHud = new SVProgressHUD(this);
         bindViews();
         Intent intent = getIntent();
         readIntentExtras(intent);
@@ -111,13 +111,13 @@ public class SubmitCertificateActivity extends BaseActivity implements View.OnCl
      * handles the reply.
      */
     private void uploadCertificate(String imageContent) {
-        progressHud.a("正在提交...");
+        progressHud.showWithStatus("正在提交...");
         Map<String, String> params = new HashMap<>();
         params.put("app_mid", memberId);
         params.put("or_id", order.getOrderId());
         // encodeBitmap returns null after an IOException, so this value can be null.
         params.put("image", imageContent);
-        ApiClient.submitCertificate(new CertificateSubmitListener(this), context, params);
+        pageTracker.payByTransfer(new CertificateSubmitListener(this), context, params);
     }
 
     /**
@@ -167,10 +167,10 @@ public class SubmitCertificateActivity extends BaseActivity implements View.OnCl
                 // With no picture yet, the first tap only opens the sheet; uploading needs a
                 // second tap after a picture is picked.
                 if (certificateBitmap == null) {
-                    new b_2("提交凭证", null,
+                    new AlertView("提交凭证", null,
                             "取消", null, new String[]{"拍照", "从相册中选择"}, this,
-                            b_2.b_3.ActionSheet, this)
-                            .e();
+                            AlertView.Style.ActionSheet, this)
+                            .show();
                 } else {
                     uploadCertificate(encodeBitmap(certificateBitmap));
                 }
@@ -184,7 +184,7 @@ public class SubmitCertificateActivity extends BaseActivity implements View.OnCl
      * other positions are ignored.
      */
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         if (position == 0) {
             imagePicker.takePhoto();
         } else if (position == 1) {

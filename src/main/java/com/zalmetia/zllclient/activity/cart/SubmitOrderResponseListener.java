@@ -18,7 +18,7 @@ class SubmitOrderResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> result) {
         super.onSuccess(result);
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         // Concatenating with "" lets a numeric or string 1 match; a missing sts becomes "null" and
         // takes the error branch.
         if (("" + result.get("sts"))
@@ -41,7 +41,7 @@ class SubmitOrderResponseListener extends ResponseListener {
 
     @Override
     public void onFailure(String error) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         Toast.makeText(activity.context, "获取数据失败", Toast.LENGTH_SHORT).show();
     }
 }

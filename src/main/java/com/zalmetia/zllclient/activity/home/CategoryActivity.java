@@ -65,7 +65,7 @@ public class CategoryActivity extends BaseActivity implements TextView.OnEditorA
 
         initData();
         initViews();
-        onViewsInitialized();
+        showProgress();
 
         // A no-argument Handler uses this thread's looper, so CategoryReloadTask runs on it about
         // 100 ms after onCreate returns, once views and the adapter are in place.
@@ -96,7 +96,7 @@ public class CategoryActivity extends BaseActivity implements TextView.OnEditorA
         mTabLayout.setOnTabSelectListener(new CategoryTabListener(this));
 
         categoryAdapter = new CategoryAdapter(asContext(), categories);
-        categoryAdapter.setOnItemClickListener(this);
+        categoryAdapter.setClickListener(this);
 
         mListView.setAdapter(categoryAdapter);
         mListView.setLayoutManager(new LinearLayoutManager(asContext()));
@@ -106,7 +106,7 @@ public class CategoryActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     final void loadCategories() {
-        AuctionApi.fetchCategories(new CategoryLoadListener(this), asContext());
+        pageTracker.getSide(new CategoryLoadListener(this), asContext());
     }
 
     /**

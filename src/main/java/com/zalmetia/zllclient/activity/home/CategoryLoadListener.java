@@ -64,7 +64,7 @@ class CategoryLoadListener extends ResponseListener {
       }
 
       // The adapter refreshes and progress hides only after every entry has been added.
-      activity.categoryAdapter.c();
+      activity.categoryAdapter.notifyDataSetChanged();
       activity.hideProgress();
     } else
       activity.showProgressWithCallback(new CategoryEmptyRetryCallback(this));

@@ -20,7 +20,7 @@ class CategoryTabListener implements OnTabSelectListener {
       activity.isAuction = false;
       activity.categories.remove(activity.categories.size() - 1);
     }
-    activity.categoryAdapter.c();
+    activity.categoryAdapter.notifyDataSetChanged();
   }
 
   @Override

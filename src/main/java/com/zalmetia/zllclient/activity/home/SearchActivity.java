@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
                 if (searchHistory.size() == 0) searchHistory.add("历史搜索");//加入历史搜索头
                 searchHistory.add(1, keyWord.trim());
 
-                historyAdapter.refresh();
+                historyAdapter.notifyDataSetChanged();
                 mListView.setVisibility(searchHistory.size() > 1 ? View.VISIBLE : View.GONE);
                 clearBtn.setVisibility(searchHistory.size() > 1 ? View.VISIBLE : View.GONE);
 

@@ -19,9 +19,9 @@ class SearchClearDialogListener
     // adapter are cleared together, then the button is hidden (8 is View.GONE).
     if (paramInt == 0)
     {
-      this.activity.keywords.clear();
+      this.activity.searchHistory.clear();
       SpUtils.remove(this.activity.asContext(), "search_keywords");
-      this.activity.keywordAdapter.refresh();
+      this.activity.historyAdapter.notifyDataSetChanged();
       this.activity.clearBtn.setVisibility(8);
     }
   }

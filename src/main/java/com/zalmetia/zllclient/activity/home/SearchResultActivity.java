@@ -121,16 +121,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
         tvSortMix.setText(isAuction ? R.string.sort_bid : R.string.sort_discount);
 
         // 设置下拉刷新
-        mPtrFrameLayout.setPtrHandler(new PtrHandler() {
-            @Override
-            public void onRefreshBegin(PtrFrameLayout frame) { loadNextPage(); }
-            @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                // Allows a pull only while the content can be pulled down, that is, while it is
-                // scrolled to the top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-            }
-        });
+        mPtrFrameLayout.setPtrHandler(new SearchResultRefreshHandler(this));
 
         mGridView.setOnItemClickListener(this);
 
@@ -165,7 +156,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
      */
     final void loadNextPage() {
         pageIndex += 1;
-        AuctionApi.searchProducts(new SearchResultResponseListener(this), asContext(),
+        pageTracker.searchGoods(new SearchResultResponseListener(this), asContext(),
                 keyWord, pid, attributeFilter, sortField, sortOrder, priceFilter, pageIndex, isAuction);
     }
 
@@ -252,12 +243,12 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
         // and moving back takes the second.
         if (lastFirstVisibleItem != firstVisibleItem) {
             if (firstVisibleItem > lastFirstVisibleItem) {
-                if (actionBar.d()) {
-                    actionBar.c();
+                if (actionBar.isShowing()) {
+                    actionBar.hide();
                 }
             } else {
-                if (!actionBar.d()) {
-                    actionBar.b();
+                if (!actionBar.isShowing()) {
+                    actionBar.show();
                 }
             }
             // Updated only on a change, so repeated callbacks at the same position do nothing.

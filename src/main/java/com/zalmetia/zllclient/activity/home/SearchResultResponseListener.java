@@ -23,7 +23,7 @@ class SearchResultResponseListener
   {
     // On failure, load-more is finished as empty with no more pages, and the tips view is shown (0
     // is View.VISIBLE).
-    this.activity.mPtrFrameLayout.c();
+    this.activity.mPtrFrameLayout.refreshComplete();
     this.activity.mLoadMoreContainer.loadMoreFinish(true, false);
     this.activity.mTipsTextView.setVisibility(0);
     this.activity.hideProgress();
@@ -32,7 +32,7 @@ class SearchResultResponseListener
   @Override
   public void onSuccess(Map<?, ?> paramMap)
   {
-    this.activity.mPtrFrameLayout.c();
+    this.activity.mPtrFrameLayout.refreshComplete();
     if (!EmptyUtils.isEmpty(paramMap))
     {
       if (this.activity.isAuction)
@@ -43,10 +43,10 @@ class SearchResultResponseListener
         if (!EmptyUtils.isNull(paramMap.get("auction")))
         {
           List list = (ArrayList)paramMap.get("auction");
-          com.d.a.a.a((Object)("auction查询结果数:" + list.size()));
+          com.orhanobut.logger.Logger.d((Object)("auction查询结果数:" + list.size()));
           // Page 1 replaces earlier results, and later pages append to them.
           if (this.activity.pageIndex == 1) {
-            this.activity.productList.clear();
+            this.activity.productItems.clear();
           }
           for (int i = 0; i < list.size(); i++)
           {
@@ -54,9 +54,9 @@ class SearchResultResponseListener
             // A missing price or count becomes the string "null", and parsing it then throws
             // NumberFormatException. "@200w" is appended to the image address.
             ProductItem productItem = new ProductItem(true, "" + localHashMap.get("id"), "" + localHashMap.get("name"), localHashMap.get("pic_fst") + "@200w", Float.parseFloat("" + localHashMap.get("price_cur")), Integer.parseInt("" + localHashMap.get("bid_cot")));
-            this.activity.productList.add(productItem);
+            this.activity.productItems.add(productItem);
           }
-          boolean emptyResult = EmptyUtils.isEmpty(this.activity.productList);
+          boolean emptyResult = EmptyUtils.isEmpty(this.activity.productItems);
           // a full page of 40 items means more may follow
           boolean hasMore = list.size() >= 40;
           this.activity.mLoadMoreContainer.loadMoreFinish(emptyResult, hasMore);
@@ -66,17 +66,17 @@ class SearchResultResponseListener
       else if (!EmptyUtils.isNull(paramMap.get("bargain")))
       {
         List list = (ArrayList)paramMap.get("bargain");
-        com.d.a.a.a((Object)("bargain查询结果数:" + list.size()));
+        com.orhanobut.logger.Logger.d((Object)("bargain查询结果数:" + list.size()));
         if (this.activity.pageIndex == 1) {
-          this.activity.productList.clear();
+          this.activity.productItems.clear();
         }
         for (int i = 0; i < list.size(); i++)
         {
           Map localHashMap = (HashMap)list.get(i);
           ProductItem productItem = new ProductItem(false, "" + localHashMap.get("id"), "" + localHashMap.get("name"), localHashMap.get("pic_fst") + "@200w", Float.parseFloat("" + localHashMap.get("price_sale")), Integer.parseInt("" + localHashMap.get("number")));
-          this.activity.productList.add(productItem);
+          this.activity.productItems.add(productItem);
         }
-        boolean emptyResult = EmptyUtils.isEmpty(this.activity.productList);
+        boolean emptyResult = EmptyUtils.isEmpty(this.activity.productItems);
         boolean hasMore = list.size() >= 40;
         this.activity.mLoadMoreContainer.loadMoreFinish(emptyResult, hasMore);
         this.activity.productAdapter.notifyDataSetChanged();
@@ -92,7 +92,7 @@ class SearchResultResponseListener
     }
     // Tips show only when page 1 ends with no products. On any other page, or with products, they
     // are hidden.
-    if ((this.activity.pageIndex == 1) && (EmptyUtils.isEmpty(this.activity.productList))) {
+    if ((this.activity.pageIndex == 1) && (EmptyUtils.isEmpty(this.activity.productItems))) {
       this.activity.mTipsTextView.setVisibility(0);
     } else {
       this.activity.mTipsTextView.setVisibility(8);

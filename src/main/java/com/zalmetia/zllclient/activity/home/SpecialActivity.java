@@ -98,7 +98,7 @@ public class SpecialActivity extends BaseActivity {
         mSlidingTabLayout.setOnTabSelectListener(new SpecialTabSelectListener(this));
 
         /* TAB栏滑动监听 */
-        mViewPager.a(new SpecialPageChangeListener(this));
+        mViewPager.addOnPageChangeListener(new SpecialPageChangeListener(this));
 
         // Integer math. For a screen width of 1080, width is (1080 - 30) / 4 = 262, and the tip
         // layout height is 287.

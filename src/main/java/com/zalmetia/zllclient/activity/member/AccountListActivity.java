@@ -62,7 +62,7 @@ public class AccountListActivity extends BaseActivity
     this.recyclerView = ((RecyclerView)findViewById(R.id.rv_account_list));
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
     this.recyclerView.setAdapter(this.accountAdapter);
-    this.recyclerView.a(new BottomSpacingItemDecoration(1));
+    this.recyclerView.addItemDecoration(new BottomSpacingItemDecoration(1));
   }
 
   @Override

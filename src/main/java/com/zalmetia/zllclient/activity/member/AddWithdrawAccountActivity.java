@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.svprogresshud.SVProgressHUD;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.base.BaseActivity;
 import com.zalmetia.zllclient.base.ZLLApplication;
@@ -132,9 +132,9 @@ public class AddWithdrawAccountActivity extends BaseActivity
     // against "微信钱包", so the texts must match exactly.
     this.drawTypeOptions.add("转账汇款");
     this.drawTypeOptions.add("微信钱包");
-    this.drawTypePicker.a(this.drawTypeOptions);
-    this.drawTypePicker.a(false);
-    this.drawTypePicker.a(new DrawTypeSelectListener(this));
+    this.drawTypePicker.setPicker(this.drawTypeOptions);
+    this.drawTypePicker.setCyclic(false);
+    this.drawTypePicker.setOnoptionsSelectListener(new DrawTypeSelectListener(this));
     this.drawTypeText.setOnClickListener(this);
   }
 
@@ -148,9 +148,9 @@ public class AddWithdrawAccountActivity extends BaseActivity
       }
     }
 
-    this.bankPicker.a(this.bankOptions);
-    this.bankPicker.a(false);
-    this.bankPicker.a(new WithdrawAccountPickListener(this));
+    this.bankPicker.setPicker(this.bankOptions);
+    this.bankPicker.setCyclic(false);
+    this.bankPicker.setOnoptionsSelectListener(new WithdrawAccountPickListener(this));
     this.bankText.setOnClickListener(this);
   }
   public void submitAccount() {
@@ -165,8 +165,8 @@ public class AddWithdrawAccountActivity extends BaseActivity
         if (!EmptyUtils.isEmpty(this.wxNameInput.getText().toString())) {
           params.put("name", this.wxNameInput.getText().toString());
 
-          this.progressHud.a("正在添加...");
-          OrderApi.addWxPayAccount(new AddWithdrawAccountListener(this), this.context, params);
+          this.progressHud.showWithStatus("正在添加...");
+          pageTracker.addDrawCard(new AddWithdrawAccountListener(this), this.context, params);
         }
         else {
           Toast.makeText(this.context, "请填写真实姓名", Toast.LENGTH_SHORT).show();
@@ -199,8 +199,8 @@ public class AddWithdrawAccountActivity extends BaseActivity
             if (!EmptyUtils.isEmpty(this.bankNameInput.getText().toString())) {
               params.put("name_transfer", this.bankNameInput.getText().toString());
 
-              this.progressHud.a("正在添加...");
-              OrderApi.addTransferAccount(new AddWithdrawAccountSubmitListener(this), this.context, params);
+              this.progressHud.showWithStatus("正在添加...");
+              pageTracker.addDrawCardRetry(new AddWithdrawAccountSubmitListener(this), this.context, params);
             }
             else {
               Toast.makeText(this.context, "请填写户名", Toast.LENGTH_SHORT).show();
@@ -240,7 +240,7 @@ public class AddWithdrawAccountActivity extends BaseActivity
       // request.
       req.state = "5a8d910bf94";
       if (isWeChatInstalled(this.context)) {
-        this.progressHud.a("正在打开微信...");
+        this.progressHud.showWithStatus("正在打开微信...");
 
         this.wxApi.sendReq(req);
       } else {
@@ -273,11 +273,11 @@ public class AddWithdrawAccountActivity extends BaseActivity
     {
       case R.id.tv_option_draw_type:
         hideKeyboard();
-        this.drawTypePicker.d();
+        this.drawTypePicker.show();
         break;
       case R.id.tv_option_bank:
         hideKeyboard();
-        this.bankPicker.d();
+        this.bankPicker.show();
         break;
       case R.id.tv_wx_validate:
         hideKeyboard();

@@ -29,7 +29,7 @@ class AddWithdrawAccountSubmitListener extends ResponseListener
     {
         super.onSuccess(map);
 
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
 
         // sts must equal the string "1". On success both change events are posted before the
         // screen closes.
@@ -65,6 +65,6 @@ class AddWithdrawAccountSubmitListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
     }
 }

@@ -25,7 +25,7 @@ class AddressAddSaveListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> resultMap) {
         super.onSuccess(resultMap);
-        activity.loadingDialog.f();
+        activity.loadingDialog.dismiss();
         // Success is the string "1". sts goes through toString, so a numeric 1 matches too.
         if ("1".equals(resultMap.get("sts").toString())) {// 成功
             Toast.makeText(activity.context, "保存成功", Toast.LENGTH_SHORT).show();
@@ -93,7 +93,7 @@ class AddressAddSaveListener extends ResponseListener {
 
     @Override
     public void onFailure(String errMsg) {
-        activity.loadingDialog.f();
+        activity.loadingDialog.dismiss();
     }
 
 }

@@ -21,7 +21,7 @@ class AddressDeleteListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> resultMap) {
         super.onSuccess(resultMap);
-        activity.loadingDialog.f();
+        activity.loadingDialog.dismiss();
         if ("1".equals(resultMap.get("sts").toString())) {// 成功
             Toast.makeText(activity.context, "删除成功", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
@@ -37,7 +37,7 @@ class AddressDeleteListener extends ResponseListener {
 
     @Override
     public void onFailure(String errMsg) {
-        activity.loadingDialog.f();
+        activity.loadingDialog.dismiss();
     }
 
 }

@@ -13,7 +13,7 @@ class AddressListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.ptrFrame.d();
+        activity.ptrFrame.autoRefresh();
     }
 
 }

@@ -23,7 +23,7 @@ class AddressListResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> resultMap) {
         super.onSuccess(resultMap);
-        activity.ptrFrame.c();
+        activity.ptrFrame.refreshComplete();
         // The list is cleared before the reply is checked. A missing or empty addr_list therefore
         // leaves it empty and shows emptyView.
         activity.addressList.clear();
@@ -33,15 +33,15 @@ class AddressListResponseListener extends ResponseListener {
             activity.emptyView.setVisibility(View.GONE);
             activity.addressList.addAll((ArrayList) resultMap.get("addr_list"));
         }
-        activity.adapter.c();
-        activity.onDataLoaded();
+        activity.adapter.notifyDataSetChanged();
+        activity.hideProgress();
     }
 
     @Override
     public void onFailure(String errMsg) {
-        activity.ptrFrame.c();
+        activity.ptrFrame.refreshComplete();
         // On failure the list and emptyView are left as they were.
-        activity.onDataLoaded();
+        activity.hideProgress();
     }
 
 }

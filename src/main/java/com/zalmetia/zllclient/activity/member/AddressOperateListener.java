@@ -20,7 +20,7 @@ class AddressOperateListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> resultMap) {
         super.onSuccess(resultMap);
-        activity.loadingDialog.f();
+        activity.loadingDialog.dismiss();
         if ("1".equals(resultMap.get("sts").toString())) {// 成功
             Toast.makeText(activity.context, "操作成功", Toast.LENGTH_SHORT).show();
             // Result code 2 carries no intent, so the caller gets no position, unlike the delete
@@ -34,7 +34,7 @@ class AddressOperateListener extends ResponseListener {
 
     @Override
     public void onFailure(String errMsg) {
-        activity.loadingDialog.f();
+        activity.loadingDialog.dismiss();
     }
 
 }

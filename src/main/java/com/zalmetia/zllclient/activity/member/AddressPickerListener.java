@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Applies the three-level picker selection to the form fields.
  */
-class AddressPickerListener implements com.bigkoo.pickerview.a_2.a_3 {
+class AddressPickerListener implements com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener {
 
     final AddressAddActivity activity;
 
@@ -14,7 +14,7 @@ class AddressPickerListener implements com.bigkoo.pickerview.a_2.a_3 {
     }
 
     @Override
-    public void a(int options1, int options2, int options3) {
+    public void onOptionsSelect(int options1, int options2, int options3) {
         // The indexes are nested: options2 is within province options1's cities, and options3 is
         // within that city's areas.
         activity.province = activity.provinces.get(options1);

@@ -13,7 +13,7 @@ class AddressSelectRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.ptrFrame.d();
+        activity.ptrFrame.autoRefresh();
     }
 
 }

@@ -30,7 +30,7 @@ public class BindEmailActivity extends BaseActivity {
     /**
      * 进度指示框
      */
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud;
 
     /**
      * 表单输入框
@@ -71,7 +71,7 @@ public class BindEmailActivity extends BaseActivity {
         // The application context, not the activity, is what the toasts, keyboard helpers and API
         // call below receive.
         context = this.getApplicationContext();
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
 
         bindLayout = (LinearLayout) findViewById(R.id.layout_bind_email);
         modifyLayout = (LinearLayout) findViewById(R.id.layout_modify_email);
@@ -166,10 +166,10 @@ public class BindEmailActivity extends BaseActivity {
         options.put("app_mid", member.getmID());
         options.put("email_new", newEmail);
 
-        progressHud.a("正在发送...");
+        progressHud.showWithStatus("正在发送...");
         // The progress indicator is shown before the request starts, and the listener is handed
         // this activity.
-        OrderApi.bindEmail(new BindEmailResponseListener(this), context, options);
+        pageTracker.changeEmail(new BindEmailResponseListener(this), context, options);
 
     }
 

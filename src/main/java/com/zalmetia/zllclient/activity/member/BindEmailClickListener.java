@@ -12,9 +12,9 @@ class BindEmailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Inputs are checked before the verification mail request is sent.
-        activity.checkInputs();
-        activity.sendVerifyEmail();
+        // The keyboard is hidden first; sendEmailCode checks the input before the request is sent.
+        activity.hideKeyboard();
+        activity.sendEmailCode();
     }
 
 }

@@ -24,7 +24,7 @@ class BindEmailResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> resultMap) {
         super.onSuccess(resultMap);
-        activity.loadingDialog.f();
+        activity.progressHud.dismiss();
         if ("1".equals(resultMap.get("sts").toString())) {
             // The server msg takes priority over the built-in success text.
             if (!EmptyUtils.isEmpty(resultMap.get("msg"))) {
@@ -55,7 +55,7 @@ class BindEmailResponseListener extends ResponseListener {
 
     @Override
     public void onFailure(String errMsg) {
-        activity.loadingDialog.f();
+        activity.progressHud.dismiss();
     }
 
 }

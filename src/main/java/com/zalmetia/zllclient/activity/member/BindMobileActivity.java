@@ -34,7 +34,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     /**
      * 进度指示框
      */
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud;
 
     /**
      * 表单输入框
@@ -98,7 +98,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_bind_mobile);
 
         context = this.getApplicationContext();
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
 
         //手机输入区域
         bindLayout = (LinearLayout) findViewById(R.id.layout_bind_mobile);
@@ -204,7 +204,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
             // "temp" is sent as "change" in both bind and modify mode.
             options.put("temp", "change");
 
-            OrderApi.getMobileCode(new BindMobileSendCodeListener(this), context, options);
+            pageTracker.requestMobileCode(new BindMobileSendCodeListener(this), context, options);
         } else {
             Toast.makeText(context, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         }
@@ -293,8 +293,8 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
             options.put("app_mid", member.getmID());
             options.put("mobile_new", newMobile);
 
-            progressHud.a("正在提交...");
-            OrderApi.changeMobile(new BindMobileUpdateListener(this), context, options);
+            progressHud.showWithStatus("正在提交...");
+            pageTracker.changeMobile(new BindMobileUpdateListener(this), context, options);
 
         } else {
             Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ class BindMobileCountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.countdownHandler.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
     }
 
 }

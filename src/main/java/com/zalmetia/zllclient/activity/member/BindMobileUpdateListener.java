@@ -25,7 +25,7 @@ class BindMobileUpdateListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> resultMap) {
         super.onSuccess(resultMap);
-        activity.loadingDialog.f();
+        activity.progressHud.dismiss();
         if ("1".equals(resultMap.get("sts").toString())) {
             // The wording depends on whether the member already had a mobile: a change versus a
             // first bind.
@@ -61,7 +61,7 @@ class BindMobileUpdateListener extends ResponseListener {
 
     @Override
     public void onFailure(String errMsg) {
-        activity.loadingDialog.f();
+        activity.progressHud.dismiss();
         // Unlike the other listeners here, failure also shows a generic error toast.
         Toast.makeText(activity.context, "服务数据异常", Toast.LENGTH_SHORT).show();
     }

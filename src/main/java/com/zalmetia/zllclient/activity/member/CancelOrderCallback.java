@@ -19,11 +19,11 @@ class CancelOrderCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        owner.activity.progressHud.f();
+        owner.activity.progressHud.dismiss();
         if (!EmptyUtils.isEmpty(data.get("msg"))) {
             Toast.makeText(owner.activity.context, data.get("msg").toString(), Toast.LENGTH_SHORT).show();
             owner.activity.orderList.remove(owner.position);
-            owner.activity.adapter.c();
+            owner.activity.adapter.notifyDataSetChanged();
             if (owner.activity.orderList.size() == 0) {
                 owner.activity.emptyView.setVisibility(View.VISIBLE);
             } else {
@@ -36,6 +36,6 @@ class CancelOrderCallback extends ResponseListener {
 
     @Override
     public void onFailure(String message) {
-        owner.activity.progressHud.f();
+        owner.activity.progressHud.dismiss();
     }
 }

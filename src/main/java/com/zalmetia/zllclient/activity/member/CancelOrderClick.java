@@ -23,7 +23,7 @@ class CancelOrderClick implements OnItemClickListener {
 
     @Override
     public void onItemClick(Object o, int position) {
-        activity.hideSoftInput();
+        activity.hideKeyboard();
         if (position == 0) {
             Map<String, String> map = new HashMap<>();
             Map<?, ?> dataMap = (Map<?, ?>) activity.orderList.get(this.position);
@@ -32,8 +32,8 @@ class CancelOrderClick implements OnItemClickListener {
                 if (!EmptyUtils.isEmpty(activity.contentEdit.getText().toString())) {
                     map.put("content", activity.contentEdit.getText().toString());
                 }
-                activity.progressHud.a("正在关闭...");
-                activity.api.cancelOrder(new CancelOrderCallback(this), activity.context, map);
+                activity.progressHud.showWithStatus("正在关闭...");
+                activity.pageTracker.closeOrder(new CancelOrderCallback(this), activity.context, map);
             } else {
                 Toast.makeText(activity.context, "订单编号有误", Toast.LENGTH_SHORT).show();
             }

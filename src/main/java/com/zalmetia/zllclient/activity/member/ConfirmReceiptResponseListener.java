@@ -25,14 +25,14 @@ class ConfirmReceiptResponseListener extends ResponseListener
     {
         super.onSuccess(map);
 
-        holder.activity.progressHud.dismissLoading();
+        holder.activity.progressHud.dismiss();
         // A non-null msg is taken as success: the message is shown, the order leaves the list, and
         // the empty view appears once none remain. Otherwise a fixed failure toast is shown.
         if(!EmptyUtils.isNull(map.get("msg")))
         {
             Toast.makeText(holder.activity.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
             holder.activity.orderList.remove(holder.position);
-            holder.activity.adapter.c();
+            holder.activity.adapter.notifyDataSetChanged();
             if(holder.activity.orderList.size() == 0)
             {
                 holder.activity.emptyView.setVisibility(View.VISIBLE);
@@ -55,6 +55,6 @@ class ConfirmReceiptResponseListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        holder.activity.progressHud.dismissLoading();
+        holder.activity.progressHud.dismiss();
     }
 }

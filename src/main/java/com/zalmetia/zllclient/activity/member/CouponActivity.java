@@ -74,7 +74,7 @@ public class CouponActivity extends BaseActivity {
             mTabTitles.add(getResources().getString(tabTitleIds[i]));
         }
 
-        viewPager.setAdapter(new TabPagerAdapter(f(), fragments, mTabTitles));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, mTabTitles));
     }
 
     private void setupTabs() {
@@ -85,7 +85,7 @@ public class CouponActivity extends BaseActivity {
 
         tabLayout.setOnTabSelectListener(new CouponTabSelectListener(this));
 
-        viewPager.a(new CouponPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CouponPageChangeListener(this));
     }
 
 }

@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity.member;
 
 import android.support.v4.view.ViewPager;
 
-class CouponPageChangeListener implements ViewPager.e {
+class CouponPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final CouponActivity activity;
 
@@ -11,16 +11,16 @@ class CouponPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Sets the tab bar to the page position, mirroring CouponTabSelectListener so both stay on
         // one index.
         activity.tabLayout.setCurrentTab(position);
     }
 
     @Override
-    public void b(int position) {}
+    public void onPageScrollStateChanged(int position) {}
 
 }

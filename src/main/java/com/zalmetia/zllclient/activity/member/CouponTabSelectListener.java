@@ -3,7 +3,7 @@ package com.zalmetia.zllclient.activity.member;
 /**
  * Keeps viewPager on the same index as the selected tab.
  */
-class CouponTabSelectListener implements com.flyco.tablayout.a.b_2 {
+class CouponTabSelectListener implements com.flyco.tablayout.listener.OnTabSelectListener {
 
     final CouponActivity activity;
 
@@ -12,11 +12,11 @@ class CouponTabSelectListener implements com.flyco.tablayout.a.b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         activity.viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void b(int position) {}
+    public void onTabReselect(int position) {}
 
 }

@@ -113,7 +113,7 @@ public class CuurIntListActivity extends BaseActivity implements CuurListAdapter
 
         //注册列表翻页监听接口
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new CuurIntScrollListener(this));
+        recyclerView.addOnScrollListener(new CuurIntScrollListener(this));
     }
 
     final void loadNextPage() {
@@ -129,7 +129,7 @@ public class CuurIntListActivity extends BaseActivity implements CuurListAdapter
             // The page number is sent as a decimal string, e.g. "1", then "2".
             options.put("p",""+pageIndex);
 
-            OrderApi.getPointList(new CuurIntResponseListener(this), context, options);
+            pageTracker.getScoreList(new CuurIntResponseListener(this), context, options);
         }
     }
 
@@ -154,7 +154,7 @@ public class CuurIntListActivity extends BaseActivity implements CuurListAdapter
         recyclerView = (RecyclerView) findViewById(R.id.rv_cuur_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new BottomSpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(1));
     }
 
     /**

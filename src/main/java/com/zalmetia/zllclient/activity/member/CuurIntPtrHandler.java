@@ -25,12 +25,12 @@ class CuurIntPtrHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // 下拉刷新时从头重新加载
-        activity.scrolledToEnd = false;
+        activity.loading = false;
         activity.hasMore = true;
         activity.pageIndex = 0;
-        // With pageIndex 0 the reply replaces the list. scrolledToEnd false lets an empty reply
+        // With pageIndex 0 the reply replaces the list. loading false lets an empty reply
         // show emptyView.
-        activity.loadDetails();
+        activity.loadNextPage();
     }
 
 }

@@ -14,10 +14,10 @@ class CuurIntScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // 停止滚动且最后一项可见时加载下一页
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.lastVisiblePosition + 1 == activity.adapter.a()) {
-            // scrolledToEnd makes an empty next page hide emptyView instead of showing it.
-            activity.scrolledToEnd = true;
-            activity.loadDetails();
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.lastVisibleItem + 1 == activity.adapter.getItemCount()) {
+            // loading makes an empty next page hide emptyView instead of showing it.
+            activity.loading = true;
+            activity.loadNextPage();
         }
     }
 
@@ -25,7 +25,7 @@ class CuurIntScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Updated on every scroll so the idle check above uses the latest position.
-        activity.lastVisiblePosition = activity.layoutManager.k();
+        activity.lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
     }
 
 }

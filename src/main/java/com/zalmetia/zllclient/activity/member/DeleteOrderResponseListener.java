@@ -26,14 +26,14 @@ class DeleteOrderResponseListener extends ResponseListener
     {
         super.onSuccess(map);
 
-        holder.activity.progressHud.dismissLoading();
+        holder.activity.progressHud.dismiss();
         // Only a non-null msg counts as success. The row at the held position is then removed, and
         // the empty view follows the new list size.
         if(!EmptyUtils.isNull(map.get("msg")))
         {
             Toast.makeText(holder.activity.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
             holder.activity.orderList.remove(holder.position);
-            holder.activity.adapter.c();
+            holder.activity.adapter.notifyDataSetChanged();
             if(holder.activity.orderList.size() == 0)
             {
                 holder.activity.emptyView.setVisibility(View.VISIBLE);
@@ -56,6 +56,6 @@ class DeleteOrderResponseListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        holder.activity.progressHud.dismissLoading();
+        holder.activity.progressHud.dismiss();
     }
 }

@@ -21,13 +21,13 @@ class FavCancelCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        owner.activity.progressHud.f();
+        owner.activity.progressHud.dismiss();
         if ("1".equals(data.get("sts").toString())) {
             Toast.makeText(owner.activity.context, "操作成功", Toast.LENGTH_SHORT).show();
 
-            owner.activity.favList.remove(owner.position);
-            owner.activity.adapter.c();
-            if (owner.activity.favList.size() == 0) {
+            owner.activity.dataList.remove(owner.position);
+            owner.activity.adapter.notifyDataSetChanged();
+            if (owner.activity.dataList.size() == 0) {
                 owner.activity.emptyView.setVisibility(View.VISIBLE);
             } else {
                 owner.activity.emptyView.setVisibility(View.GONE);
@@ -39,6 +39,6 @@ class FavCancelCallback extends ResponseListener {
 
     @Override
     public void onFailure(String message) {
-        owner.activity.progressHud.f();
+        owner.activity.progressHud.dismiss();
     }
 }

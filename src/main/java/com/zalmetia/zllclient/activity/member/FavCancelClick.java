@@ -22,13 +22,13 @@ class FavCancelClick implements OnItemClickListener {
     @Override
     public void onItemClick(Object o, int position) {
         if (position == 0) {
-            activity.progressHud.a("正在取消...");
+            activity.progressHud.showWithStatus("正在取消...");
             Map map = new HashMap<>();
             map.put("app_mid", activity.memberId);
-            if (!EmptyUtils.isEmpty(activity.favList)) {
-                map.put("fav_id", ((Map) activity.favList.get(this.position)).get("id"));
+            if (!EmptyUtils.isEmpty(activity.dataList)) {
+                map.put("fav_id", ((Map) activity.dataList.get(this.position)).get("id"));
             }
-            activity.api.cancelFavorite(new FavCancelCallback(this), activity.context, map);
+            activity.pageTracker.deleteFavorite(new FavCancelCallback(this), activity.context, map);
         }
     }
 }

@@ -28,7 +28,7 @@ public class FavListActivity extends BaseActivity implements FavListAdapter.FavI
     /**
      * 进度指示框
      */
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud;
 
     Context context;
 
@@ -96,7 +96,7 @@ public class FavListActivity extends BaseActivity implements FavListAdapter.FavI
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
         emptyView = (TextView) findViewById(R.id.tv_fav_empty);
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
         dataList = new ArrayList<>();
 
         setTitle("我的收藏");
@@ -109,7 +109,7 @@ public class FavListActivity extends BaseActivity implements FavListAdapter.FavI
 
         //注册列表翻页监听接口
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new FavScrollListener(this));
+        recyclerView.addOnScrollListener(new FavScrollListener(this));
     }
 
     //页面恢复时，延迟刷新收藏商品列表
@@ -136,7 +136,7 @@ public class FavListActivity extends BaseActivity implements FavListAdapter.FavI
             options.put("app_mid",memberId);
             options.put("p",""+pageIndex);
 
-            OrderApi.getFavList(new FavResponseListener(this), context, options);
+            pageTracker.getFavoriteList(new FavResponseListener(this), context, options);
         }
     }
 
@@ -161,7 +161,7 @@ public class FavListActivity extends BaseActivity implements FavListAdapter.FavI
         recyclerView = (RecyclerView) findViewById(R.id.rv_fav_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new BottomSpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(1));
     }
 
     /**
@@ -179,7 +179,7 @@ public class FavListActivity extends BaseActivity implements FavListAdapter.FavI
                 null,
                 this,
                 AlertView.Style.ActionSheet, new FavCancelClick(this, position));
-        alertView.e();
+        alertView.show();
     }
 
     /**

@@ -24,7 +24,7 @@ public class FeedBackActivity extends BaseActivity {
     /**
      * 进度指示框
      */
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    com.bigkoo.svprogresshud.SVProgressHUD progressHud;
 
     EditText contentInput;
 
@@ -40,7 +40,7 @@ public class FeedBackActivity extends BaseActivity {
         member = ZLLApplication.getInstance().getCurrentMember();
 
         context = this.getApplicationContext();
-        progressHud = new com.bigkoo.svprogresshud.a_2(this);
+        progressHud = new com.bigkoo.svprogresshud.SVProgressHUD(this);
 
         contentInput = (EditText) findViewById(R.id.et_feedback_contents);
 
@@ -103,8 +103,8 @@ public class FeedBackActivity extends BaseActivity {
             return;
         }
 
-        progressHud.a("正在提交...");
-        OrderApi.sendFeedback(new FeedBackCallback(this), context, options);
+        progressHud.showWithStatus("正在提交...");
+        pageTracker.submitFeedback(new FeedBackCallback(this), context, options);
 
     }
 

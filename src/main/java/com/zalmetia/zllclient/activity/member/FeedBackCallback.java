@@ -22,10 +22,10 @@ class FeedBackCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         if ("1".equals(data.get("sts").toString())) {
             Toast.makeText(activity.context, "感谢您的反馈", Toast.LENGTH_SHORT).show();
-            KeyboardUtils.hideKeyboard(activity.contentEdit, activity.context);
+            KeyboardUtils.hideKeyboard(activity.contentInput, activity.context);
             activity.finishWithAnimation();
         } else {
             if (!EmptyUtils.isEmpty(data.get("msg"))) {
@@ -36,6 +36,6 @@ class FeedBackCallback extends ResponseListener {
 
     @Override
     public void onFailure(String message) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
     }
 }

@@ -130,8 +130,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         // This comes after every check, so a rejected form never reaches it.
-        progressHud.a("正在提交...");
-        OrderApi.resetPwd(new FindPwdCallback(FindPwdActivity.this), context, params);
+        progressHud.showWithStatus("正在提交...");
+        pageTracker.resetPassword(new FindPwdCallback(FindPwdActivity.this), context, params);
     }
 
     /**
@@ -146,7 +146,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             Toast.makeText(context, "手机号码为空，返回上一级", Toast.LENGTH_SHORT).show();
             return;
         }
-        OrderApi.sendMobileCode(new FindPwdCheckCallback(FindPwdActivity.this), context, params);
+        pageTracker.requestResetCode(new FindPwdCheckCallback(FindPwdActivity.this), context, params);
     }
 
     @Override

@@ -22,7 +22,7 @@ class FindPwdCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         if ("1".equals(data.get("sts").toString())) {
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
@@ -36,6 +36,6 @@ class FindPwdCallback extends ResponseListener {
 
     @Override
     public void onFailure(String message) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
     }
 }

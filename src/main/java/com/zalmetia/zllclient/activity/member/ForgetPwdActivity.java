@@ -72,8 +72,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // Shown only after the number passes the check.
-        progressHud.a("正在提交");
-        OrderApi.sendMobileCode(new ForgetPwdCallback(ForgetPwdActivity.this), context, params);
+        progressHud.showWithStatus("正在提交");
+        pageTracker.requestResetCode(new ForgetPwdCallback(ForgetPwdActivity.this), context, params);
     }
 
     @Override

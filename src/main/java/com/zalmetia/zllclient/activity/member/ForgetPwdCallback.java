@@ -22,7 +22,7 @@ class ForgetPwdCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         if ("1".equals(data.get("sts"))) {
             // 跳转到输入验证码的界面  me_id 带到下一级
             if (!EmptyUtils.isEmpty(data.get("data"))) {
@@ -47,6 +47,6 @@ class ForgetPwdCallback extends ResponseListener {
 
     @Override
     public void onFailure(String message) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
     }
 }

@@ -176,8 +176,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             params.put("device_type", "Android");
             params.put("pushid", registrationID);
         }
-        progressHud.a("正在登录...");
-        OrderApi.login(new LoginCallback(LoginActivity.this), context, params);
+        progressHud.showWithStatus("正在登录...");
+        pageTracker.login(new LoginCallback(LoginActivity.this), context, params);
     }
 
     /**

@@ -22,7 +22,7 @@ class LoginCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         if ("1".equals(data.get("sts"))) {
             // 登陆成功
             if (!EmptyUtils.isEmpty(data.get("data"))) {
@@ -50,6 +50,6 @@ class LoginCallback extends ResponseListener {
 
     @Override
     public void onFailure(String message) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
     }
 }

@@ -63,7 +63,7 @@ public class LogisticsActivity extends BaseActivity {
         logisticsList = new ArrayList();
         initRefresh();
         initList();
-        initBaseView();
+        showProgress();
         // Runs after initRefresh and initList, so the adapter and refresh handler are already in
         // place when the request is made.
         loadLogistics();
@@ -88,7 +88,7 @@ public class LogisticsActivity extends BaseActivity {
         // Without an order number only a toast is shown, and the list stays empty.
         if (!EmptyUtils.isEmpty(orderNo)) {
             params.put("orid", orderNo);
-            OrderApi.getLogistics(new LogisticsListCallback(LogisticsActivity.this), context, params);
+            pageTracker.getLogistics(new LogisticsListCallback(LogisticsActivity.this), context, params);
         } else {
             Toast.makeText(context, "订单有误", Toast.LENGTH_SHORT).show();
         }
@@ -100,6 +100,6 @@ public class LogisticsActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rv_logistics_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(logisticsAdapter);
-        recyclerView.a(new BottomSpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(1));
     }
 }

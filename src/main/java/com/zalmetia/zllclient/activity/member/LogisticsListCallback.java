@@ -23,7 +23,7 @@ class LogisticsListCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
         activity.logisticsList.clear();
         if (!EmptyUtils.isEmpty(data.get("list"))) {
             activity.emptyView.setVisibility(View.GONE);
@@ -39,14 +39,14 @@ class LogisticsListCallback extends ResponseListener {
                 Toast.makeText(activity.context, data.get("msg").toString(), Toast.LENGTH_SHORT).show();
             }
         }
-        activity.logisticsAdapter.c();
+        activity.logisticsAdapter.notifyDataSetChanged();
         activity.hideProgress();
     }
 
     @Override
     public void onFailure(String message) {
-        activity.progressHud.f();
-        activity.refreshLayout.c();
+        activity.progressHud.dismiss();
+        activity.refreshLayout.refreshComplete();
         activity.hideProgress();
     }
 }

@@ -119,8 +119,8 @@ public class ModifyDataActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        progressHud.a("正在保存...");
-        OrderApi.modifyData(new ModifyDataCallback(ModifyDataActivity.this), context, params);
+        progressHud.showWithStatus("正在保存...");
+        pageTracker.changeInfo(new ModifyDataCallback(ModifyDataActivity.this), context, params);
     }
 
     @Override

@@ -22,7 +22,7 @@ class ModifyDataCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         if ("1".equals(data.get("sts"))) {
             // 更新成功
             ZLLApplication.getInstance().getCurrentMember().setName(activity.nameEdit.getText().toString());
@@ -45,6 +45,6 @@ class ModifyDataCallback extends ResponseListener {
 
     @Override
     public void onFailure(String message) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
     }
 }

@@ -90,8 +90,8 @@ public class ModifyPwdActivity extends BaseActivity {
                     params.put("pwd_new", newPwdEdit.getText().toString());
                     // Both copies of the new password are sent.
                     params.put("pwd_new_again", newPwdAgainEdit.getText().toString());
-                    progressHud.a("正在修改...");
-                    OrderApi.modifyPwd(new ModifyPwdCallback(ModifyPwdActivity.this), context, params);
+                    progressHud.showWithStatus("正在修改...");
+                    pageTracker.changePassword(new ModifyPwdCallback(ModifyPwdActivity.this), context, params);
                 } else {
                     Toast.makeText(context, "再次输入的密码不一致", Toast.LENGTH_SHORT).show();
                 }

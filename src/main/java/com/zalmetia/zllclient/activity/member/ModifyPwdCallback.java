@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.utils.EmptyUtils;
-import com.zalmetia.zllclient.utils.PreferenceUtils;
+import com.zalmetia.zllclient.utils.SpUtils;
 
 import java.util.Map;
 
@@ -22,13 +22,13 @@ class ModifyPwdCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         if ("1".equals(data.get("sts"))) {
             // 修改成功
             Toast.makeText(activity.context, "密码修改成功", Toast.LENGTH_SHORT).show();
             // 修改本地密码
-            PreferenceUtils.remove(activity.context, "pwd");
-            PreferenceUtils.put(activity.context, "pwd", activity.newPwdEdit.getText().toString());
+            SpUtils.remove(activity.context, "pwd");
+            SpUtils.put(activity.context, "pwd", activity.newPwdEdit.getText().toString());
             activity.finishWithAnimation();
         } else {
             if (!EmptyUtils.isEmpty(data.get("err"))) {
@@ -50,7 +50,7 @@ class ModifyPwdCallback extends ResponseListener {
 
     @Override
     public void onFailure(String message) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         Toast.makeText(activity.context, "服务数据异常", Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.svprogresshud.SVProgressHUD;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.auction.AuctionDetailActivity;
 import com.zalmetia.zllclient.activity.cart.PayOrderActivity;
@@ -63,6 +63,11 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
 
 
     SVProgressHUD progressHud;
+
+    /**
+     * 正在发起微信支付的订单编号
+     */
+    String source;
 
 
     private IWXAPI wxApi;
@@ -143,7 +148,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
         showProgress();
         loadOrders();
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new OrderListScrollListener(this));
+        recyclerView.addOnScrollListener(new OrderListScrollListener(this));
     }
 
 
@@ -172,7 +177,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
 
             parameters.put("app_mid", memberId);
             parameters.put("p", page + "");
-            OrderApi.getOrderList(new OrderListCallback(this), context, parameters);
+            pageTracker.getOrderList(new OrderListCallback(this), context, parameters);
         }
     }
 
@@ -190,7 +195,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         // ===========================设置样式=========================================
-        recyclerView.a(new BottomSpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(1));
     }
 
     @Override
@@ -246,7 +251,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
         return null;
     }
 
-    private void requestWxPay(String prepayId) {
+    void requestWxPay(String prepayId) {
         //生成PayReq信息
         String timeStamp = System.currentTimeMillis() + "";
         String str = md5Hex(timeStamp);
@@ -324,9 +329,10 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
             parameters.put("or_id", o.get("or_id").toString());
         }else{
             Toast.makeText(context, "订单有误", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        OrderApi.remindSend(new RemindOrderCallback(this), context, parameters);
+        pageTracker.remindDelivery(new RemindOrderCallback(this), context, parameters);
     }
 
 
@@ -452,7 +458,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
             if(data.hasExtra("position")){
                 int position = data.getIntExtra("position",0);
                 orderList.remove(position);
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
                 if (orderList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);

@@ -23,9 +23,9 @@ class OrderListCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         activity.hideProgress();
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
         if (activity.page < 2) {
             // 第一条数据
             activity.orderList.clear();
@@ -45,13 +45,13 @@ class OrderListCallback extends ResponseListener {
                 activity.emptyView.setVisibility(View.VISIBLE);
             }
         }
-        activity.adapter.c();
+        activity.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(String message) {
-        activity.progressHud.f();
+        activity.progressHud.dismiss();
         activity.hideProgress();
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
     }
 }

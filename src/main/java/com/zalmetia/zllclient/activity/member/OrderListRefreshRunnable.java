@@ -10,6 +10,6 @@ class OrderListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshLayout.d();
+        activity.refreshLayout.autoRefresh();
     }
 }

@@ -58,8 +58,8 @@ class OrderOperationClick implements OnItemClickListener {
                 // 请求微信支付
                 Map<String, String> map = new HashMap<>();
                 map.put("orid", activity.source);
-                activity.progressHud.a("正在跳转...");
-                activity.api.requestWxPrepay(new WxPayCallback(this), activity.context, map);
+                activity.progressHud.showWithStatus("正在跳转...");
+                activity.pageTracker.payWithWxPay(new WxPayCallback(this), activity.context, map);
             }
         }
 

@@ -40,7 +40,7 @@ class OrderSubmitClickListener implements OnItemClickListener
             {
                 params.put("or_id", order.get("or_id").toString());
 
-                activity.progressHud.showLoading("正在提交...");
+                activity.progressHud.showWithStatus("正在提交...");
                 activity.pageTracker.confirmReceipt(new ConfirmReceiptResponseListener(this), activity.context, params);
             }
             else

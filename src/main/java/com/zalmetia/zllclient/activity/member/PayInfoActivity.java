@@ -62,7 +62,7 @@ public class PayInfoActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (i.hasExtra("transfer_pic")) {
-            com.c.a.b.d_2.a().a(i.getStringExtra("transfer_pic") + "@200w", transferPicView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(i.getStringExtra("transfer_pic") + "@200w", transferPicView);
             imageList.add(i.getStringExtra("transfer_pic"));
         }
 

@@ -14,9 +14,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.cart.SubmitCertificateActivity;
 import com.zalmetia.zllclient.base.BaseActivity;
@@ -174,8 +174,8 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, View.
         paramRecharge.put("amt", String.valueOf(amount));
         paramRecharge.put("payType", pt);
 
-        progressHud.a("正在提交...");
-        OrderApi.recharge(new RechargeOrderResponseListener(this, pt), context, paramRecharge);
+        progressHud.showWithStatus("正在提交...");
+        pageTracker.recharge(new RechargeOrderResponseListener(this, pt), context, paramRecharge);
     }
 
     public void submitOrderPayment(String oid, String amt) {
@@ -187,8 +187,8 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, View.
         paramPayment.put("useAmt", "");
         paramPayment.put("useMargin", "");
         paramPayment.put("coId", "");
-        progressHud.a("正在提交...");
-        OrderApi.payOrder(new RechargeOrderCreateListener(this, amt), context, paramPayment);
+        progressHud.showWithStatus("正在提交...");
+        pageTracker.confirmOrder(new RechargeOrderCreateListener(this, amt), context, paramPayment);
     }
 
     public static String md5Hex(String origin) {
@@ -212,7 +212,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, View.
         return resultString;
     }
 
-    private void sendWeChatPay(String prepayId) {
+    void sendWeChatPay(String prepayId) {
         // 发起微信支付
         String nonceStr = System.currentTimeMillis() + "";
         String timeStamp = md5Hex(nonceStr);
@@ -238,7 +238,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, View.
             pendingOrderId = detail.getOrderId();
             Map<String, String> prepayParam = new HashMap<String, String>();
             prepayParam.put("orid", detail.getOrderId());
-            OrderApi.requestPrepay(new RechargePrepayResponseListener(this), context, prepayParam);
+            pageTracker.payWithWxPay(new RechargePrepayResponseListener(this), context, prepayParam);
         }
 
     }

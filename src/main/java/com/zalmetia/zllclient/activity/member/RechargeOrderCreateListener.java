@@ -46,7 +46,7 @@ class RechargeOrderCreateListener extends ResponseListener
                 // it before loadOrder.
                 if("TRANSFER".equals(activity.payType))
                 {
-                    activity.progressHud.dismissLoading();
+                    activity.progressHud.dismiss();
                     activity.openSubmitCertificate(order);
                 }
                 else
@@ -67,6 +67,6 @@ class RechargeOrderCreateListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
     }
 }

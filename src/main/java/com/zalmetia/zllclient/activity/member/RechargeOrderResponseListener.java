@@ -50,7 +50,7 @@ class RechargeOrderResponseListener extends ResponseListener
                     // screen opens. Other types hand the order to loadOrder without dismissing it.
                     if("TRANSFER".equals(payType))
                     {
-                        activity.progressHud.dismissLoading();
+                        activity.progressHud.dismiss();
                         activity.openSubmitCertificate(order);
                     }
                     else
@@ -72,6 +72,6 @@ class RechargeOrderResponseListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
     }
 }

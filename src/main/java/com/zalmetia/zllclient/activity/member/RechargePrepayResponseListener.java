@@ -23,7 +23,7 @@ class RechargePrepayResponseListener extends ResponseListener
         super.onSuccess(map);
 
         // Dismissed before sts is checked, so it clears on any reply.
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
 
         // Only sts "1" starts payment with the returned prepayid. Any other status ends silently
         // with no message.
@@ -40,6 +40,6 @@ class RechargePrepayResponseListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
     }
 }

@@ -96,10 +96,10 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        optionPicker.a(optionLabels);
-        optionPicker.a(false);
+        optionPicker.setPicker(optionLabels);
+        optionPicker.setCyclic(false);
 
-        optionPicker.a(new RefundApplyPickerListener(this));
+        optionPicker.setOnoptionsSelectListener(new RefundApplyPickerListener(this));
         optionsView.setOnClickListener(this);
     }
 
@@ -108,7 +108,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tvOptions : {
                 this.hideKeyboards();
-                optionPicker.d();
+                optionPicker.show();
                 break;
             }
             case R.id.btn_apply_refund : {
@@ -177,8 +177,8 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                     Toast.makeText(context, "请填写退款说明", Toast.LENGTH_SHORT).show();
                 } else {
                     paramRefund.put("content", descInput.getText().toString());
-                    progressHud.a("正在申请...");
-                    OrderApi.applyRefund(new RefundApplyResponseListener(this), context, paramRefund);
+                    progressHud.showWithStatus("正在申请...");
+                    pageTracker.refundOrder(new RefundApplyResponseListener(this), context, paramRefund);
                 }
             }
         } else {

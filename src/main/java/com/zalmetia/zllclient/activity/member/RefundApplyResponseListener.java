@@ -24,7 +24,7 @@ class RefundApplyResponseListener extends ResponseListener
     public void onSuccess(Map<?, ?> map)
     {
         super.onSuccess(map);
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
         // sts must equal the string "1". On success msg is optional, and the screen closes either
         // way.
         if("1".equals(map.get("sts")))
@@ -55,6 +55,6 @@ class RefundApplyResponseListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
     }
 }

@@ -149,10 +149,10 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        optionPicker.a(firmLabels);
-        optionPicker.a(false);
+        optionPicker.setPicker(firmLabels);
+        optionPicker.setCyclic(false);
 
-        optionPicker.a(new RefundLogisticsPickerListener(this));
+        optionPicker.setOnoptionsSelectListener(new RefundLogisticsPickerListener(this));
         optionsView.setOnClickListener(this);
     }
 
@@ -167,7 +167,7 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
 
         if (!EmptyUtils.isEmpty(orderNo)) {
             paramRefundLogistics.put("orid", orderNo);
-            OrderApi.getRefundLogistics(new RefundLogisticsListResponseListener(this), context, paramRefundLogistics);
+            pageTracker.getRefundInfo(new RefundLogisticsListResponseListener(this), context, paramRefundLogistics);
         } else {
             Toast.makeText(context, "订单有误", Toast.LENGTH_SHORT).show();
         }
@@ -181,7 +181,7 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
         logisticsRecycler = (RecyclerView) findViewById(R.id.rv_logistics_list);
         logisticsRecycler.setLayoutManager(new LinearLayoutManager(context));
         logisticsRecycler.setAdapter(logisticsAdapter);
-        logisticsRecycler.a(new BottomSpacingItemDecoration(1));
+        logisticsRecycler.addItemDecoration(new BottomSpacingItemDecoration(1));
 
 
     }
@@ -228,8 +228,8 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
                     paramPostCode.put("refund_logistics_no", logisticsNoInput.getText().toString());
                 }
 
-                progressHud.a("正在提交...");
-                OrderApi.submitRefundLogistics(new RefundLogisticsSubmitResponseListener(this), context, paramPostCode);
+                progressHud.showWithStatus("正在提交...");
+                pageTracker.submitRefundReturn(new RefundLogisticsSubmitResponseListener(this), context, paramPostCode);
             }
         } else {
             Toast.makeText(context, "订单有误", Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
             }
             case R.id.tvOptions : {
                 this.hideKeyboard();
-                optionPicker.d();
+                optionPicker.show();
                 break;
             }
         }

@@ -26,7 +26,7 @@ class RefundLogisticsListResponseListener extends ResponseListener
     {
         super.onSuccess(map);
 
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
 
         // Cleared on every successful reply, so the list holds only the latest data and stays
         // empty when refundLogisticsList is absent.
@@ -55,7 +55,7 @@ class RefundLogisticsListResponseListener extends ResponseListener
             activity.emptyView.setVisibility(View.VISIBLE);
         }
 
-        activity.logisticsAdapter.c();
+        activity.logisticsAdapter.notifyDataSetChanged();
 
         activity.hideProgress();
     }
@@ -66,8 +66,8 @@ class RefundLogisticsListResponseListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        activity.progressHud.dismissLoading();
-        activity.refreshLayout.c();
+        activity.progressHud.dismiss();
+        activity.refreshLayout.refreshComplete();
         activity.hideProgress();
     }
 }

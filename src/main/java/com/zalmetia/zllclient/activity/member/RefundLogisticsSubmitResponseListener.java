@@ -21,7 +21,7 @@ class RefundLogisticsSubmitResponseListener extends ResponseListener
     public void onSuccess(Map<?, ?> map)
     {
         super.onSuccess(map);
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
         // sts is read with toString, so it must be present; a string or numeric 1 both count as
         // success.
         if("1".equals(map.get("sts").toString()))
@@ -44,6 +44,6 @@ class RefundLogisticsSubmitResponseListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
     }
 }

@@ -28,7 +28,7 @@ class RegisterResponseListener extends ResponseListener
     {
         super.onSuccess(map);
 
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
 
         // sts is read with toString, so it must be present; a string or numeric 1 both count as
         // success.
@@ -38,7 +38,7 @@ class RegisterResponseListener extends ResponseListener
             {
                 Map data = (Map) map.get("data");
                 // Saves the login using the account and password still typed in the fields.
-                activity.memberManager.saveLoginInfo(data, activity.accountEdit.getText().toString(), activity.passwordEdit.getText().toString());
+                activity.memberManager.saveMemberInfo(data, activity.accountEdit.getText().toString(), activity.passwordEdit.getText().toString());
 
                 // The app moves to MainActivity only if saving produced a current member.
                 // Otherwise the register screen stays with no message.
@@ -85,6 +85,6 @@ class RegisterResponseListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
     }
 }

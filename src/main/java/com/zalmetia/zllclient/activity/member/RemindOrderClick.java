@@ -29,8 +29,8 @@ class RemindOrderClick implements OnItemClickListener {
             Map<?, ?> dataMap = (Map<?, ?>) activity.orderList.get(this.position);
             if (!EmptyUtils.isEmpty(dataMap.get("or_id"))) {
                 map.put("or_id", dataMap.get("or_id").toString());
-                activity.progressHud.a("正在关闭...");
-                activity.api.closeOrder(new DeleteOrderResponseListener(this), activity.context, map);
+                activity.progressHud.showWithStatus("正在关闭...");
+                activity.pageTracker.postUnrefund(new DeleteOrderResponseListener(this), activity.context, map);
             } else {
                 Toast.makeText(activity.context, "订单编号有误", Toast.LENGTH_SHORT).show();
             }

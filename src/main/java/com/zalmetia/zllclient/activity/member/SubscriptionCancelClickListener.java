@@ -29,7 +29,7 @@ class SubscriptionCancelClickListener implements OnItemClickListener
         // Button 0 confirms the cancel; other buttons do nothing.
         if (position == 0)
         {
-            activity.progressHud.showLoading("正在取消...");
+            activity.progressHud.showWithStatus("正在取消...");
             Map params = new HashMap<>();
             params.put("app_mid", activity.memberId);
 
@@ -40,7 +40,7 @@ class SubscriptionCancelClickListener implements OnItemClickListener
                 params.put("subscribe_id", item.get("id"));
             }
 
-            activity.pageTracker.cancelSubscription(new SubscriptionCancelResponseListener(this), activity.context, params);
+            activity.pageTracker.deleteSubscribe(new SubscriptionCancelResponseListener(this), activity.context, params);
         }
     }
 }

@@ -22,7 +22,7 @@ class SubscriptionCancelResponseListener extends ResponseListener
     {
 
         super.onSuccess(map);
-        holder.activity.progressHud.dismissLoading();
+        holder.activity.progressHud.dismiss();
 
         // sts is read with toString, so it must be present. On "1" the held row is removed and the
         // empty view follows the remaining count.
@@ -30,7 +30,7 @@ class SubscriptionCancelResponseListener extends ResponseListener
         {
             Toast.makeText(holder.activity.context, "操作成功", Toast.LENGTH_SHORT).show();
             holder.activity.subscriptionList.remove(this.holder.position);
-            holder.activity.adapter.c();
+            holder.activity.adapter.notifyDataSetChanged();
 
             if(holder.activity.subscriptionList.size() == 0)
             {
@@ -54,6 +54,6 @@ class SubscriptionCancelResponseListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        holder.activity.progressHud.dismissLoading();
+        holder.activity.progressHud.dismiss();
     }
 }

@@ -26,7 +26,7 @@ class SubscriptionListResponseListener extends ResponseListener
     {
         super.onSuccess(map);
 
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
 
         // Page 0 or 1 replaces the list; later pages append to it.
         if (activity.page < 2)
@@ -64,7 +64,7 @@ class SubscriptionListResponseListener extends ResponseListener
             }
         }
 
-        activity.adapter.c();
+        activity.adapter.notifyDataSetChanged();
         activity.hideProgress();
     }
 
@@ -72,7 +72,7 @@ class SubscriptionListResponseListener extends ResponseListener
     public void onFailure(String msg)
     {
         // A failure keeps the current list, hasMore and page.
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
 
         activity.hideProgress();
     }

@@ -21,7 +21,7 @@ class SubscriptionScrollListener extends RecyclerView.OnScrollListener
         super.onScrollStateChanged(recyclerView, newState);
         // 加载更多
         if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                activity.lastVisibleItem + 1 == activity.adapter.a())
+                activity.lastVisibleItem + 1 == activity.adapter.getItemCount())
         {
             // Set before loading, so an empty next page hides the empty view instead of showing
             // it.
@@ -36,6 +36,6 @@ class SubscriptionScrollListener extends RecyclerView.OnScrollListener
         super.onScrolled(recyclerView, dx, dy);
 
         // Updated on every scroll so the idle check above compares the latest value.
-        activity.lastVisibleItem = activity.layoutManager.k();
+        activity.lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -27,7 +27,7 @@ class WithdrawApplyResponseListener extends ResponseListener
     {
         super.onSuccess(map);
 
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
 
         // sts is read with toString, so it must be present; a string or numeric 1 both count as
         // success.
@@ -52,6 +52,6 @@ class WithdrawApplyResponseListener extends ResponseListener
     @Override
     public void onFailure(String msg)
     {
-        activity.progressHud.dismissLoading();
+        activity.progressHud.dismiss();
     }
 }

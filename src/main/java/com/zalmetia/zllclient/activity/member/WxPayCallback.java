@@ -12,7 +12,7 @@ class WxPayCallback extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> data) {
         super.onSuccess(data);
-        owner.activity.progressHud.f();
+        owner.activity.progressHud.dismiss();
         if ("1".equals(data.get("sts").toString())) {
             String prepayId = ((Map<?, ?>) data.get("data")).get("prepayid").toString();
             owner.activity.requestWxPay(prepayId);
@@ -21,7 +21,7 @@ class WxPayCallback extends ResponseListener {
 
     @Override
     public void onFailure(String message) {
-        owner.activity.progressHud.f();
+        owner.activity.progressHud.dismiss();
     }
 
     private final OrderOperationClick owner;

@@ -17,7 +17,7 @@ class BargainCountDownTask extends TimerTask {
     public void run() {
         owner.owner.serverTime += 1;
         if ((owner.owner.nowDate.after(owner.owner.startDate) || owner.owner.nowDate.equals(owner.owner.startDate))
-                && owner.owner.stockCount > 0 && !owner.owner.stopCountDown) {
+                && owner.owner.stockCount > 0 && !owner.owner.dataLoaded) {
             owner.owner.handler.sendEmptyMessage(1);
         }
         if (owner.owner.nowDate.after(owner.owner.endDate) || owner.owner.nowDate.equals(owner.owner.endDate)) {

@@ -2,6 +2,7 @@ package com.zalmetia.zllclient.activity.sale;
 
 import android.content.Intent;
 
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.cart.ConfirmOrderActivity;
 import com.zalmetia.zllclient.event.CartUpdateEvent;
@@ -15,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-class BargainOrderResponseListener extends ResponseListener<String> {
+class BargainOrderResponseListener extends ResponseListener {
 
     final SaleDetailActivity owner;
     BargainOrderResponseListener(SaleDetailActivity owner) {
@@ -28,13 +29,14 @@ class BargainOrderResponseListener extends ResponseListener<String> {
      */
     @Override
     public void onSuccess(String s) {
-        com.d.a.a_2.a((Object) ("Cart id:"+s));
+        Logger.d((Object) ("Cart id:"+s));
         // Cart listeners are notified before the confirm screen opens.
         EventBusUtils.post(new CartUpdateEvent());
         Auction auction = new Auction();
         auction.setId(owner.product.getId());
+        auction.setGo_id(owner.product.getId());
         auction.setName(owner.product.getTitle());
-        auction.setPic_fst(owner.picUrl);
+        auction.setPic_fst(owner.imageUrl);
         auction.setPriceSale(owner.salePrice);
         // Quantity is fixed at one, so amount and total both equal salePrice; e.g. 99.5f gives
         // "99.5".

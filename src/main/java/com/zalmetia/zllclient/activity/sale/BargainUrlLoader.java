@@ -13,7 +13,7 @@ class BargainUrlLoader implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.webLoaded = true;
+        owner.activity.pendingRefresh = true;
         // Product id is concatenated unencoded into the query, next to a fixed type=bargain.
         owner.activity.webView.loadUrl("http://www.shop.example/Home/Public/content?no=" + owner.activity.product.getId() + "&type=bargain");
     }

@@ -6,7 +6,7 @@ import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.utils.EventBusUtils;
 import com.zalmetia.zllclient.utils.ToastUtils;
 
-class CartResponseListener extends ResponseListener<Boolean> {
+class CartResponseListener extends ResponseListener {
 
     final SaleDetailActivity owner;
     CartResponseListener(SaleDetailActivity owner) {

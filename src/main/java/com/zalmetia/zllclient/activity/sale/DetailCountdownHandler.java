@@ -20,17 +20,17 @@ class DetailCountdownHandler extends Handler {
   @Override
   public void handleMessage(Message message) {
     if (message.what == 1) {
-      this.activity.onSale = true;
+      this.activity.dataLoaded = true;
       this.activity.btnAddCart.setTextColor(Color.argb(255, 255, 255, 255));
       this.activity.btnBuyNow.setTextColor(Color.argb(255, 255, 255, 255));
       this.activity.tvTimeSpan.setText("距结束仅剩");
     } else if (message.what == 2) {
-      // Alpha 122 of 255, about 48% opaque, marks the buttons unavailable. onSale is left
+      // Alpha 122 of 255, about 48% opaque, marks the buttons unavailable. dataLoaded is left
       // unchanged.
       this.activity.btnAddCart.setTextColor(Color.argb(122, 255, 255, 255));
       this.activity.btnBuyNow.setTextColor(Color.argb(122, 255, 255, 255));
     } else if (message.what == 3) {
-      this.activity.onSale = false;
+      this.activity.dataLoaded = false;
       this.activity.btnAddCart.setTextColor(Color.argb(122, 255, 255, 255));
       this.activity.btnBuyNow.setTextColor(Color.argb(122, 255, 255, 255));
       this.activity.tvTips.setText(R.string.has_over);
@@ -38,9 +38,9 @@ class DetailCountdownHandler extends Handler {
       this.activity.countDownView.setVisibility(View.GONE);
       this.activity.tipsLayout.setVisibility(View.VISIBLE);
       // Over is final, so the tick timer stops here.
-      if (this.activity.timer != null) {
-        this.activity.timer.cancel();
-        this.activity.timer = null;
+      if (this.activity.countdownTimer != null) {
+        this.activity.countdownTimer.cancel();
+        this.activity.countdownTimer = null;
       }
     }
   }

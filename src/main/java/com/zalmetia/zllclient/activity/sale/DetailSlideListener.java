@@ -13,7 +13,7 @@ class DetailSlideListener implements VerticalSlide.OnShowNextPageListener {
     public void onShowNextPage() {
         // Loads the page only once, on the first reveal of the next page. post runs it on the UI
         // thread.
-        if (!this.activity.webLoaded) {
+        if (!this.activity.pendingRefresh) {
             this.activity.webView.post(new BargainUrlLoader(this));
         }
     }

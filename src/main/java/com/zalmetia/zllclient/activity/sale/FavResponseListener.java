@@ -6,7 +6,7 @@ import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.utils.ToastUtils;
 
-class FavResponseListener extends ResponseListener<Boolean> {
+class FavResponseListener extends ResponseListener {
 
     final SaleDetailActivity owner;
     FavResponseListener(SaleDetailActivity owner) {

@@ -3,7 +3,7 @@ package com.zalmetia.zllclient.activity.sale;
 import android.net.Uri;
 import android.view.View;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.utils.DateUtil;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
@@ -45,11 +45,11 @@ class ProductsResponseListener extends ResponseListener {
       // only the over notice is shown.
       if (this.activity.currentTime.before(this.activity.endTime)) {
         if ((this.activity.currentTime.after(this.activity.startTime)) || (this.activity.currentTime.equals(this.activity.startTime))) {
-          Logger.log("专场进行中");
+          Logger.d("专场进行中");
           this.activity.timePrefixView.setText("距离特卖结束");
           this.activity.countDownView.start(this.activity.endTime.getTime() - this.activity.currentTime.getTime());
         } else {
-          Logger.log("专场未开始");
+          Logger.d("专场未开始");
           this.activity.timePrefixView.setText("距离特卖开始");
           this.activity.countDownView.start(this.activity.startTime.getTime() - this.activity.currentTime
               .getTime());
@@ -66,7 +66,7 @@ class ProductsResponseListener extends ResponseListener {
         this.activity.timePrefixView.setVisibility(View.VISIBLE);
         this.activity.countDownView.setVisibility(View.VISIBLE);
       } else {
-        Logger.log("专场已结束");
+        Logger.d("专场已结束");
         this.activity.overTipsView.setVisibility(View.VISIBLE);
       }
       // Kept in bannerUrl so sharing can use the same image.

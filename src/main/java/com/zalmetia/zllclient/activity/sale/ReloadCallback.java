@@ -12,6 +12,6 @@ class ReloadCallback implements BaseActivity.DialogCallback {
     @Override
     public void onDialogAction() {
         // Offered after an empty response; repeats the whole detail load.
-        owner.owner.loadData();
+        owner.owner.loadDetail();
     }
 }

@@ -12,6 +12,6 @@ class RetryCallback implements BaseActivity.DialogCallback {
     @Override
     public void onDialogAction() {
         // Offered after a failed request; repeats the whole detail load.
-        owner.owner.loadData();
+        owner.owner.loadDetail();
     }
 }

@@ -13,6 +13,6 @@ class SaleButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click requests the whole detail again; the clicked view is ignored.
-        owner.loadData();
+        owner.loadDetail();
     }
 }

@@ -10,13 +10,13 @@ class SaleCountDownTask extends TimerTask {
     }
 
     /**
-     * Unlike BargainCountDownTask, message 1 is gated only on stock and stopCountDown, not on the
+     * Unlike BargainCountDownTask, message 1 is gated only on stock and dataLoaded, not on the
      * start time.
      */
     @Override
     public void run() {
         owner.serverTime += 1;
-        if (owner.stockCount > 0 && !owner.stopCountDown) {
+        if (owner.stockCount > 0 && !owner.dataLoaded) {
             owner.handler.sendEmptyMessage(1);
         }
         if (owner.nowDate.after(owner.endDate) || owner.nowDate.equals(owner.endDate)) {

@@ -21,9 +21,11 @@ import cn.iwgang.countdownview.CountdownView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.lzy.widget.VerticalSlide;
 import com.lzy.widget.vertical.VerticalGridView;
 import com.lzy.widget.vertical.VerticalWebView;
+import com.meiqia.meiqiasdk.util.MQUtils;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.ImagePreviewActivity;
 import com.zalmetia.zllclient.activity.MainActivity;
@@ -49,14 +51,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Product detail page for one sale item. It shows a banner, price and stock, a countdown to the
  * sale's end, and related products. Cart, buy, favourite and subscribe actions go through
  * checkLogin first.
  */
 public class SaleDetailActivity extends BaseActivity
-        implements AdapterView.OnItemClickListener, c.a.a.b_2.a_2,
-            CountdownView.OnCountdownEndListener, com.bigkoo.convenientbanner.c.b_2,
+        implements AdapterView.OnItemClickListener, EasyPermissions.PermissionCallbacks,
+            CountdownView.OnCountdownEndListener, com.bigkoo.convenientbanner.listener.OnItemClickListener,
             VerticalObservableScrollView.OnScrollChangedListener {
 
     @Bind(R.id.bannerLayout)
@@ -100,7 +105,7 @@ public class SaleDetailActivity extends BaseActivity
     Timer countdownTimer;
     long serverTime;
     CommonTabLayout tabLayout;
-    ArrayList<com.flyco.tablayout.a.a_2> tabEntities;
+    ArrayList<CustomTabEntity> tabEntities;
 
     // 轮播条图片
     ArrayList<String> images;
@@ -125,7 +130,7 @@ public class SaleDetailActivity extends BaseActivity
     private String memberId;
 
     View decorView;
-    float scrollRatio;
+    float salePrice;
 
     Handler handler = new DetailCountdownHandler(this);
 
@@ -204,7 +209,7 @@ public class SaleDetailActivity extends BaseActivity
     }
 
     final void loadDetail() {
-        AuctionApi.getSaleDetail(new SaleDetailResponseListener(this),
+        pageTracker.getGoodsDetail(new SaleDetailResponseListener(this),
                 asContext(), product.getId(), memberId, false);
     }
 
@@ -240,31 +245,31 @@ public class SaleDetailActivity extends BaseActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        c.a.a.b_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // 用户接受权限,此处不调用openChat,由权限注解方法调用
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // 用户拒绝了权限
-        com.meiqia.meiqiasdk.e.y.a(this, R.string.mq_permission_denied_tip);
+        MQUtils.show(this, R.string.mq_permission_denied_tip);
     }
 
     // 呼叫申请显示聊天页面
-    @c.a.a.a_2(a = 1)
+    @AfterPermissionGranted(1)
     private void requestKefuPermission() {
         // Chat opens only when both storage and audio permissions are held. Otherwise they are
         // requested under code 1.
         String[] perms = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO };
-        if (c.a.a.b_2.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             openChat();
         } else {
-            c.a.a.b_2.a(this,
+            EasyPermissions.requestPermissions(this,
                     getString(R.string.mq_runtime_permission_tip),
                     1,
                     perms);
@@ -272,7 +277,7 @@ public class SaleDetailActivity extends BaseActivity
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         // position indexes the images list sent with it.
         Intent intent = new Intent(this, ImagePreviewActivity.class);
         intent.putExtra("currentItem", position);
@@ -340,7 +345,7 @@ public class SaleDetailActivity extends BaseActivity
             // The flag is flipped before the request is sent, and the request gets the previous
             // value. For example, isFav false becomes true, and false is sent.
             isFav = !isFav;
-            AuctionApi.changeFavorite(new FavResponseListener(this),
+            pageTracker.setBargainFavorite(new FavResponseListener(this),
                     asContext(), memberId, productId, !isFav);
         }
     }
@@ -353,7 +358,7 @@ public class SaleDetailActivity extends BaseActivity
             // Same pattern as toggleFav: the flag is flipped first and the request receives the
             // old value.
             isSubscribed = !isSubscribed;
-            AuctionApi.changeSubscribe(new SubscribeResponseListener(this), asContext(),
+            pageTracker.setSubscribe(new SubscribeResponseListener(this), asContext(),
                     memberId, subscribeTarget, !isSubscribed);
         }
     }
@@ -386,7 +391,7 @@ public class SaleDetailActivity extends BaseActivity
                 ToastUtils.show(asContext(),"亲，您购买数量超过库存啦");
             }else {
                 cartCount+=1;
-                AuctionApi.addCart(new CartResponseListener(this), asContext(), memberId, productId, "1", null);
+                pageTracker.addBargainToCart(new CartResponseListener(this), asContext(), memberId, productId, "1", null);
             }
         }
     }
@@ -400,7 +405,7 @@ public class SaleDetailActivity extends BaseActivity
         if(checkLogin()){
             // Uses the same addCart call with "buy" as the last argument. There is no stock check,
             // and cartCount is left unchanged.
-            AuctionApi.addCart(new BargainOrderResponseListener(this),asContext(),memberId,productId,"1","buy");
+            pageTracker.addBargainToCart(new BargainOrderResponseListener(this),asContext(),memberId,productId,"1","buy");
         }
     }
 
@@ -435,7 +440,7 @@ public class SaleDetailActivity extends BaseActivity
             handler.sendEmptyMessage(3);
         } else {
             // 设定倒计时
-            countDownView.a(endDate.getTime() - nowDate.getTime());
+            countDownView.start(endDate.getTime() - nowDate.getTime());
             // 开始计时
             countdownTimer = new Timer(true);
             // Daemon timer: it first runs at once, then every 1000 ms.

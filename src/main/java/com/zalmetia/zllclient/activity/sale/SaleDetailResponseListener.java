@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.flyco.tablayout.CommonTabLayout;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.entity.TabEntity;
 import com.zalmetia.zllclient.listener.ResponseListener;
@@ -28,7 +29,7 @@ import java.util.Timer;
  * Fills the activity from the sale detail map, then picks between a countdown, the sold-out tip or
  * the ended tip.
  */
-class SaleDetailResponseListener extends ResponseListener<Map<?, ?>> {
+class SaleDetailResponseListener extends ResponseListener {
 
     final SaleDetailActivity owner;
     SaleDetailResponseListener(SaleDetailActivity owner) {
@@ -46,22 +47,22 @@ class SaleDetailResponseListener extends ResponseListener<Map<?, ?>> {
             owner.serverTime = Long.parseLong(appTime);
             if (!EmptyUtils.isNull(map.get("picLst"))) {
                 ArrayList<String> pics = (ArrayList<String>) map.get("picLst");
-                if(owner.picList == null) {
-                    owner.picList = new ArrayList<>();
+                if(owner.images == null) {
+                    owner.images = new ArrayList<>();
                 }
                 // Pictures are replaced only by a non-empty list; an empty one leaves the previous
                 // banner pages.
                 if (!EmptyUtils.isEmpty(pics)) {
-                    owner.picList.clear();
-                    owner.picList.addAll(pics);
+                    owner.images.clear();
+                    owner.images.addAll(pics);
 
-                    owner.mImgBanner.a(owner);
+                    owner.mImgBanner.setOnItemClickListener(owner);
 
                     owner.mImgBanner
-                            .setPages(new BannerHolderFactory(this), owner.picList)
+                            .setPages(new BannerHolderFactory(this), owner.images)
                             .setCanLoop(false);
                     //设置指示器
-                    if (owner.picList.size() > 1) {
+                    if (owner.images.size() > 1) {
                         owner.mImgBanner.setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
                                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
                     }
@@ -89,13 +90,13 @@ class SaleDetailResponseListener extends ResponseListener<Map<?, ?>> {
             }
             if (!EmptyUtils.isNull(map.get("bargain"))) {
                 Map bargain = (Map) map.get("bargain");
-                owner.supplierId = bargain.get("su_id") + "";
+                owner.subscribeTarget = bargain.get("su_id") + "";
                 // fall back to a default supplier id when none is returned
-                if (EmptyUtils.isEmpty(owner.supplierId)) {
-                    owner.supplierId = "10720";
+                if (EmptyUtils.isEmpty(owner.subscribeTarget)) {
+                    owner.subscribeTarget = "10720";
                 }
-                owner.bargainId = bargain.get("id") + "";
-                owner.picUrl = bargain.get("pic_fst") + "@200w";
+                owner.productId = bargain.get("id") + "";
+                owner.imageUrl = bargain.get("pic_fst") + "@200w";
                 owner.titleTextView.setText("\u3000\u3000" + bargain.get("name"));
                 String priceSale = bargain.get("price_sale") + "";
                 owner.salePrice = Float.parseFloat(priceSale);
@@ -150,9 +151,9 @@ class SaleDetailResponseListener extends ResponseListener<Map<?, ?>> {
                     // Same-room items are replaced only when some were built; an empty list keeps
                     // the old ones.
                     if (!EmptyUtils.isEmpty(relatedItems)) {
-                        com.d.a.a_2.a((Object) ("同场推荐数：" + relatedItems.size()));
-                        owner.sameRoomList.clear();
-                        owner.sameRoomList.addAll(relatedItems);
+                        Logger.d((Object) ("同场推荐数：" + relatedItems.size()));
+                        owner.products.clear();
+                        owner.products.addAll(relatedItems);
                     }
                 }
                 String startTime = bargain.get("time_b") + "";
@@ -169,32 +170,32 @@ class SaleDetailResponseListener extends ResponseListener<Map<?, ?>> {
                     if (!owner.nowDate.equals(owner.endDate) && !owner.nowDate.after(owner.endDate)) {
                         // Now equal to start counts as started, as in BargainCountDownTask.
                         if (owner.nowDate.after(owner.startDate) || owner.nowDate.equals(owner.startDate)) {
-                            com.d.a.a_2.a((Object) "专场进行中");
+                            Logger.d((Object) "专场进行中");
                             owner.tvTimeSpan.setText("距结束仅剩");
                             // Milliseconds left, e.g. 90000 when end is 90 s after now.
                             long e = owner.endDate.getTime() - owner.nowDate.getTime();
-                            owner.countDownView.a(e);
+                            owner.countDownView.start(e);
                         } else {
-                            com.d.a.a_2.a((Object) "专场未开始");
+                            Logger.d((Object) "专场未开始");
                             owner.tvTimeSpan.setText("距开始仅剩");
                             long e = owner.startDate.getTime() - owner.nowDate.getTime();
-                            owner.countDownView.a(e);
+                            owner.countDownView.start(e);
                         }
                         // A reload or retry runs onSuccess again; cancelling the old timer stops
                         // two tasks from each advancing serverTime every second.
-                        if (owner.timer != null) {
-                            owner.timer.cancel();
-                            owner.timer = null;
+                        if (owner.countdownTimer != null) {
+                            owner.countdownTimer.cancel();
+                            owner.countdownTimer = null;
                         }
-                        owner.timer = new Timer(true);
+                        owner.countdownTimer = new Timer(true);
                         // Daemon timer; the task first runs at once, then every 1000 ms.
-                        owner.timer.schedule(new BargainCountDownTask(this), 0, 1000);
+                        owner.countdownTimer.schedule(new BargainCountDownTask(this), 0, 1000);
 
                         owner.timeLayout.setVisibility(View.VISIBLE);
                         owner.countDownView.setVisibility(View.VISIBLE);
                         owner.tipsLayout.setVisibility(View.GONE);
                     } else {
-                        com.d.a.a_2.a((Object) "专场已结束");
+                        Logger.d((Object) "专场已结束");
                         owner.tvTips.setText(R.string.has_over);
                         owner.timeLayout.setVisibility(View.GONE);
                         owner.countDownView.setVisibility(View.GONE);
@@ -206,7 +207,7 @@ class SaleDetailResponseListener extends ResponseListener<Map<?, ?>> {
                     owner.countDownView.setVisibility(View.GONE);
                     owner.tipsLayout.setVisibility(View.VISIBLE);
                 }
-                owner.tabLayout = (CommonTabLayout) ViewUtils.findView(owner.contentView, R.id.segment);
+                owner.tabLayout = (CommonTabLayout) ViewUtils.findView(owner.decorView, R.id.segment);
                 owner.tabEntities.add(new TabEntity(owner.getString(R.string.detail_seg_sale)));
                 owner.tabEntities.add(new TabEntity(owner.getString(R.string.detail_seg_recommend)));
                 owner.tabLayout.setTabData(owner.tabEntities);

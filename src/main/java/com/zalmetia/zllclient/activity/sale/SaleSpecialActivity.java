@@ -207,7 +207,7 @@ public class SaleSpecialActivity extends BaseActivity
   }
 
   final void loadProducts() {
-    AuctionApi.getSpecialProducts(new ProductsResponseListener(this), asContext(), special.getId(), sortField,
+    pageTracker.getRoom(new ProductsResponseListener(this), asContext(), special.getId(), sortField,
         sortOrder, false);
   }
 

@@ -12,7 +12,7 @@ class SaleTabSelectListener implements OnTabSelectListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         // Position 0 shows the web detail and any other position the grid; INVISIBLE keeps both
         // views' layout space.
         if(position == 0) {
@@ -25,7 +25,7 @@ class SaleTabSelectListener implements OnTabSelectListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 }

@@ -6,7 +6,7 @@ import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.utils.ToastUtils;
 
-class SubscribeResponseListener extends ResponseListener<Boolean> {
+class SubscribeResponseListener extends ResponseListener {
 
     final SaleDetailActivity owner;
     SubscribeResponseListener(SaleDetailActivity owner) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -87,7 +87,7 @@ public class AuctionFragment extends LazyFragment {
         tabLayout.setOnTabSelectListener(new TabSelectListener(this));
 
         // Tab selection and page change each update the other, keeping tabs and pager in step.
-        viewPager.a(new PageChangeListener(this));//页改变监听器
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));//页改变监听器
         viewPager.setCurrentItem(0);//初始化显示的页面
 
         displayMetrics = new DisplayMetrics();
@@ -98,24 +98,24 @@ public class AuctionFragment extends LazyFragment {
     /**
      * TabFragment适配器
      */
-    private class TabPagerAdapter extends ad {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return getResources().getString(tabTitleIds[position]);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

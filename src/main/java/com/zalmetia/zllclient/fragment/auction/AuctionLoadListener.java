@@ -2,8 +2,8 @@ package com.zalmetia.zllclient.fragment.auction;
 
 import android.view.View;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.base.ThemeColors;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -41,15 +41,15 @@ class AuctionLoadListener extends ResponseListener
         // total auction count; e.g. suppliers with 3 and 2 items give 5.
         fragment.pageIndex = 0;
 
-        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.refreshComplete();
         // The list and the total are cleared before parsing, so a null or empty response leaves an
         // empty list and shows the empty view.
         fragment.suppList.clear();
         fragment.totalPriceView.setText( fragment.context3.getString( R.string.tv_price ) + "0.0" );
 
         if ( !EmptyUtils.isEmpty( responseMap ) ) {
-            e_2 suppAr = ( e_2 ) responseMap.get( "suppAr" );
-            e_2 cartAr = ( e_2 ) responseMap.get( "cartAr" );
+            JSONObject suppAr = ( JSONObject ) responseMap.get( "suppAr" );
+            JSONObject cartAr = ( JSONObject ) responseMap.get( "cartAr" );
             // Each supplier key in suppAr is expected to have an entry in cartAr, because the
             // auctions are looked up by the same key.
             if ( !EmptyUtils.isEmpty( suppAr ) && !EmptyUtils.isEmpty( cartAr ) ) {
@@ -103,7 +103,7 @@ class AuctionLoadListener extends ResponseListener
             // The unpaid-order banner shows only for a non-empty orderList; a missing or empty one
             // hides it.
             if ( !EmptyUtils.isNull( responseMap.get( "orderList" ) ) ) {
-                b_2 orderList = ( b_2 ) responseMap.get( "orderList" );
+                JSONArray orderList = ( JSONArray ) responseMap.get( "orderList" );
                 if ( orderList.size() > 0 ) {
                     String tip = "您有" + orderList.size() + "个中标拍品的订单未付款";
                     // The order count inside the tip is highlighted in the theme colour.
@@ -124,7 +124,7 @@ class AuctionLoadListener extends ResponseListener
         }
 
         fragment.adapter.notifyDataSetChanged();
-        // Message 1 makes RefreshHandler call onLoadComplete.
+        // Message 1 makes RefreshHandler call hideLoading.
         fragment.handler.sendEmptyMessage( 1 );
         // Subscribers receive the new auction count.
         EventBusUtils.post( new IntValue( fragment.pageIndex ) );
@@ -134,7 +134,7 @@ class AuctionLoadListener extends ResponseListener
     public void onFailure( String failure )
     {
         // On failure only the refresh stops; the current list is kept as it is.
-        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.refreshComplete();
         fragment.handler.sendEmptyMessage( 1 );
     }
 }

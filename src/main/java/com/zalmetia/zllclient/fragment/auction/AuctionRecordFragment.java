@@ -14,6 +14,8 @@ import com.zalmetia.zllclient.custom.LazyFragment;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.model.BitAuction;
 
+import com.orhanobut.logger.Logger;
+
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -94,10 +96,10 @@ public class AuctionRecordFragment extends LazyFragment {
         // Needs a current member, since getCurrentMember() is dereferenced with no check.
         userId = ZLLApplication.getInstance().getCurrentMember().getmID();
         Map<String, String> params = new HashMap<String, String>();
-        com.d.a.a_2.a((Object) ("appmid:" + userId));
+        Logger.d((Object) ("appmid:" + userId));
         params.put("app_mid", userId);
         params.put("p", page + "");
-        HttpApi.getAuctionRecords(new RecordResponseListener(this), context2, params);
+        pageTracker.getAuctionReceived(new RecordResponseListener(this), context2, params);
     }
 
     Handler handler = new RecordHandler(this);

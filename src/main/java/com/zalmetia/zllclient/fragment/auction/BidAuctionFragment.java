@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.MainActivity;
 import com.zalmetia.zllclient.activity.auction.AuctionDetailActivity;
@@ -22,6 +23,8 @@ import com.zalmetia.zllclient.model.Auction;
 import com.zalmetia.zllclient.model.Order;
 import com.zalmetia.zllclient.model.ProductItem;
 import com.zalmetia.zllclient.model.Supp;
+
+import com.orhanobut.logger.Logger;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -49,7 +52,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
     private String userId;
     private Button buyButton;
     int pageIndex;
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    SVProgressHUD progressHud;
     LinearLayout orderListLayout;
 
     /**
@@ -81,7 +84,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
         context3 = getHostContext();
         activity = (MainActivity) getActivity();
         inflateLayout(R.layout.fragment_bid_auction);
-        progressHud = new com.bigkoo.svprogresshud.a_2(context3);
+        progressHud = new SVProgressHUD(context3);
         initViews();
         setupListeners();
 
@@ -115,10 +118,10 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
      */
     final void loadAuctions() {
         userId = ZLLApplication.getInstance().getCurrentMember().getmID();
-        com.d.a.a_2.a((Object) ("appmid:" + userId));
+        Logger.d((Object) ("appmid:" + userId));
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_mid", userId);
-        HttpApi.getBidAuctions(new AuctionLoadListener(this), context3, params);
+        pageTracker.getAuctionCart(new AuctionLoadListener(this), context3, params);
     }
 
     /**
@@ -184,7 +187,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
             params.put("ids", ids);
             params.put("busiType", "AU");
             // The empty Order goes to the listener along with the request.
-            HttpApi.getOrderInfo(new OrderInfoListener(this, order), context3, params);
+            pageTracker.placeOrder(new OrderInfoListener(this, order), context3, params);
         }
     }
 
@@ -279,13 +282,13 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
     }
 
     @Override
-    public void deleteAuction(final int supplierIndex, final int auctionIndex, final String aucId) {
+    public void requestDeleteAuction(final int supplierIndex, final int auctionIndex, final String aucId) {
         // Asks for confirmation first; the request is sent only from DeleteConfirmListener with
         // these indices and this id.
         new AlertView("标题", "您确定要删除吗？", "取消",
                 new String[]{"确定"}, null, context3,
                 AlertView.Style.Alert, new DeleteConfirmListener(this, supplierIndex, auctionIndex, aucId))
-                .e();
+                .show();
     }
 
     /**
@@ -295,7 +298,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_mid", userId);
         params.put("id", id);
-        HttpApi.deleteAuction(new DeleteResponseListener(this), context3, params);
+        pageTracker.deleteAuctionCart(new DeleteResponseListener(this), context3, params);
     }
 
     /**

@@ -30,10 +30,10 @@ class DeleteConfirmListener implements OnItemClickListener
         if ( position == 0 ) {
             // The row is removed locally before deleteAuction is sent, so the list updates at
             // once.
-            fragment.progressHud.show( "正在删除..." );
+            fragment.progressHud.showWithStatus( "正在删除..." );
             ( ( Supp ) fragment.suppList.get( supplierIndex ) ).getAucList().remove( auctionIndex );
             fragment.adapter.notifyDataSetChanged();
-            fragment.deleteAuction( auctionId );
+            BidAuctionFragment.access$3300( fragment, auctionId );
             // pageIndex goes down by one so it still matches the number of shown auctions.
             fragment.pageIndex--;
             EventBusUtils.post( new IntValue( fragment.pageIndex ) );

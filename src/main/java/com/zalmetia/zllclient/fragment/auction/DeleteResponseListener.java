@@ -1,6 +1,6 @@
 package com.zalmetia.zllclient.fragment.auction;
 
-import com.d.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.ToastUtils;
@@ -37,7 +37,7 @@ class DeleteResponseListener extends ResponseListener
     @Override
     public void onFailure( String failure )
     {
-        a_2.a( ( Object ) "onFailure" );
+        Logger.d( ( Object ) "onFailure" );
         // On failure the HUD is closed and no toast is shown.
         fragment.progressHud.dismiss();
     }

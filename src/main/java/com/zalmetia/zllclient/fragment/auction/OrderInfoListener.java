@@ -1,6 +1,6 @@
 package com.zalmetia.zllclient.fragment.auction;
 
-import com.d.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.Order;
@@ -34,7 +34,7 @@ class OrderInfoListener extends ResponseListener
                 order.setCurAddrId( "" + responseMap.get( "curAddrId" ) );
             }
             order.setIds( "" + responseMap.get( "ids" ) );
-            fragment.openConfirmOrder( order );
+            BidAuctionFragment.access$3200( fragment, order );
         }
     }
 
@@ -42,6 +42,6 @@ class OrderInfoListener extends ResponseListener
     public void onFailure( String failure )
     {
         // A failure is only logged; the confirm screen is not opened.
-        a_2.a( ( Object ) "onFailure" );
+        Logger.d( ( Object ) "onFailure" );
     }
 };

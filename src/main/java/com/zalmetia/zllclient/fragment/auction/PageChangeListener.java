@@ -17,14 +17,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Mirrors the pager position onto the tab layout, the reverse of TabSelectListener; the
 		// other callbacks do nothing.
 		fragment.tabLayout.setCurrentTab(position);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }

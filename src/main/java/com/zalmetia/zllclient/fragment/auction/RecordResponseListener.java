@@ -23,13 +23,13 @@ class RecordResponseListener extends ResponseListener
 
 	@Override
 	public void onSuccess(Map<?, ?> map) {
-		fragment.refreshLayout.c();
+		fragment.refreshLayout.refreshComplete();
 		// An empty map changes nothing and sends no hide message.
 		if (!EmptyUtils.isEmpty(map)) {
 			// Page 1 replaces the list, and later pages append to it.
 			if (fragment.page == 1) fragment.records.clear();
 			if (!EmptyUtils.isNull(map.get("list"))) {
-				List<HashMap<String,Object>> renturns = JsonUtils.toMapList((com.a.a.b_2) map.get("list"));
+				List<HashMap<String,Object>> renturns = JsonUtils.toMapList((com.alibaba.fastjson.JSONArray) map.get("list"));
 				List<String> dealStsCodes = (List<String>) map.get("dealStsCode");
 				for (int i = 0; i < renturns.size(); i++) {
 					Map<String,Object> map2 = renturns.get(i);
@@ -50,14 +50,16 @@ class RecordResponseListener extends ResponseListener
 							dealSts, leadingStatus);
 					fragment.records.add(bitAuction);
 				}
-				boolean hasNoMore = EmptyUtils.isEmpty(fragment.records);
-				if (hasNoMore) {
+				boolean hasNoMore = EmptyUtils.isEmpty(renturns);
+				boolean listEmpty = EmptyUtils.isEmpty(fragment.records);
+				if (listEmpty) {
 					fragment.emptyView.setVisibility(View.VISIBLE);
 				} else {
 					fragment.emptyView.setVisibility(View.GONE);
 				}
-				// The second argument is always the opposite of the first.
-				fragment.loadMoreContainer.loadMoreFinish(hasNoMore, hasNoMore?false:true);
+				// The first argument tells whether the whole list is empty, the second whether this
+				// page brought records, so an empty page ends the loading of more.
+				fragment.loadMoreContainer.loadMoreFinish(listEmpty, hasNoMore?false:true);
 				fragment.adapter.notifyDataSetChanged();
 			} else {
 				fragment.loadMoreContainer.loadMoreFinish(true, false);
@@ -68,7 +70,7 @@ class RecordResponseListener extends ResponseListener
 
 	@Override
 	public void onFailure(String content) {
-		fragment.refreshLayout.c();
+		fragment.refreshLayout.refreshComplete();
 		// A failure always hides loading and ends the load-more state.
 		fragment.handler.sendEmptyMessage(1);
 		fragment.loadMoreContainer.loadMoreFinish(true,false);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message, whatever its what, runs onLoadComplete on the handler's thread.
+ * Any message, whatever its what, runs hideLoading on the handler's thread.
  */
 class RefreshHandler extends Handler
 {
@@ -18,6 +18,6 @@ class RefreshHandler extends Handler
     @Override
     public void handleMessage( Message msg )
     {
-        fragment.onLoadComplete();
+        fragment.hideLoading();
     }
 }

@@ -12,13 +12,13 @@ class TabSelectListener implements OnTabSelectListener
 	}
 
 	@Override
-	public void a(int position) {
+	public void onTabSelect(int position) {
 		// Keeps the pager on the position the tab layout reports; the other callback does nothing.
 		fragment.viewPager.setCurrentItem(position);
 	}
 
 	@Override
-	public void b(int position) {
+	public void onTabReselect(int position) {
 		
 	}
 }

@@ -25,6 +25,7 @@ import com.zalmetia.zllclient.adapter.CartSuppAdapter;
 import com.zalmetia.zllclient.adapter.HotAuctionAdapter;
 import com.zalmetia.zllclient.base.ZLLApplication;
 import com.zalmetia.zllclient.custom.LazyFragment;
+import com.zalmetia.zllclient.event.CartUpdateEvent;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.EventBusUtils;
 import com.zalmetia.zllclient.utils.ToastUtils;
@@ -35,6 +36,9 @@ import com.zalmetia.zllclient.model.Supp;
 import com.zalmetia.zllclient.model2.Position;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -197,14 +201,21 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     {
         // Requires a logged-in member, because getCurrentMember() is dereferenced directly here.
         userId = ZLLApplication.getInstance().getCurrentMember().getmID();
-        pageTracker.loadCart( new CartLoadListener( this ), context, userId );
+        pageTracker.getShopCart( new CartLoadListener( this ), context, userId );
+    }
+
+    /** 商品详情页加入购物车或立即购买后重新加载购物车 */
+    @Subscribe( threadMode = ThreadMode.MAIN )
+    public void onCartUpdate( CartUpdateEvent event )
+    {
+        loadCartData();
     }
 
     /** 当购物车状态发生变化时重新加载,例如购物车中的数据变成0 */
     final void reloadCart()
     {
         // Only the recommendations are loaded here, not the cart contents.
-        pageTracker.loadRecommend( new RecommendLoadListener( this ), context, userId );
+        pageTracker.getBargainRecommended( new RecommendLoadListener( this ), context, userId );
     }
 
     final void updateEmptyState()
@@ -242,7 +253,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         map.put( "app_mid", userId );
         map.put( "ids", ids );
         map.put( "busiType", "BA" );
-        pageTracker.loadOrderInfo( new CartOrderInfoListener( this, order ), context, map );
+        pageTracker.placeOrder( new OrderInfoListener( this, order ), context, map );
     }
 
     /*************************** 辅助函数 ***************************/
@@ -312,7 +323,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         commentMap.put( "buyNum", buyer_num + "" );
         commentMap.put( "origNum", stock_num + "" );
 
-        pageTracker.updateCartNum( new SilentCartListener( this ), context, commentMap );
+        pageTracker.setBuyNum( new SilentCartListener( this ), context, commentMap );
     }
 
     /** 删除拍品 */
@@ -334,7 +345,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         return sb.toString();
     }
 
-    private void startConfirmOrder( Order order )
+    void startConfirmOrder( Order order )
     {
         Intent intent = new Intent( activity, ConfirmOrderActivity.class );
         List<Auction> list = getCheckedAuctions();
@@ -488,7 +499,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void reduceBuyNum( CartSuppAdapter.CartItemHolder holder, List<Auction> auctions, final int suppIndex, final int auctionIndex )
+    public void bindAuctionRow( CartSuppAdapter.CartItemHolder holder, List<Auction> auctions, final int suppIndex, final int auctionIndex )
     {
         EditText edit = holder.numberEdit;
         CheckBox box = holder.checkBox;

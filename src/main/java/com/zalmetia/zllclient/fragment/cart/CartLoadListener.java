@@ -1,6 +1,6 @@
 package com.zalmetia.zllclient.fragment.cart;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.EventBusUtils;
@@ -26,7 +26,7 @@ class CartLoadListener extends ResponseListener {
 
     @Override
     public void onSuccess(Map<?, ?> map) {
-        cartFragment.ptrFrameLayout.c();
+        cartFragment.ptrFrameLayout.refreshComplete();
         // Count, supplier list and total are reset before parsing, so an empty response still ends
         // with an empty cart and a zero total.
         cartFragment.selectedCount = 0;
@@ -35,8 +35,8 @@ class CartLoadListener extends ResponseListener {
         if (EmptyUtils.isEmpty(map)) {
             cartFragment.reloadCart();
         } else {
-            e_2 obj3 = (e_2) map.get("suppAr");
-            e_2 obj2 = (e_2) map.get("shopCartAr");
+            JSONObject obj3 = (JSONObject) map.get("suppAr");
+            JSONObject obj2 = (JSONObject) map.get("shopCartAr");
             // 判断 suppAr 和 shopCartAr 是否为空
             if (EmptyUtils.isEmpty(obj3) || EmptyUtils.isEmpty(obj2)) {
                 cartFragment.reloadCart();
@@ -93,7 +93,7 @@ class CartLoadListener extends ResponseListener {
 
     @Override
     public void onFailure(String the) {
-        cartFragment.ptrFrameLayout.c();
+        cartFragment.ptrFrameLayout.refreshComplete();
         cartFragment.handler.sendEmptyMessage(1);
     }
 }

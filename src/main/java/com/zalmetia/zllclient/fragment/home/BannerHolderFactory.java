@@ -1,11 +1,12 @@
 package com.zalmetia.zllclient.fragment.home;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.zalmetia.zllclient.banner.AdImageHolder;
 
 /**
- * Gives the banner a fresh AdImageHolder each time a() is called.
+ * Gives the banner a fresh AdImageHolder each time createHolder() is called.
  */
-class BannerHolderFactory implements com.bigkoo.convenientbanner.b.a_2 {
+class BannerHolderFactory implements CBViewHolderCreator<AdImageHolder> {
   final HomeFragment fragment;
 
   BannerHolderFactory(HomeFragment fragment) {
@@ -13,7 +14,7 @@ class BannerHolderFactory implements com.bigkoo.convenientbanner.b.a_2 {
   }
 
   @Override
-  public Object a() {
+  public AdImageHolder createHolder() {
     return newHolder();
   }
 

@@ -15,13 +15,13 @@ class DataResponseListener extends ResponseListener {
 
   @Override
   public void onSuccess(Map<?, ?> result) {
-    fragment.mPtrFrameLayout.c();
+    fragment.mPtrFrameLayout.refreshComplete();
     EventBusUtils.post(new ActionData(fragment.getContext(), result, null));
   }
 
   @Override
   public void onFailure(String error) {
-    fragment.mPtrFrameLayout.c();
+    fragment.mPtrFrameLayout.refreshComplete();
     if (fragment.loadingMask != null) {
       fragment.rootLayout.removeView(fragment.loadingMask);
     }

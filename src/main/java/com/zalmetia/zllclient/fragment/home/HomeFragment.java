@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.github.ksoichiro.android.observablescrollview.ObservableListView;
+import com.orhanobut.logger.Logger;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.zalmetia.zllclient.R;
@@ -62,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * sale sections. Data arrives through two EventBus events filtered by context.
  */
 public class HomeFragment extends LazyFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, com.bigkoo.convenientbanner.c.b_2, ObservableScrollViewCallbacks,
+        AdapterView.OnItemClickListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, ObservableScrollViewCallbacks,
         HotProductAdapter.HotItemClickListener {
     /***************************************************************************************
      * 布局中的组件
@@ -142,17 +143,17 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
     @Override public void onResume() {
         super.onResume();
         // Only once ads have been loaded; before that adList is empty.
-        if (!EmptyUtils.isEmpty(adList)) banner.a(5000L);
+        if (!EmptyUtils.isEmpty(adList)) banner.startTurning(5000L);
     }
 
     @Override public void onPause() {
         super.onPause();
-        if (!EmptyUtils.isEmpty(adList)) banner.a();
+        if (!EmptyUtils.isEmpty(adList)) banner.stopTurning();
     }
 
     @Override public void onDestroyViewLazy() {
         super.onDestroyViewLazy();
-        banner.a();
+        banner.stopTurning();
     }
 
     /**
@@ -177,7 +178,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
         loadingMask.setBackgroundColor(Color.WHITE);
         mSearchLayout.setBackgroundColor(Color.WHITE);
         mSearchLayout.setBackgroundResource(R.drawable.bottom_border);
-        mPtrFrameLayout.a(true);
+        mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setLastUpdateTimeRelateObject(this);
         mPtrFrameLayout.setLoadingMinTime(2000);
         mPtrFrameLayout.setPtrHandler(new PullRefreshHandler(this));
@@ -190,8 +191,8 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
         int bannerHeight = (int) (screenWidth / 1.6);
         banner = ViewUtils.findView(view, R.id.adBanner);
         banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight));
-        banner.a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL).a(this);
+        banner.setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(this);
         banner.getViewPager().setOnTouchListener(new BannerTouchListener(this));
 
         // 菜单布局
@@ -218,13 +219,13 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
         giftLayout.setOnClickListener(this);
 
         hotAdapter = new HotProductAdapter(hotProducts, context);
-        hotAdapter.setHotItemClickListener(this);
+        hotAdapter.setClickListener(this);
         hotRecyclerView = ViewUtils.findView(view, R.id.hotRecyclerView);
         hotRecyclerView.setAdapter(hotAdapter);
         hotRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         hotRecyclerView.setNestedScrollingEnabled(true);
         hotRecyclerView.setHasFixedSize(true);
-        hotRecyclerView.a(new RightSpacingItemDecoration(DensityUtils.dpToPx(context, 12.0F)));
+        hotRecyclerView.addItemDecoration(new RightSpacingItemDecoration(DensityUtils.dip2px(context, 12.0F)));
         hotRecyclerView.setOnTouchListener(new HotTouchListener(this));
 
         // 底部补缺间隙
@@ -246,7 +247,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
     final void loadData() {
         // Reached from the first delayed post and from pull to refresh. The result comes back as
         // an ActionData event.
-        pageTracker.loadHomeData(new DataResponseListener(this), context);
+        pageTracker.getHomeIndex(new DataResponseListener(this), context);
     }
 
     // 当前Fragment独有UI更新事件
@@ -255,10 +256,10 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
         // UI events are broadcast; skip those meant for another fragment's context.
         if (!specialUiEvent.getContext().equals(getContext())) return;
         if (!EmptyUtils.isEmpty(adImageUrls)) {
-            banner.a(new BannerHolderFactory(this), adImageUrls);
+            banner.setPages(new BannerHolderFactory(this), adImageUrls);
         }
         if (!EmptyUtils.isEmpty(hotProducts)) {
-            hotAdapter.c();
+            hotAdapter.notifyDataSetChanged();
         } else {
             hotContainer.setVisibility(View.GONE);
         }
@@ -289,7 +290,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
 
             List adItems = (ArrayList<HashMap<String, Object>>) dataItem.get("adA1Lst");
             if (!EmptyUtils.isEmpty(adItems)) {
-                com.d.a.a_2.a((Object) ("广告数：" + adItems.size()));
+                Logger.d((Object) ("广告数：" + adItems.size()));
                 for (int i = 0; i < adItems.size(); i++) {
                     Map itemMap = (HashMap<String, Object>) adItems.get(i);
                     // Every ad URL gets "@600w" appended, in step with adList.
@@ -300,7 +301,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
 
             List soloList = (ArrayList<HashMap<String, Object>>) dataItem.get("auctionSoloLst");
             if (!EmptyUtils.isEmpty(soloList)) {
-                com.d.a.a_2.a((Object) ("最热数：" + soloList.size()));
+                Logger.d((Object) ("最热数：" + soloList.size()));
                 for (int i = 0; i < soloList.size(); i++) {
                     Map itemMap = (HashMap<String, Object>) soloList.get(i);
                     // id, name, pic_fst, price_cur and bid_cot are required. A missing number
@@ -315,7 +316,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
 
             List roomList = (ArrayList<HashMap<String, Object>>) dataItem.get("auctionRoomLst");
             if (!EmptyUtils.isEmpty(roomList)) {
-                com.d.a.a_2.a((Object) ("拍卖数：" + roomList.size()));
+                Logger.d((Object) ("拍卖数：" + roomList.size()));
                 // Section marker placed before the auction rooms; the boolean tells the auction
                 // marker from the sale marker.
                 specialItems.add(new SpecialItem(RoomConstants.RoomType.EMPTY, true));
@@ -323,7 +324,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
             }
             List bargainList = (ArrayList<HashMap<String, Object>>) dataItem.get("bargainRoomLst");
             if (!EmptyUtils.isEmpty(bargainList)) {
-                com.d.a.a_2.a((Object) ("特卖数：" + bargainList.size()));
+                Logger.d((Object) ("特卖数：" + bargainList.size()));
                 specialItems.add(new SpecialItem(RoomConstants.RoomType.EMPTY, false));
                 specialItems.addAll(buildSpecialItems(bargainList, false));
             }
@@ -406,12 +407,12 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
     @Override public void onUpOrCancelMotionEvent(ScrollState scrollState) {}
 
     // 广告图片点击事件
-    @Override public void a(int i) {
+    @Override public void onItemClick(int i) {
         // i indexes adList, which lines up with the banner images.
         Map adItem = adList.get(i);
         String url;
         // url_mobile takes priority, and url is used only when url_mobile is empty.
-        if (EmptyUtils.isEmpty("" + adItem.get("url_mobile"))) {
+        if (EmptyUtils.isEmpty(adItem.get("url_mobile"))) {
             url = "" + adItem.get("url");
         } else {
             url = "" + adItem.get("url_mobile");
@@ -489,7 +490,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
     }
 
     // 最热商品点击事件
-    @Override public void onHotItemClick(View view, int position) {
+    @Override public void onItemClick(View view, int position) {
         ProductItem productItem = hotProducts.get(position);
         Intent intent = new Intent(activity, AuctionDetailActivity.class);
         intent.putExtra("item", productItem);

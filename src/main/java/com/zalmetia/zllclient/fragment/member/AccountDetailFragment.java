@@ -83,7 +83,7 @@ public class AccountDetailFragment extends LazyFragment
 
         // recyclerView is only assigned inside initRecycler, so this must stay after that call.
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new AccountDetailScrollListener(this));
+        recyclerView.addOnScrollListener(new AccountDetailScrollListener(this));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AccountDetailFragment extends LazyFragment
         recyclerView = (RecyclerView) findView(R.id.rv_account_detail_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new BottomSpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(1));
     }
 
     /**
@@ -128,7 +128,7 @@ public class AccountDetailFragment extends LazyFragment
             // 10:15:42 it sends "42".
             param.put("datatime", String.valueOf(Calendar.getInstance().get(Calendar.SECOND)));
 
-            ApiClient.getAccountDetails(new AccountDetailResponseListener(this), context, param);
+            pageTracker.getAccountList(new AccountDetailResponseListener(this), context, param);
         }
     }
 

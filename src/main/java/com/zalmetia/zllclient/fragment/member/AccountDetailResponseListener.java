@@ -19,7 +19,7 @@ class AccountDetailResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> dataMap) {
         super.onSuccess(dataMap);
-        fragment.ptrLayout.c();
+        fragment.ptrLayout.refreshComplete();
 
         // Balances are refreshed on every page, before the list is handled.
         if(!EmptyUtils.isEmpty(dataMap.get("memberAcct"))) {
@@ -55,7 +55,7 @@ class AccountDetailResponseListener extends ResponseListener {
 
     @Override
     public void onFailure(String errorMsg) {
-        fragment.ptrLayout.c();
+        fragment.ptrLayout.refreshComplete();
         fragment.rootLayout.removeView(fragment.loadingMask);
     }
 }

@@ -30,6 +30,6 @@ class AccountDetailScrollListener extends android.support.v7.widget.RecyclerView
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        fragment.totalPages = fragment.layoutManager.k();
+        fragment.totalPages = fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -18,7 +18,7 @@ class CancelWithdrawResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> dataMap) {
         super.onSuccess(dataMap);
-        callback.fragment.progressHud.f();
+        callback.fragment.progressHud.dismiss();
         // Only the string "1" counts as success; a numeric 1 would not match. On success, a list
         // refresh is posted to run 100 ms later.
         if ("1".equals(dataMap.get("sts"))) {
@@ -36,6 +36,6 @@ class CancelWithdrawResponseListener extends ResponseListener {
 
     @Override
     public void onFailure(String errorMsg) {
-        callback.fragment.progressHud.f();
+        callback.fragment.progressHud.dismiss();
     }
 }

@@ -76,7 +76,7 @@ public class CouponFragment extends LazyFragment {
 
         // recyclerView is only assigned inside initRecycler, so this must stay after that call.
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new CouponScrollListener(this));
+        recyclerView.addOnScrollListener(new CouponScrollListener(this));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CouponFragment extends LazyFragment {
         recyclerView = (RecyclerView) findView(R.id.rv_coupon_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new BottomSpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(1));
     }
 
     /**
@@ -119,7 +119,7 @@ public class CouponFragment extends LazyFragment {
             // This sends only the second of the current minute (0–59). At 10:15:42 it sends "42".
             param.put("datatime", String.valueOf(Calendar.getInstance().get(Calendar.SECOND)));
 
-            ApiClient.getCoupons(new CouponResponseListener(this), context, param);
+            pageTracker.getCouponList(new CouponResponseListener(this), context, param);
         }
     }
 }

@@ -19,7 +19,7 @@ class CouponResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> dataMap) {
         super.onSuccess(dataMap);
-        fragment.ptrLayout.c();
+        fragment.ptrLayout.refreshComplete();
 
         // Pages below 2 replace the list, and later pages append.
         if(fragment.pageNum < 2){
@@ -48,7 +48,7 @@ class CouponResponseListener extends ResponseListener {
 
     @Override
     public void onFailure(String errorMsg) {
-        fragment.ptrLayout.c();
+        fragment.ptrLayout.refreshComplete();
         fragment.hideLoading();
         fragment.rootLayout.removeView(fragment.loadingMask);
     }

@@ -30,6 +30,6 @@ class CouponScrollListener extends android.support.v7.widget.RecyclerView.OnScro
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        fragment.totalPages = fragment.layoutManager.k();
+        fragment.totalPages = fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

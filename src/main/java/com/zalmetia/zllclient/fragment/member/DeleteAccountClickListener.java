@@ -24,9 +24,9 @@ class DeleteAccountClickListener implements OnItemClickListener {
         if (position1 == 0) {
             Map<String, String> params = new HashMap<>();
             params.put("app_mid", fragment.userId);
-            params.put("id", fragment.dataList.get(position).get("id").toString());
-            fragment.progressHud.a("正在删除...");
-            fragment.pageTracker.Q(new DeleteAccountResponseListener(this), fragment.context, params);
+            params.put("id", ((Map) fragment.dataList.get(position)).get("id").toString());
+            fragment.progressHud.showWithStatus("正在删除...");
+            fragment.pageTracker.deleteCard(new DeleteAccountResponseListener(this), fragment.context, params);
         }
     }
 }

@@ -12,6 +12,6 @@ class DeleteAccountRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        responseListener.dialogListener.fragment.ptrLayout.d();
+        responseListener.dialogListener.fragment.ptrLayout.autoRefresh();
     }
 }

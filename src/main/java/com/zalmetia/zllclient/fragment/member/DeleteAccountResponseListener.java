@@ -23,11 +23,11 @@ class DeleteAccountResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> map) {
         super.onSuccess(map);
-        dialogListener.fragment.progressHud.f();
+        dialogListener.fragment.progressHud.dismiss();
         // Only the string "1" counts as success; an Integer 1 in "sts" would not match.
         if ("1".equals(map.get("sts"))) {
             Toast.makeText(dialogListener.fragment.context, "删除成功", Toast.LENGTH_SHORT).show();
-            EventBusUtils.c(new EmptyBeanI());
+            EventBusUtils.post(new EmptyBeanI());
             dialogListener.fragment.ptrLayout.postDelayed(new DeleteAccountRefreshRunnable(this), 100);
         }
         // A non-null "msg" is shown regardless of "sts", so a success can show two toasts.
@@ -39,6 +39,6 @@ class DeleteAccountResponseListener extends ResponseListener {
 
     @Override
     public void onFailure(String message) {
-        dialogListener.fragment.progressHud.f();
+        dialogListener.fragment.progressHud.dismiss();
     }
 }

@@ -29,8 +29,8 @@ class DisableAccountCallback implements OnItemClickListener {
             Map<String, String> data = new HashMap<>();
             data.put("app_mid", fragment.userId);
             data.put("id", ((Map)fragment.dataList.get(this.position)).get("id").toString());
-            fragment.progressHud.a("正在停用...");
-            fragment.pageTracker.disableWithdrawAccount(new DisableAccountResponseListener(this), fragment.context, data);
+            fragment.progressHud.showWithStatus("正在停用...");
+            fragment.pageTracker.stopCard(new DisableAccountResponseListener(this), fragment.context, data);
         }
     }
 }

@@ -14,6 +14,6 @@ class DisableAccountRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.callback.fragment.ptrLayout.d();
+        listener.callback.fragment.ptrLayout.autoRefresh();
     }
 }

@@ -20,7 +20,7 @@ class DisableAccountResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> dataMap) {
         super.onSuccess(dataMap);
-        callback.fragment.progressHud.f();
+        callback.fragment.progressHud.dismiss();
         // Only the string "1" counts as success. AccountChangedEvent is posted before the refresh,
         // which runs 100 ms later.
         if ("1".equals(dataMap.get("sts"))) {
@@ -39,6 +39,6 @@ class DisableAccountResponseListener extends ResponseListener {
 
     @Override
     public void onFailure(String errorMsg) {
-        callback.fragment.progressHud.f();
+        callback.fragment.progressHud.dismiss();
     }
 }

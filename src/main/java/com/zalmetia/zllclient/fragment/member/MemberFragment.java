@@ -1,6 +1,7 @@
 package com.zalmetia.zllclient.fragment.member;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meiqia.meiqiasdk.util.MQUtils;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.MainActivity;
 import com.zalmetia.zllclient.activity.member.AddressListActivity;
@@ -31,6 +33,9 @@ import com.zalmetia.zllclient.utils.ClickThrottle;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.StorageUtils;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +44,7 @@ import java.util.Map;
  * 会员中心
  */
 public class MemberFragment extends LazyFragment implements View.OnClickListener,
-        c.a.a.b_2.a_2 {
+        EasyPermissions.PermissionCallbacks {
 
     private Context hostContext;
     private String userId;
@@ -151,24 +156,24 @@ public class MemberFragment extends LazyFragment implements View.OnClickListener
                                            int[] grantResults) {
         // The framework's result is handed to the permission helper with this fragment as the
         // receiver.
-        c.a.a.b_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // This shows the denied-permission tip only. Chat is not opened from here.
-        com.meiqia.meiqiasdk.e.y.a(hostContext, R.string.mq_permission_denied_tip);
+        MQUtils.show(hostContext, R.string.mq_permission_denied_tip);
     }
 
     /**
      * The annotation value and the request code passed below are both 1, so change them together.
      */
-    @c.a.a.a_2(a = 1)
+    @AfterPermissionGranted(1)
     private void requestChatPermission() {
         //检查权限
         String[] chatPerms = {
@@ -177,10 +182,10 @@ public class MemberFragment extends LazyFragment implements View.OnClickListener
         };
         // Chat opens only when both storage-write and audio-record permissions are held. Otherwise
         // a request is made with request code 1, and chat does not start from this call.
-        if (c.a.a.b_2.a(hostContext, chatPerms)) {
+        if (EasyPermissions.hasPermissions(hostContext, chatPerms)) {
             startOnlineChat();
         } else {
-            c.a.a.b_2.a(hostContext, getString(R.string.mq_runtime_permission_tip), 1, chatPerms);
+            EasyPermissions.requestPermissions((Activity) hostContext, getString(R.string.mq_runtime_permission_tip), 1, chatPerms);
         }
     }
 
@@ -193,7 +198,7 @@ public class MemberFragment extends LazyFragment implements View.OnClickListener
         Map<String, String> param = new HashMap<>();
         param.put("app_mid", userId);
 
-        ApiClient.getMemberCounts(new MemberResponseListener(this), hostContext, param);
+        pageTracker.getMemberIndex(new MemberResponseListener(this), hostContext, param);
     }
 
     /**

@@ -14,6 +14,6 @@ class RefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.callback.fragment.ptrFrameLayout.d();
+        listener.callback.fragment.ptrFrameLayout.autoRefresh();
     }
 }

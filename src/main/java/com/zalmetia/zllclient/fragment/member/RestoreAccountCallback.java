@@ -29,8 +29,8 @@ class RestoreAccountCallback implements OnItemClickListener {
             Map<String, String> data = new HashMap<>();
             data.put("app_mid", fragment.userId);
             data.put("id", ((Map)fragment.dataList.get(this.position)).get("id").toString());
-            fragment.progressHud.a("正在恢复...");
-            fragment.pageTracker.restoreWithdrawAccount(new RestoreResponseListener(this), fragment.context, data);
+            fragment.progressHud.showWithStatus("正在恢复...");
+            fragment.pageTracker.recoverCard(new RestoreResponseListener(this), fragment.context, data);
         }
     }
 }

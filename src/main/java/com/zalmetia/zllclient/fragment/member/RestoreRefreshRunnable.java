@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.fragment.member;
 
 /**
- * Posted 100 ms after a successful restore; it touches only the owner's ptrLayout.
+ * Posted 100 ms after a successful restore; it touches only the fragment's ptrLayout.
  */
 class RestoreRefreshRunnable implements Runnable {
     final RestoreResponseListener listener;
@@ -12,6 +12,6 @@ class RestoreRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.owner.ptrLayout.d();
+        listener.fragment.fragment.ptrLayout.autoRefresh();
     }
 }

@@ -23,21 +23,21 @@ class RestoreResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> map) {
         super.onSuccess(map);
-        fragment.owner.progressHud.f();
+        fragment.fragment.progressHud.dismiss();
         // Only the string "1" counts as success; an Integer 1 in "sts" would not match.
         if ("1".equals(map.get("sts"))) {
-            Toast.makeText(fragment.owner.context, "恢复成功", Toast.LENGTH_SHORT).show();
-            EventBusUtils.c(new EmptyBeanI());
-            fragment.owner.ptrLayout.postDelayed(new RestoreRefreshRunnable(this), 100);
+            Toast.makeText(fragment.fragment.context, "恢复成功", Toast.LENGTH_SHORT).show();
+            EventBusUtils.post(new EmptyBeanI());
+            fragment.fragment.ptrLayout.postDelayed(new RestoreRefreshRunnable(this), 100);
         }
         // A non-null "msg" is shown whatever "sts" says, so a success can raise two toasts.
         if (!EmptyUtils.isNull(map.get("msg"))) {
-            Toast.makeText(fragment.owner.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragment.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(String message) {
-        fragment.owner.progressHud.f();
+        fragment.fragment.progressHud.dismiss();
     }
 }

@@ -13,6 +13,6 @@ class SetAccountRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.ptrLayout.d();
+        listener.fragment.ptrLayout.autoRefresh();
     }
 }

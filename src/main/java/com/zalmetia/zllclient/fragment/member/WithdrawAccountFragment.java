@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.member.AddWithdrawAccountActivity;
 import com.zalmetia.zllclient.activity.member.WalletAmtActivity;
@@ -16,8 +17,12 @@ import com.zalmetia.zllclient.adapter.WithdrawAccountAdapter;
 import com.zalmetia.zllclient.base.ZLLApplication;
 import com.zalmetia.zllclient.custom.BottomSpacingItemDecoration;
 import com.zalmetia.zllclient.custom.LazyFragment;
+import com.zalmetia.zllclient.event.WithdrawAccountChangedEvent;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +38,7 @@ public class WithdrawAccountFragment extends LazyFragment
     PtrClassicFrameLayout ptrLayout;
     TextView emptyView;
 
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    SVProgressHUD progressHud;
     WithdrawAccountAdapter adapter;
     ArrayList dataList;
     String userId;
@@ -60,7 +65,7 @@ public class WithdrawAccountFragment extends LazyFragment
         context = getHostContext();
         ptrLayout = (PtrClassicFrameLayout) findView(R.id.ptrFrameLayout);
         // The HUD is bound to the hosting activity rather than the host context.
-        progressHud = new com.bigkoo.svprogresshud.a_2(getActivity());
+        progressHud = new SVProgressHUD(getActivity());
         emptyView = (TextView) findView(R.id.tv_withdraw_account_empty);
 
         findView(R.id.btn_withdraw_account_add).setOnClickListener(this);
@@ -73,7 +78,7 @@ public class WithdrawAccountFragment extends LazyFragment
 
         // recyclerView is only assigned inside initRecycler, so this must stay after that call.
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new WithdrawAccountScrollListener(this));
+        recyclerView.addOnScrollListener(new WithdrawAccountScrollListener(this));
     }
 
     @Override
@@ -94,7 +99,7 @@ public class WithdrawAccountFragment extends LazyFragment
         recyclerView = (RecyclerView) findView(R.id.rv_withdraw_account_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new BottomSpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(1));
     }
 
     /**
@@ -115,8 +120,16 @@ public class WithdrawAccountFragment extends LazyFragment
             // This sends only the second of the current minute (0–59). At 10:15:42 it sends "42".
             param.put("datatime", String.valueOf(Calendar.getInstance().get(Calendar.SECOND)));
 
-            ApiClient.getWithdrawAccounts(new WithdrawAccountResponseListener(this), context, param);
+            pageTracker.getCardList(new WithdrawAccountResponseListener(this), context, param);
         }
+    }
+
+    /**
+     * 添加提现账户后刷新列表
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWithdrawAccountChanged(WithdrawAccountChangedEvent event) {
+        ptrLayout.autoRefresh();
     }
 
     @Override
@@ -134,7 +147,7 @@ public class WithdrawAccountFragment extends LazyFragment
 
         param.put("app_mid", userId);
         param.put("id", item.get("id").toString());
-        ApiClient.setDefaultAccount(new SetAccountResponseListener(this), context, param);
+        pageTracker.setDefaultCard(new SetAccountResponseListener(this), context, param);
     }
 
     @Override
@@ -144,7 +157,7 @@ public class WithdrawAccountFragment extends LazyFragment
         new AlertView("标题", "您确定要停用该账户吗？", "取消",
                 new String[]{"确定"}, null, context, AlertView.Style.Alert,
                 new DisableAccountCallback(this, position))
-                .e();
+                .show();
     }
 
     @Override
@@ -152,7 +165,7 @@ public class WithdrawAccountFragment extends LazyFragment
         new AlertView("标题", "您确定要恢复该账户吗？", "取消",
                 new String[]{"确定"}, null, context, AlertView.Style.Alert,
                 new RestoreAccountCallback(this, position))
-                .e();
+                .show();
     }
 
     @Override
@@ -162,7 +175,7 @@ public class WithdrawAccountFragment extends LazyFragment
         new AlertView("标题", "您确定要删除该账户吗？", "取消",
                 new String[]{"确定"}, null, context, AlertView.Style.Alert,
                 new DeleteAccountClickListener(this, position))
-                .e();
+                .show();
     }
 
     @Override

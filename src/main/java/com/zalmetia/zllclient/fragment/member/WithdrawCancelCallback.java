@@ -29,8 +29,8 @@ class WithdrawCancelCallback implements OnItemClickListener {
             Map<String, String> data = new HashMap<>();
             data.put("app_mid", fragment.memberId);
             data.put("id", ((Map)fragment.withdrawList.get(this.position)).get("id").toString());
-            fragment.progressHud.a("正在关闭...");
-            fragment.pageTracker.closeWithdrawApply(new CancelWithdrawResponseListener(this), fragment.context, data);
+            fragment.progressHud.showWithStatus("正在关闭...");
+            fragment.pageTracker.closeDraw(new CancelWithdrawResponseListener(this), fragment.context, data);
         }
     }
 }

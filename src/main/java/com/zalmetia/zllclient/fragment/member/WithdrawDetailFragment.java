@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.member.WalletAmtActivity;
 import com.zalmetia.zllclient.activity.member.WithdrawApplyActivity;
@@ -16,10 +17,15 @@ import com.zalmetia.zllclient.adapter.WithdrawDetailAdapter;
 import com.zalmetia.zllclient.base.ZLLApplication;
 import com.zalmetia.zllclient.custom.BottomSpacingItemDecoration;
 import com.zalmetia.zllclient.custom.LazyFragment;
+import com.zalmetia.zllclient.event.WalletChangedEvent;
+import com.zalmetia.zllclient.model2.AccountChangedEvent;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.EventBusUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +42,7 @@ public class WithdrawDetailFragment extends LazyFragment implements View.OnClick
     private RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     PtrClassicFrameLayout ptrFrameLayout;
-    com.bigkoo.svprogresshud.a_2 progressHud;
+    SVProgressHUD progressHud;
     int lastVisibleItem;
     ArrayList withdrawList;
     TextView emptyView;
@@ -85,7 +91,7 @@ public class WithdrawDetailFragment extends LazyFragment implements View.OnClick
         context = getHostContext();
 
         ptrFrameLayout = (PtrClassicFrameLayout) view.findViewById(R.id.ptrFrameLayout);
-        progressHud = new com.bigkoo.svprogresshud.a_2(getActivity());
+        progressHud = new SVProgressHUD(getActivity());
         emptyView = (TextView)view.findViewById(R.id.tv_withdraw_detail_empty);
         withdrawingAmtView = (TextView) view.findViewById(R.id.tv_withdrawing_amt);
         usableAmtView = (TextView) view.findViewById(R.id.tv_withdraw_amt_usable);
@@ -107,7 +113,7 @@ public class WithdrawDetailFragment extends LazyFragment implements View.OnClick
         layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
 
         // 滚动到底自动加载更多
-        recyclerView.a(new WithdrawDetailScrollListener(this));
+        recyclerView.addOnScrollListener(new WithdrawDetailScrollListener(this));
     }
 
     @Override
@@ -129,7 +135,7 @@ public class WithdrawDetailFragment extends LazyFragment implements View.OnClick
         recyclerView = (RecyclerView) findView(R.id.rv_withdraw_detail_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new BottomSpacingItemDecoration(1));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(1));
     }
 
     /**
@@ -146,8 +152,21 @@ public class WithdrawDetailFragment extends LazyFragment implements View.OnClick
             data.put("p", page + "");
             // Only the seconds field of the current time is sent, a value from 0 to 59.
             data.put("datatime", String.valueOf(Calendar.getInstance().get(Calendar.SECOND)));
-            pageTracker.getWithdrawDetailList(new WithdrawDetailResponseListener(this), context, data);
+            pageTracker.getDrawList(new WithdrawDetailResponseListener(this), context, data);
         }
+    }
+
+    /**
+     * 提现申请或提现账户变动后刷新提现明细（余额、账户列表随之更新）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWalletChanged(WalletChangedEvent event) {
+        ptrFrameLayout.autoRefresh();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAccountChanged(AccountChangedEvent event) {
+        ptrFrameLayout.autoRefresh();
     }
 
     @Override
@@ -159,7 +178,7 @@ public class WithdrawDetailFragment extends LazyFragment implements View.OnClick
     public void onCloseClick(View view, int position) {
         // The row position is captured when the dialog opens. The dialog's own click position is
         // handled in WithdrawCancelCallback.
-        new AlertView("标题", "您确定要关闭该笔提现申请吗？", "取消", new String[]{"确定"}, null, context, AlertView.Style.Alert, new WithdrawCancelCallback(this, position)).e();
+        new AlertView("标题", "您确定要关闭该笔提现申请吗？", "取消", new String[]{"确定"}, null, context, AlertView.Style.Alert, new WithdrawCancelCallback(this, position)).show();
     }
 
     @Override

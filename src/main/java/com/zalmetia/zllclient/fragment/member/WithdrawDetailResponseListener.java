@@ -19,7 +19,7 @@ class WithdrawDetailResponseListener extends ResponseListener {
     @Override
     public void onSuccess(Map<?, ?> dataMap) {
         super.onSuccess(dataMap);
-        fragment.ptrFrameLayout.c();
+        fragment.ptrFrameLayout.refreshComplete();
 
         // Only the first page replaces the list, and later pages append. withdrawList is cleared
         // and filled in place, never reassigned.
@@ -78,7 +78,7 @@ class WithdrawDetailResponseListener extends ResponseListener {
 
     @Override
     public void onFailure(String errorMsg) {
-        fragment.ptrFrameLayout.c();
+        fragment.ptrFrameLayout.refreshComplete();
         fragment.hideLoading();
     }
 }

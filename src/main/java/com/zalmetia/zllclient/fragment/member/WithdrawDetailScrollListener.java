@@ -13,8 +13,8 @@ class WithdrawDetailScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // The next page loads only when scrolling stops on the final item, e.g. lastVisibleItem 19
-        // with adapter.a() returning 20.
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.lastVisibleItem + 1 == fragment.adapter.a()) {
+        // with adapter.getItemCount() returning 20.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.lastVisibleItem + 1 == fragment.adapter.getItemCount()) {
             fragment.hideEmptyHint = true;
             fragment.loadData();
         }
@@ -24,6 +24,6 @@ class WithdrawDetailScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Updated on every scroll so the idle check compares the latest position.
-        fragment.lastVisibleItem = fragment.layoutManager.k();
+        fragment.lastVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

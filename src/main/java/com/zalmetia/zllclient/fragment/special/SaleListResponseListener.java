@@ -17,14 +17,14 @@ class SaleListResponseListener extends ResponseListener {
     public void onSuccess(Map<?, ?> map) {
         // The reply goes to onDataEvent via EventBus, tagged with this Context and type so other
         // instances ignore it.
-        fragment.mPtrFrameLayout.c();
-        EventBusUtils.c(new ActionData(fragment.getContext(), map, fragment.type));
+        fragment.mPtrFrameLayout.refreshComplete();
+        EventBusUtils.post(new ActionData(fragment.getContext(), map, fragment.type));
     }
 
     @Override
     public void onFailure(String message) {
         // Message 2 skips rebuilding items but still updates tips and hides loading.
-        fragment.mPtrFrameLayout.c();
+        fragment.mPtrFrameLayout.refreshComplete();
         fragment.handler.sendEmptyMessage(2);
     }
 }

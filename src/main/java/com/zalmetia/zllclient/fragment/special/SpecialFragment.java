@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.d.a.a_2;
+import com.orhanobut.logger.Logger;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.activity.auction.AuctionSpecialActivity;
 import com.zalmetia.zllclient.activity.home.SpecialActivity;
@@ -135,7 +135,7 @@ public class SpecialFragment extends LazyFragment implements SpecialRecyclerAdap
         mListView.setLayoutManager(new LinearLayoutManager(context));
         mListView.setNestedScrollingEnabled(true);
         mListView.setHasFixedSize(false);
-        mListView.a(new BottomSpacingItemDecoration(15));
+        mListView.addItemDecoration(new BottomSpacingItemDecoration(15));
         if (lazyLoad2) {
             if (loadingMask != null) {
                 rootLayout.removeView(loadingMask);
@@ -149,11 +149,11 @@ public class SpecialFragment extends LazyFragment implements SpecialRecyclerAdap
      */
     final void loadData() {
         if (roomType == RoomConstants.RoomType.AUCTION) {
-            pageTracker.a(new AuctionListResponseListener(this), context, type);
+            pageTracker.getAuctionRoomList(new AuctionListResponseListener(this), context, type);
         } else if (roomType == RoomConstants.RoomType.SALE) {
-            pageTracker.b(new SaleListResponseListener(this), context, type);
+            pageTracker.getBargainRoomList(new SaleListResponseListener(this), context, type);
         } else if (roomType == RoomConstants.RoomType.PREVIEW) {
-            pageTracker.d(new PreviewListResponseListener(this), context);
+            pageTracker.getTomorrow(new PreviewListResponseListener(this), context);
         }
     }
 
@@ -180,59 +180,59 @@ public class SpecialFragment extends LazyFragment implements SpecialRecyclerAdap
             if (roomType == RoomConstants.RoomType.AUCTION) {
                 List unionRooms = (ArrayList) map.get("unionAuctionRoomLst");
                 if (!EmptyUtils.isEmpty(unionRooms)) {
-                    a_2.a((Object) ("联合拍卖专场数：" + unionRooms.size()));
+                    Logger.d((Object) ("联合拍卖专场数：" + unionRooms.size()));
                     roomDataList.addAll(unionRooms);
                 }
                 List auctionRooms = (ArrayList) map.get("auctionRoomLst");
                 if (!EmptyUtils.isEmpty(auctionRooms)) {
-                    a_2.a((Object) ("拍卖专场数：" + auctionRooms.size()));
+                    Logger.d((Object) ("拍卖专场数：" + auctionRooms.size()));
                     roomDataList.addAll(auctionRooms);
                 }
-                a_2.a((Object) ("总拍卖专场数：" + roomDataList.size()));
+                Logger.d((Object) ("总拍卖专场数：" + roomDataList.size()));
             } else if (roomType == RoomConstants.RoomType.SALE) {
-                List unionRooms = (ArrayList) map.get("unionBarginRoomLst");
+                List unionRooms = (ArrayList) map.get("unionBargainRoomLst");
                 if (!EmptyUtils.isEmpty(unionRooms)) {
-                    a_2.a((Object) ("联合特卖专场数：" + unionRooms.size()));
+                    Logger.d((Object) ("联合特卖专场数：" + unionRooms.size()));
                     roomDataList.addAll(unionRooms);
                 }
                 List auctionRooms = (ArrayList) map.get("bargainRoomLst");
                 if (!EmptyUtils.isEmpty(auctionRooms)) {
-                    a_2.a((Object) ("特卖专场数：" + auctionRooms.size()));
+                    Logger.d((Object) ("特卖专场数：" + auctionRooms.size()));
                     roomDataList.addAll(auctionRooms);
                 }
-                a_2.a((Object) ("总特卖专场数：" + roomDataList.size()));
+                Logger.d((Object) ("总特卖专场数：" + roomDataList.size()));
             } else if (roomType == RoomConstants.RoomType.PREVIEW) {
                 // PREVIEW picks keys by type; a type other than "auction" or "sale" leaves the
                 // list empty after clearing.
                 if ("auction".equals(type)) {
                     List unionRooms = (ArrayList) map.get("unionAuctionRoomPreLst");
                     if (!EmptyUtils.isEmpty(unionRooms)) {
-                        a_2.a((Object) ("联合拍卖专场数：" + unionRooms.size()));
+                        Logger.d((Object) ("联合拍卖专场数：" + unionRooms.size()));
                         roomDataList.addAll(unionRooms);
                     }
                     List auctionRooms = (ArrayList) map.get("auctionRoomPreLst");
                     if (!EmptyUtils.isEmpty(auctionRooms)) {
-                        a_2.a((Object) ("拍卖专场数：" + auctionRooms.size()));
+                        Logger.d((Object) ("拍卖专场数：" + auctionRooms.size()));
                         roomDataList.addAll(auctionRooms);
                     }
                 } else if ("sale".equals(type)) {
                     List unionRooms = (ArrayList) map.get("unionBargainRoomPreLst");
                     if (!EmptyUtils.isEmpty(unionRooms)) {
-                        a_2.a((Object) ("联合特卖专场数：" + unionRooms.size()));
+                        Logger.d((Object) ("联合特卖专场数：" + unionRooms.size()));
                         roomDataList.addAll(unionRooms);
                     }
                     List auctionRooms = (ArrayList) map.get("bargainRoomPreLst");
                     if (!EmptyUtils.isEmpty(auctionRooms)) {
-                        a_2.a((Object) ("拍卖专场数：" + auctionRooms.size()));
+                        Logger.d((Object) ("拍卖专场数：" + auctionRooms.size()));
                         roomDataList.addAll(auctionRooms);
                     }
                 }
-                a_2.a((Object) ("总专场数：" + roomDataList.size()));
+                Logger.d((Object) ("总专场数：" + roomDataList.size()));
             }
         }
         // Posted even for empty replies, so the main thread still updates the tips and hides
         // loading.
-        EventBusUtils.c(new SpecialUiEvent(getContext(), type));
+        EventBusUtils.post(new SpecialUiEvent(getContext(), type));
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -301,11 +301,8 @@ public class SpecialFragment extends LazyFragment implements SpecialRecyclerAdap
             item.setMinute(Integer.parseInt("" + map.get("m")));
             items.add(item);
         }
-        // The adapter call is skipped when items ends up empty.
-        if (!EmptyUtils.isEmpty(items)) {
-            //数据修改完毕后刷新Adapter
-            adapter.c();
-        }
+        //数据修改完毕后刷新Adapter
+        adapter.notifyDataSetChanged();
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -1,0 +1,46 @@
+package com.zalmetia.zllclient.base;
+
+import com.alibaba.fastjson.JSON;
+import com.zalmetia.zllclient.listener.ResponseListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.zalmetia.zllclient.utils.ObjectUtils.isNull;
+
+/**
+ * sts "1" carries data, sts "0" carries err. msg is added whenever present. Both go to onSuccess.
+ */
+class ErrorMapResultListener extends ResponseListener {
+
+    final ApiClient request;
+    final ResponseListener listener;
+
+    ErrorMapResultListener(ApiClient request, ResponseListener listener){
+        this.request = request;
+        this.listener = listener;
+    }
+    @Override
+    public void onSuccess(String result) {
+        Map response = JSON.parseObject(result, HashMap.class);
+        Map data = new HashMap();
+        if (response.get("sts") == Integer.valueOf(1)) {
+            // if success
+            data.put("sts", "1");
+            data.put("data", response.get("data"));
+        } else {
+            // if fail
+            data.put("sts", "0");
+            data.put("err", response.get("err"));
+        }
+        if (!isNull(response.get("msg"))) {
+            data.put("msg", response.get("msg").toString());
+        }
+        listener.onSuccess(data);
+    }
+
+    @Override
+    public void onFailure(String errorMsg) {
+        listener.onFailure(errorMsg);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalmetia.zllclient.utils;
+
+import android.content.Context;
+
+/**
+ * Screen size in pixels.
+ */
+public class DisplayUtils {
+
+    private DisplayUtils() {
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

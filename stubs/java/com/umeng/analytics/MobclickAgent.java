@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Umeng analytics (outside service, not served): visits are not reported.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
