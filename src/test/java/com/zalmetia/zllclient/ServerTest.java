@@ -7,12 +7,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalmetia.zllclient.base.ZLLApplication;
+import com.zalmetia.zllclient.c.MemberSession;
+import com.zalmetia.zllclient.utils.SpUtils;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -33,18 +38,21 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds: server replies arrive on it from okhttp's threads. */
+    /**
+     * Runs the main looper, its clock going with real time, until the condition holds: server replies arrive on it
+     * from okhttp's threads, and screens post their first loads with a delay.
+     */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
     }
 
@@ -62,5 +70,14 @@ public abstract class ServerTest {
             }
         }
         return null;
+    }
+
+    /** Logs the sample member in the way the app does at start: a saved account, then auto-login. */
+    protected static void login() throws Exception {
+        final ZLLApplication app = ZLLApplication.getInstance();
+        SpUtils.put(app, "acct", "13800000000");
+        SpUtils.put(app, "pwd", "123456");
+        new MemberSession(app).autoLogin();
+        waitFor("login", () -> app.getCurrentMember() != null);
     }
 }

@@ -162,8 +162,8 @@ class AuctionDetailResponseListener extends ResponseListener{
                 // currentTime is built by formatting the server seconds and parsing them again.
                 // This sends it through the same DateUtil parsing as the start and end times
                 // before they are compared.
-                activity.startTime = DateUtil.parseDate("" + map.get("timeB"), DateUtil.DATE_TIME_FORMAT);
-                activity.endTime = activity.pickLaterDate("" + map.get("time_d"), "" + map.get("timeE"));
+                activity.startTime = DateUtil.parseDate("" + map.get("time_b"), DateUtil.DATE_TIME_FORMAT);
+                activity.endTime = activity.pickLaterDate("" + map.get("time_d"), "" + map.get("time_e"));
                 String currentDate = DateUtil.formatDate(new Date(activity.serverTimeSeconds * 1000));
                 activity.currentTime = DateUtil.parseDate(currentDate, DateUtil.DATE_TIME_FORMAT);
                 // The end instant itself counts as ended.

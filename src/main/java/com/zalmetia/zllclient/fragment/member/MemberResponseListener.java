@@ -20,7 +20,7 @@ class MemberResponseListener extends ResponseListener {
             Map member = (Map) dataMap.get("member");
             if (!EmptyUtils.isEmpty(member)) {
                 fragment.userNameView.setText(member.get("name").toString());
-                fragment.levelTagView.setText(member.get("lev_tag").toString());
+                fragment.levelTagView.setText(member.get("level_tag").toString());
             }
 
             Map orderInfo = (Map) dataMap.get("orderInfo");
