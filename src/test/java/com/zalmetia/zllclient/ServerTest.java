@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.animation.AnimationUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +16,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +27,20 @@ import stubserver.StubServer;
 
 /** Base of the tests: the replacement server on a free local port, with the app's server setting pointed at it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServerTest.RealTimeAnimationClock.class)
 public abstract class ServerTest {
+
+    /**
+     * Animations by Scroller (pull-to-refresh headers) re-post themselves until their time has passed; the paused
+     * looper's clock stands still while it runs them, so they get the real time, as on a device.
+     */
+    @Implements(AnimationUtils.class)
+    public static class RealTimeAnimationClock {
+        @Implementation
+        protected static long currentAnimationTimeMillis() {
+            return System.nanoTime() / 1000000L;
+        }
+    }
 
     protected static StubServer server;
 
