@@ -121,8 +121,11 @@ public class CountdownView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (running) {
+            // Resumes at the next second, not at once: a list that re-attaches its header on every
+            // layout would otherwise tick (and lay out again) every frame.
             removeCallbacks(tick);
-            post(tick);
+            long left = endUptime - SystemClock.uptimeMillis();
+            postDelayed(tick, Math.max(0, Math.min(left, (left % 1000) + 1)));
         }
     }
 }

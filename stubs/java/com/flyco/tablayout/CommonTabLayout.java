@@ -77,6 +77,7 @@ public class CommonTabLayout extends FrameLayout {
             TextView title = new TextView(getContext());
             title.setText(mTabEntitys.get(i).getTabTitle());
             title.setTextSize(withIcons ? 12 : 14);
+            title.setGravity(Gravity.CENTER);
             content.addView(title);
             tab.addView(content, new LayoutParams(-1, -1));
             RoundTextView msg = new RoundTextView(getContext());

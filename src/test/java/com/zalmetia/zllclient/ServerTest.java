@@ -12,7 +12,13 @@ import com.zalmetia.zllclient.base.ZLLApplication;
 import com.zalmetia.zllclient.c.MemberSession;
 import com.zalmetia.zllclient.utils.SpUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +55,25 @@ public abstract class ServerTest {
     public static void startServer() {
         server = StubServer.start(0);
         System.setProperty("zll.server.url", server.url());
+    }
+
+    /**
+     * ButterKnife drops clicks until a task it posts after each click has run; that flag is static, so a test that
+     * ends right after a click would leave the next test's clicks dropped.
+     */
+    @Before
+    public void enableBoundClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Replies still on their way would land in the next test's main looper: let them land in this one. */
+    @After
+    public void finishRequests() throws Exception {
+        final okhttp3.Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("requests to finish", () -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass

@@ -124,6 +124,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     break;
                 case "WAIT_BUYER_CONFIRM_GOODS": // 等待买家确认收货
                     orderViewHolder.getBtnWaitConfirmLayout().setVisibility(View.VISIBLE);
+                    orderViewHolder.getApplyRefundButton().setVisibility(View.VISIBLE);
+                    orderViewHolder.getCheckLogisticsButton().setVisibility(View.VISIBLE);
+                    orderViewHolder.getConfirmReceiveButton().setVisibility(View.VISIBLE);
                     break;
                 // Refund and finished states depend on further fields, so they receive the whole
                 // map.

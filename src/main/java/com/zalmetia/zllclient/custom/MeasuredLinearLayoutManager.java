@@ -38,7 +38,7 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
         // Measure the width and height.
         int width = 0;
         int height = 0;
-        for (int i = 0; i < state.getItemCount(); i++) {
+        for (int i = 0; i < Math.min(state.getItemCount(), getItemCount()); i++) {
             if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 // Children along the layout axis are measured UNSPECIFIED so each reports its full
                 // size; the sum becomes the wrap_content size, e.g. three 40px rows give a height

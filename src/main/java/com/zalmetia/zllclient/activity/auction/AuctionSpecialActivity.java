@@ -358,9 +358,9 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Map the grid position to a list index by skipping the header row, e.g. position 3 with 2
-        // columns is productItems[1].
-        int index = gridMode ? i - 1 : i - 2;
+        // GridViewWithHeaderAndFooter (1.0.12) already takes the header row off the position it
+        // hands here, so i indexes productItems directly.
+        int index = i;
         ProductItem item = (ProductItem) productItems.get(index);
         Intent intent = new Intent(this, AuctionDetailActivity.class);
         intent.putExtra("item", item);

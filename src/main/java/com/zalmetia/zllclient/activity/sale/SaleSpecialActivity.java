@@ -255,8 +255,7 @@ public class SaleSpecialActivity extends BaseActivity
         layoutButton.setImageResource(gridMode ? R.mipmap.ic_sort_grid : R.mipmap.ic_sort_list);
         adapter.setListMode(gridMode);
         adapter.notifyDataSetChanged();
-        // gridMode true means one column and false means two. onItemClick relies on this to skip
-        // the header positions.
+        // gridMode true means one column and false means two.
         mGridView.setNumColumns(!gridMode ? 2 : 1);
 
         // Restarts the countdown from serverTime, toward the end if the sale has begun, otherwise
@@ -278,9 +277,9 @@ public class SaleSpecialActivity extends BaseActivity
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // The header fills a whole row, taking one position with one column and two with two columns.
-    // In two columns, position 2 is products[0].
-    int index = gridMode ? position - 1 : position - 2;
+    // GridViewWithHeaderAndFooter (1.0.12) already takes the header row off the position it hands
+    // here, so position indexes products directly.
+    int index = position;
     ProductItem item = products.get(index);
     Intent intent = new Intent(this, SaleDetailActivity.class);
     intent.putExtra("item", item);
