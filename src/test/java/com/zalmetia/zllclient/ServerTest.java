@@ -8,6 +8,8 @@ import android.view.animation.AnimationUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalmetia.zllclient.base.ChatLauncher;
+import com.zalmetia.zllclient.base.ShareHelper;
 import com.zalmetia.zllclient.base.ZLLApplication;
 import com.zalmetia.zllclient.c.MemberSession;
 import com.zalmetia.zllclient.utils.SpUtils;
@@ -58,14 +60,20 @@ public abstract class ServerTest {
     }
 
     /**
-     * ButterKnife drops clicks until a task it posts after each click has run; that flag is static, so a test that
-     * ends right after a click would leave the next test's clicks dropped.
+     * Statics live on between tests as in one long process: ButterKnife drops clicks until a task it posts after each
+     * click has run, and the share and chat helpers keep the first screen they were given.
      */
     @Before
-    public void enableBoundClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void freshStatics() throws Exception {
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(ShareHelper.class, "instance", null);
+        setStatic(ChatLauncher.class, "instance", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Replies still on their way would land in the next test's main looper: let them land in this one. */

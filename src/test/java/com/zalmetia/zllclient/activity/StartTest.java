@@ -87,7 +87,8 @@ public class StartTest extends ServerTest {
         assertEquals("春季拍卖专场", special.getTitle());
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         String count = "共" + server.db().where("lots", "au_ro_id", "12").size() + "件拍品";
-        waitFor("room lots", () -> count.equals(((TextView) special.findViewById(R.id.tvProductCount)).getText().toString()));
+        waitFor("room lots", () -> special.findViewById(R.id.tvProductCount) != null
+                && count.equals(((TextView) special.findViewById(R.id.tvProductCount)).getText().toString()));
 
         // Another notify type (the lot reminder) opens nothing from the main screen.
         push.putString(JPushInterface.EXTRA_EXTRA, "{\"notify_type\":\"auction_detail_remind\",\"id\":\"305\"}");
