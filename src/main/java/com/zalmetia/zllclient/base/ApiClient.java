@@ -220,7 +220,7 @@ public class ApiClient {
     }
 
     public void deleteAddress(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Order/delAddr", params, new StatusMessageListener(this, listener), context);
+        requestPost("/Home/Order/delAddr", params, new MsgOnlyListener(this, listener), context);
     }
 
     public void getSubscribeList(ResponseListener listener, Context context, Map<String, String> params) {
@@ -228,7 +228,7 @@ public class ApiClient {
     }
 
     public void deleteSubscribe(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Member/del_subscribe", params, new StatusListener(this, listener), context);
+        requestPost("/Home/Member/del_subscribe", params, new MsgOnlyListener(this, listener), context);
     }
 
     public void submitOrder(ResponseListener listener, Context context, Map<String, String> params) {
@@ -236,7 +236,7 @@ public class ApiClient {
     }
 
     public void deleteCartItem(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Order/delCart", params, new ResultPayloadListener(this, listener), context);
+        requestPost("/Home/Order/delCart", params, new DataMsgListener(this, listener), context);
     }
 
     public void getFavoriteList(ResponseListener listener, Context context, Map<String, String> params) {
@@ -244,7 +244,7 @@ public class ApiClient {
     }
 
     public void setBuyNum(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Order/setBuyNum", params, new ResultPassthroughListener(this, listener), context);
+        requestPost("/Home/Order/setBuyNum", params, new DataMsgListener(this, listener), context);
     }
 
     public void placeOrder(ResponseListener listener, Context context, Map<String, String> params) {
@@ -252,7 +252,7 @@ public class ApiClient {
     }
 
     public void deleteFavorite(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Member/delFavGoods", params, new StatusMessageCallbackListener(this, listener), context);
+        requestPost("/Home/Member/delFavGoods", params, new MsgOnlyListener(this, listener), context);
     }
 
     public void getScoreList(ResponseListener listener, Context context, Map<String, String> params) {
@@ -274,7 +274,7 @@ public class ApiClient {
     }
 
     public void resetPassword(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Member/resetPwdApp", params, new SimpleMessageListener(this, listener), context);
+        requestPost("/Home/Member/resetPwdApp", params, new MsgOnlyListener(this, listener), context);
     }
 
     public void payByTransfer(ResponseListener listener, Context context, Map<String, String> params) {
@@ -286,7 +286,7 @@ public class ApiClient {
     }
 
     public void submitFeedback(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Page/feedbackAction", params, new MessageMapTrackingListener(this, listener), context);
+        requestPost("/Home/Page/feedbackAction", params, new MsgOnlyListener(this, listener), context);
     }
 
     public void changePassword(ResponseListener listener, Context context, Map<String, String> params) {
@@ -358,7 +358,7 @@ public class ApiClient {
     }
 
     public void closeDraw(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Member/closeDrawPost", params, new CloseDrawListener(this, listener), context);
+        requestPost("/Home/Member/closeDrawPost", params, new MsgOnlyListener(this, listener), context);
     }
 
     public void getCardList(ResponseListener listener, Context context, Map<String, String> params) {
