@@ -282,7 +282,7 @@ public class ApiClient {
     }
 
     public void register(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Member/regAction", params, new ErrorMapResultListener(this, listener), context);
+        requestPost("/Home/Member/regAction", params, new ErrorMapListener(this, listener), context);
     }
 
     public void submitFeedback(ResponseListener listener, Context context, Map<String, String> params) {
