@@ -702,6 +702,10 @@ public class OrderApi {
                     "addr", s.getString("addr"), "mobile", s.getString("mobile"), "name", s.getString("contact")));
         }
         row.put("allow_op", obj("refundreturn", "WAIT_BUYER_RETURN_GOODS".equals(o.getString("refund_status")) ? "1" : "0"));
+        if ("WAIT_SELLER_CONFIRM_GOODS".equals(o.getString("refund_status"))) {
+            // The client knows only WAIT_BUYER_RETURN_GOODS: a sent return stays under it, and refundreturn "0" shows its tracking
+            row.put("refund_status", "WAIT_BUYER_RETURN_GOODS");
+        }
         return row;
     }
 

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.zalmetia.zllclient.R;
-import com.zalmetia.zllclient.base.ZLLApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,7 +75,7 @@ public class RefundTest extends OrderScreens {
         assertFalse(twice.isFinishing());
     }
 
-    /** M9: once the seller agrees to a return, the goods go back with a firm (C026) and a number; then the return is tracked. */
+    /** M9: once the seller agrees to a return, the goods go back with a firm (C026) and a number; then the same button shows its tracking. */
     @Test
     public void returnGoodsThenViewReturnLogistics() throws Exception {
         login();
@@ -105,13 +103,10 @@ public class RefundTest extends OrderScreens {
         assertEquals("WAIT_SELLER_CONFIRM_GOODS", order(orId).getString("refund_status"));
 
         shadowOf(list).receiveResult(intent, 3, null);
-        waitFor("list reloaded", () -> {
-            View row = OrderListTest.orderRow(list, orId);
-            return text(row, R.id.tv_trade_status_desc).contains("等待卖家确认收货") && !row.findViewById(R.id.btn_refund_goods).isShown();
-        });
-
-        Intent track = new Intent(ZLLApplication.getInstance(), RefundLogisticsActivity.class)
-                .putExtra("order_no", orId).putExtra("refundreturn", "");
+        waitFor("list reloaded", () -> text(OrderListTest.orderRow(list, orId), R.id.tv_trade_status_desc).contains("等待卖家确认收货"));
+        OrderListTest.orderRow(list, orId).findViewById(R.id.btn_refund_goods).performClick();
+        Intent track = next(list, RefundLogisticsActivity.class);
+        assertEquals("0", track.getStringExtra("refundreturn"));
         RefundLogisticsActivity view = Robolectric.buildActivity(RefundLogisticsActivity.class, track).setup().get();
         waitFor("return logistics", () -> "圆通速递".equals(text(view.getWindow().getDecorView(), R.id.tv_logistics_firm)));
         assertEquals("YT2024000002", text(view.getWindow().getDecorView(), R.id.tv_logistics_no));
