@@ -3,11 +3,13 @@ package com.zalmetia.zllclient;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.animation.AnimationUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalmetia.zllclient.base.AppManager;
 import com.zalmetia.zllclient.base.ChatLauncher;
 import com.zalmetia.zllclient.base.ShareHelper;
 import com.zalmetia.zllclient.base.ZLLApplication;
@@ -27,8 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -82,6 +87,14 @@ public abstract class ServerTest {
         final okhttp3.Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         waitFor("requests to finish", () -> dispatcher.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+        // Screens left open are destroyed, so that their countdown timers stop before the next test starts.
+        Field stack = AppManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        for (Activity a : new ArrayList<Activity>((List<Activity>) stack.get(AppManager.getInstance()))) {
+            if (!a.isDestroyed()) {
+                ReflectionHelpers.callInstanceMethod(a, "performDestroy");
+            }
+        }
     }
 
     @AfterClass
