@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.zalmetia.zllclient.activity.SplashActivity;
 
@@ -53,7 +52,7 @@ public class AppStart {
             settle(3500);
             save(activity);
             if (activity.getClass().getSimpleName().equals("GuideActivity")) {
-                ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class);
+                ViewPager pager = ServerTest.find(activity.getWindow().getDecorView(), ViewPager.class);
                 pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
                 pager.beginFakeDrag();
                 pager.fakeDragBy(-40);
@@ -89,20 +88,5 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + activity.getClass().getName() + " -> " + file);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -270,7 +270,7 @@ public class ApiClient {
     }
 
     public void requestResetCode(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Member/mobileCode4Reset", params, new MessageMapListener(this, listener), context);
+        requestPost("/Home/Member/mobileCode4Reset", params, new DataPassListener(this, listener), context);
     }
 
     public void resetPassword(ResponseListener listener, Context context, Map<String, String> params) {

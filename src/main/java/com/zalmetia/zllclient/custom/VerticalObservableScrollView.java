@@ -19,10 +19,6 @@ public class VerticalObservableScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public VerticalObservableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setScrollViewListener(OnScrollChangedListener scrollViewListener) {
         this.scrollViewListener = scrollViewListener;
     }

@@ -18,61 +18,23 @@ import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.ServerTest;
 import com.zalmetia.zllclient.activity.member.LoginActivity;
 import com.zalmetia.zllclient.activity.member.RechargeActivity;
-import com.zalmetia.zllclient.base.ChatLauncher;
-import com.zalmetia.zllclient.base.ShareHelper;
 import com.zalmetia.zllclient.model.ProductItem;
 import com.zalmetia.zllclient.utils.SpUtils;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class AuctionDetailTest extends ServerTest {
-
-    private static TimeZone hostZone;
-
-    @BeforeClass
-    public static void deviceZone() {
-        // The server's times are the device's local time (server-api.md): the app runs in Asia/Shanghai.
-        hostZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @AfterClass
-    public static void restoreZone() {
-        TimeZone.setDefault(hostZone);
-    }
-
-    /**
-     * Each test is a process of its own: ShareHelper and ChatLauncher start without the context
-     * they keep, and ButterKnife's one-tap-per-frame gate starts open.
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{ShareHelper.class, ChatLauncher.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Opens a lot as the home hot list does (extra "item" = the lot's card) and waits for the first fill. */
     static AuctionDetailActivity open(String id, String name) throws Exception {

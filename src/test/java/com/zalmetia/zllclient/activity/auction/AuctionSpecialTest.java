@@ -16,15 +16,11 @@ import com.zalmetia.zllclient.model.ProductItem;
 import com.zalmetia.zllclient.model.SpecialItem;
 import com.zalmetia.zllclient.utils.SpUtils;
 
-import org.junit.Before;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class AuctionSpecialTest extends ServerTest {
@@ -39,25 +35,6 @@ public class AuctionSpecialTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         waitFor("room " + id, () -> a.startTime != null);
         return a;
-    }
-
-    private static TimeZone hostZone;
-
-    @BeforeClass
-    public static void deviceZone() {
-        // The server's times are the device's local time (server-api.md): the app runs in Asia/Shanghai.
-        hostZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @AfterClass
-    public static void restoreZone() {
-        TimeZone.setDefault(hostZone);
-    }
-
-    @Before
-    public void freshProcess() throws Exception {
-        new AuctionDetailTest().freshProcess();
     }
 
     static Intent nextStarted() {

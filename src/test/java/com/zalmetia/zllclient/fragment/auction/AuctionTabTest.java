@@ -25,33 +25,16 @@ import com.zalmetia.zllclient.activity.member.OrderListActivity;
 import com.zalmetia.zllclient.model.Order;
 import com.zalmetia.zllclient.model.ProductItem;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class AuctionTabTest extends ServerTest {
 
     private MainActivity main;
-
-    private static TimeZone hostZone;
-
-    @BeforeClass
-    public static void deviceZone() {
-        // The server's times are the device's local time (server-api.md): the app runs in Asia/Shanghai.
-        hostZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @AfterClass
-    public static void restoreZone() {
-        TimeZone.setDefault(hostZone);
-    }
 
     /** Logs in, opens the main screen and taps its auction tab (tab 2). */
     private void openAuctionTab() throws Exception {
