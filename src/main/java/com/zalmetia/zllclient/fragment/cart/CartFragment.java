@@ -548,6 +548,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
             updateEmptyState();
         }
         cartAdapter.notifyDataSetChanged();
+        tvTotal.setText( getTotalPriceText() );
 
     }
 }

@@ -91,7 +91,7 @@ public class PayOrderActivityTest extends ServerTest {
         return new BigDecimal(server.db().member("1001").getString("amt_usable"));
     }
 
-    /** C5: the balance covers the order: no channel is asked for and confirming completes the order. */
+    /** C5: the balance covers the order: no channel is asked for; confirming completes it and goes back to the opener. */
     @Test
     public void payingInFullFromBalanceCompletesTheOrder() throws Exception {
         String orId = newOrder("902", 1);
@@ -104,9 +104,9 @@ public class PayOrderActivityTest extends ServerTest {
         assertEquals(View.GONE, pay.findViewById(R.id.ll_pay_use_margin).getVisibility());
 
         pay.findViewById(R.id.btn_confirm).performClick();
-        waitFor("order paid", () -> "WAIT_SELLER_SEND_GOODS".equals(order(orId).getString("trade_status")));
+        waitFor("back where the pay screen was opened", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals("WAIT_SELLER_SEND_GOODS", order(orId).getString("trade_status"));
         assertEquals(before.subtract(new BigDecimal("99")), balance());
-        pay.onBackPressed();
         Intent back = shadowOf(pay).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1, back.getIntExtra("currentItem", 0));

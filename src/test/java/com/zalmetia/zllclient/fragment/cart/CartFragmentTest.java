@@ -118,16 +118,16 @@ public class CartFragmentTest extends ServerTest {
         assertEquals("紫砂壶", text(row(1), R.id.tv_name));
     }
 
-    /** C2: select a row, raise and lower its quantity (stock bounds), edit mode, delete it. */
+    /** C2: select a supplier's rows, raise and lower a quantity (stock bounds), edit mode, delete rows. */
     @Test
     public void selectChangeQuantityAndDelete() throws Exception {
-        openCart("5501", "902", "1");
+        openCart("5501", "902", "1", "5502", "901", "1");
         TextView total = main.findViewById(R.id.tvTotalPrice);
         assertEquals(main.getString(R.string.tv_price) + "0.0", total.getText().toString());
         CheckBox suppBox = list.getAdapter().getView(0, null, list).findViewById(R.id.supp_checkbox);
         suppBox.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         suppBox.performClick();
-        assertEquals(main.getString(R.string.tv_price) + "99.0", total.getText().toString());
+        assertEquals(main.getString(R.string.tv_price) + "498.0", total.getText().toString());
         assertTrue(((CheckBox) row(0).findViewById(R.id.cb_item)).isChecked());
 
         View supp = list.getAdapter().getView(0, null, list);
@@ -135,20 +135,26 @@ public class CartFragmentTest extends ServerTest {
         assertEquals("完成", text(supp, R.id.car_edit));
         View editing = ((ViewGroup) supp.findViewById(R.id.itemsLayout)).getChildAt(0);
         assertEquals(View.VISIBLE, editing.findViewById(R.id.ll_detail_edit).getVisibility());
-        for (int i = 0; i < 3; i++) {
+        // Each change is sent at once; the next click waits for the server, as two requests may pass each other.
+        for (int i = 2; i <= 4; i++) {
             editing.findViewById(R.id.btn_add).performClick();
+            String expected = String.valueOf(Math.min(i, 3));
+            waitFor("server quantity " + expected, () -> expected.equals(line("5501").getString("number")));
         }
         assertEquals("3", ((EditText) editing.findViewById(R.id.et_buy_num)).getText().toString());
-        assertEquals(main.getString(R.string.tv_price) + "297.0", total.getText().toString());
-        waitFor("server quantity 3", () -> "3".equals(line("5501").getString("number")));
+        assertEquals(main.getString(R.string.tv_price) + "696.0", total.getText().toString());
         editing.findViewById(R.id.btn_sub).performClick();
         waitFor("server quantity 2", () -> "2".equals(line("5501").getString("number")));
-        assertEquals(main.getString(R.string.tv_price) + "198.0", total.getText().toString());
+        assertEquals(main.getString(R.string.tv_price) + "597.0", total.getText().toString());
         supp.findViewById(R.id.car_edit).performClick();
         assertEquals("×2", text(editing, R.id.tv_num));
 
         row(0).findViewById(R.id.btn_delete).performClick();
         waitFor("line deleted", () -> line("5501") == null);
+        assertEquals(main.getString(R.string.tv_price) + "399.0", total.getText().toString());
+        row(0).findViewById(R.id.btn_delete).performClick();
+        waitFor("last line deleted", () -> line("5502") == null);
+        assertEquals(main.getString(R.string.tv_price) + "0.0", total.getText().toString());
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tipsLayout).getVisibility());
     }
