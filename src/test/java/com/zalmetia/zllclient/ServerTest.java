@@ -20,6 +20,10 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -70,6 +74,8 @@ public abstract class ServerTest {
      */
     @Before
     public void freshStatics() throws Exception {
+        // Screens are used by touch, as on a device: no button takes focus, so no list scrolls by itself to show one.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(ShareHelper.class, "instance", null);
         setStatic(ChatLauncher.class, "instance", null);
@@ -118,6 +124,15 @@ public abstract class ServerTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Pulls the frame to refresh once it has settled, as a user would: a load that the frame shows finishes no sooner
+     * than 500 ms (its loading min time) after its refresh began, even for a next page, and a pull before that is lost.
+     */
+    protected static void pull(PtrFrameLayout frame, boolean atOnce) {
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        frame.autoRefresh(atOnce);
     }
 
     /** The first view of the given type in a view tree, depth first. */

@@ -105,7 +105,7 @@ public class AuctionSpecialTest extends ServerTest {
     public void pullRefreshShowsNewPrice() throws Exception {
         final AuctionSpecialActivity a = open("12", "春季拍卖专场");
         server.db().find("lots", "306").put("price_cur", "950.00");
-        a.ptrFrameLayout.autoRefresh();
+        pull(a.ptrFrameLayout, true);
         shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
         waitFor("refreshed", () -> {
             for (ProductItem p : a.productItems) {

@@ -72,7 +72,7 @@ public class SearchResultActivityTest extends ServerTest {
             scroll.onScroll(results.mGridView, 0, 10, 46);
             assertTrue(results.getSupportActionBar().isShowing());
 
-            results.mPtrFrameLayout.autoRefresh(false);
+            pull(results.mPtrFrameLayout, false);
             Frames.waitFor("page 1 again", results.mPtrFrameLayout, () -> results.pageIndex == 1);
             assertEquals(40, results.productItems.size());
 

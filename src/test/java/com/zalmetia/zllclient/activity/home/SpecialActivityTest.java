@@ -72,7 +72,7 @@ public class SpecialActivityTest extends ServerTest {
         ended.put("time_e", "2000-01-01 00:00:00");
         try {
             PtrFrameLayout frame = find(page(screen, 0), PtrFrameLayout.class);
-            frame.autoRefresh();
+            pull(frame, true);
             Frames.waitFor("reload", frame, () -> rooms(screen, 0) == 1);
         } finally {
             ended.put("time_e", end);

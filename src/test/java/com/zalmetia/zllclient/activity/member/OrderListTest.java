@@ -71,7 +71,7 @@ public class OrderListTest extends OrderScreens {
         waitFor("first page", () -> rows.getAdapter().getItemCount() == 10);
         rows.smoothScrollToPosition(9);
         waitFor("second page", () -> rows.getAdapter().getItemCount() == 11);
-        all.refreshLayout.autoRefresh();
+        pull(all.refreshLayout, true);
         waitFor("refreshed to page 1", () -> rows.getAdapter().getItemCount() == 10);
         assertEquals("待付款", open("pay").getTitle().toString());
 
@@ -188,7 +188,7 @@ public class OrderListTest extends OrderScreens {
         String orId = paidOrder("901");
         server.orders().ship(orId, "YTO", "YT2024000001");
         int points = server.db().member("1001").getIntValue("int_curr");
-        list.refreshLayout.autoRefresh();
+        pull(list.refreshLayout, true);
         waitFor("shipped order on top", () -> position(list, orId) == 0);
         row = orderRow(list, orId);
         assertTrue(shown(row, R.id.btn_wait_confirm_apply_refund));

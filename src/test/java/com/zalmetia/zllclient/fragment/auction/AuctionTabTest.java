@@ -212,7 +212,7 @@ public class AuctionTabTest extends ServerTest {
         bid.put("time", "2026-01-01 00:00:00");
         server.db().table("bids").add(bid);
         try {
-            f.refreshLayout.autoRefresh();
+            pull(f.refreshLayout, true);
             waitFor("refreshed", () -> f.records.size() == 2);
         } finally {
             server.db().table("bids").remove(bid);

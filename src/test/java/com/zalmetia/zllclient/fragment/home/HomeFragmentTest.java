@@ -112,7 +112,7 @@ public class HomeFragmentTest extends ServerTest {
         String url = ad.getString("url");
         ad.put("url", "http://127.0.0.1/news.html");
         try {
-            home.mPtrFrameLayout.autoRefresh(false);
+            pull(home.mPtrFrameLayout, false);
             Frames.waitFor("pull", () -> home.mPtrFrameLayout.isRefreshing());
             Frames.waitFor("reload", home.mPtrFrameLayout, () -> true);
             tapAd(1);
@@ -140,7 +140,7 @@ public class HomeFragmentTest extends ServerTest {
             System.setProperty("zll.server.url", url);
         }
         assertEquals(2, home.mSpecialListView.getAdapter().getCount());
-        home.mPtrFrameLayout.autoRefresh(false);
+        pull(home.mPtrFrameLayout, false);
         Frames.waitFor("reload", home.mPtrFrameLayout, () -> home.mSpecialListView.getAdapter().getCount() == 7);
     }
 
