@@ -5,10 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 
 import com.zalmetia.zllclient.activity.SplashActivity;
 
@@ -29,12 +28,12 @@ import stubserver.StubServer;
 /**
  * The start: the app as Android starts it (application class and launcher activity from the manifest) under
  * Robolectric, against the replacement server on this machine. Lets the splash delay pass, follows each screen
- * the app opens, drags past the guide's last page as a user would, and saves a PNG of each screen under
- * target/screens. Run with: mvn test -Dtest=AppStart
+ * the app opens, drags past the guide's last page as a user would, opens the main screen's first hot lot, and saves a
+ * PNG of each screen (and of each guide page) under target/screens. Run with: mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowNativeMemoryChunk.class)
 public class AppStart {
 
     private static final StubServer SERVER = StubServer.start(0);
@@ -50,13 +49,21 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         for (int screen = 0; screen < 6 && activity != null; screen++) {
             settle(3500);
-            save(activity);
+            save(activity, "");
             if (activity.getClass().getSimpleName().equals("GuideActivity")) {
                 ViewPager pager = ServerTest.find(activity.getWindow().getDecorView(), ViewPager.class);
-                pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+                    pager.setCurrentItem(page, false);
+                    settle(0);
+                    save(activity, "-" + (page + 1));
+                }
                 pager.beginFakeDrag();
                 pager.fakeDragBy(-40);
                 pager.endFakeDrag();
+            }
+            if (activity.getClass().getSimpleName().equals("MainActivity")) {
+                RecyclerView hot = activity.findViewById(R.id.hotRecyclerView);
+                hot.findViewHolderForAdapterPosition(0).itemView.performClick();
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
@@ -77,13 +84,11 @@ public class AppStart {
         }
     }
 
-    private static void save(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+    private static void save(Activity activity, String suffix) throws Exception {
+        Bitmap bitmap = ServerTest.draw(activity.getWindow().getDecorView());
         File dir = new File("target/screens");
         dir.mkdirs();
-        File file = new File(dir, activity.getClass().getSimpleName() + ".png");
+        File file = new File(dir, activity.getClass().getSimpleName() + suffix + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.animation.AnimationUtils;
 import android.view.View;
@@ -41,7 +43,7 @@ import stubserver.StubServer;
 
 /** Base of the tests: the replacement server on a free local port, with the app's server setting pointed at it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServerTest.RealTimeAnimationClock.class)
+@Config(shadows = {ServerTest.RealTimeAnimationClock.class, ShadowNativeMemoryChunk.class})
 public abstract class ServerTest {
 
     /**
@@ -134,6 +136,18 @@ public abstract class ServerTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The view drawn into a bitmap. Nothing but the tests draws here, and a drawee view fades a newly loaded picture in
+     * over 300 ms of the looper's clock from the first draw after it came: a second draw 300 ms on shows it.
+     */
+    protected static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Logs the sample member in the way the app does at start: a saved account, then auto-login. */

@@ -32,6 +32,7 @@ import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +50,16 @@ public class StartTest extends ServerTest {
     }
 
     @Test
-    public void guideOnFirstStartThenMain() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void guideOnFirstStartThenMain() throws Exception {
         Intent next = splashThenNext(null);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
         assertEquals(5, pager.getAdapter().getCount());
+        // The first page shows guide_page_1, one colour.
+        waitFor("guide picture", () -> draw(pager).getPixel(pager.getWidth() / 2, pager.getHeight() / 2) == 0xff970f63);
         pager.beginFakeDrag();
         assertEquals(null, shadowOf(guide).peekNextStartedActivity());
         pager.endFakeDrag();

@@ -29,6 +29,7 @@ import com.zalmetia.zllclient.model.SpecialItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 public class HomeFragmentTest extends ServerTest {
 
@@ -64,6 +65,7 @@ public class HomeFragmentTest extends ServerTest {
 
     /** H1, H3: the home page lists hot lots and the auction and sale rooms; tapping one opens it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeListsHotLotsAndRoomsAndOpensThem() throws Exception {
         openHome();
         RecyclerView hot = home.getView().findViewById(R.id.hotRecyclerView);
@@ -74,6 +76,9 @@ public class HomeFragmentTest extends ServerTest {
 
         hot.measure(0, 0);
         hot.layout(0, 0, 1000, 300);
+        // The first hot lot shows the server's picture, the replacement server's one-colour placeholder.
+        View picture = hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgView);
+        waitFor("hot lot picture", () -> draw(picture).getPixel(picture.getWidth() / 2, picture.getHeight() / 2) == 0xffb0bec5);
         hot.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent lot = next();
         assertEquals(AuctionDetailActivity.class.getName(), lot.getComponent().getClassName());
