@@ -92,8 +92,7 @@ public abstract class ServerTest {
     /** Replies still on their way would land in the next test's main looper: let them land in this one. */
     @After
     public void finishRequests() throws Exception {
-        final okhttp3.Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor("requests to finish", () -> dispatcher.runningCallsCount() == 0);
+        waitFor("requests to finish", ServerTest::requestsDone);
         shadowOf(Looper.getMainLooper()).idle();
         // Screens left open are destroyed, so that their countdown timers stop before the next test starts.
         Field stack = AppManager.class.getDeclaredField("activityStack");
@@ -103,6 +102,11 @@ public abstract class ServerTest {
                 ReflectionHelpers.callInstanceMethod(a, "performDestroy");
             }
         }
+    }
+
+    /** No request on its way: each reply has been handed to the main looper, in the order the requests were sent. */
+    protected static boolean requestsDone() {
+        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
     }
 
     @AfterClass

@@ -50,7 +50,8 @@ public class AuctionSpecialTest extends ServerTest {
         assertEquals(View.VISIBLE, a.optionLayout.getVisibility());
 
         a.findViewById(R.id.sortPriceLayout).performClick();
-        waitFor("ascending", () -> "305".equals(a.productItems.get(0).getId()));
+        // The room opens in this order too: the reply is waited for, so that it cannot come after the next one.
+        waitFor("ascending", () -> requestsDone() && "305".equals(a.productItems.get(0).getId()));
         a.findViewById(R.id.sortPriceLayout).performClick();
         waitFor("descending", () -> "310".equals(a.productItems.get(0).getId()));
 
