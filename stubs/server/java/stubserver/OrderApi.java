@@ -570,10 +570,11 @@ public class OrderApi {
         if (payNeed.signum() == 0) {
             paid(o);
             return ok("支付成功");
-        }
-        o.put("trade_status", "WAIT_BUYER_PAY");
-        if ("WXPAY".equals(payType)) {
-            d.put("prepayid", prepay(o));
+        } else {
+            o.put("trade_status", "WAIT_BUYER_PAY");
+            if ("WXPAY".equals(payType)) {
+                d.put("prepayid", prepay(o));
+            }
         }
         d.put("pay_need", money(payNeed));
         d.put("trade_status", o.getString("trade_status"));
