@@ -37,13 +37,13 @@ public class ApiClient {
 
     public void requestGet(final String url, Map<String, String> params, ResponseListener listener, Context context) {
         Logger.i("requestGet URL:" + serverUrl() + url);
-        Logger.i(JSON.toJSONString(addCommonParams(params)));
+        Logger.i(JSON.toJSONString(addCommonParams(params).keySet()));
         OkHttpUtils.get().url(serverUrl() + url).tag(context).params(addCommonParams(params)).build().connTimeOut(30000L).readTimeOut(30000L).writeTimeOut(30000L).execute(new GetResponseCallback(this, listener));
     }
 
     public void requestPost(final String url, Map<String, String> params, ResponseListener listener, Context context) {
         Logger.i("requestPost URL:" + serverUrl() + url);
-        Logger.i(JSON.toJSONString(addCommonParams(params)));
+        Logger.i(JSON.toJSONString(addCommonParams(params).keySet()));
         OkHttpUtils.post().url(serverUrl() + url).tag(context).params(addCommonParams(params)).build().connTimeOut(30000L).readTimeOut(30000L).writeTimeOut(30000L).execute(new StringResponseCallback(this, listener));
     }
 

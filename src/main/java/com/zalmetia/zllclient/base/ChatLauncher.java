@@ -30,12 +30,12 @@ public class ChatLauncher {
         if (instance == null) {
             synchronized (ChatLauncher.class) {
                 if (instance == null) {
-                    // Only the first caller's context is kept. Later calls get this instance
-                    // whatever context they pass.
                     instance = new ChatLauncher(context);
                 }
             }
         }
+        // Each call hands in its own screen, so a chat never starts from one that has finished.
+        instance.context = context;
 
         return instance;
     }

@@ -38,7 +38,9 @@ class ResultListListener extends ResponseListener {
             }
         } else {
             // if fail
-            data.put("err", response.get("err").toString());
+            if (!isNull(response.get("err"))) {
+                data.put("err", response.get("err").toString());
+            }
         }
         if (!isNull(response.get("msg"))) {
             data.put("msg", response.get("msg").toString());

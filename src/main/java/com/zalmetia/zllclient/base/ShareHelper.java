@@ -26,6 +26,8 @@ public class ShareHelper {
                 }
             }
         }
+        // Each call hands in its own screen, so a share never shows on one that has finished.
+        instance.context = context;
         return instance;
     }
 

@@ -29,8 +29,8 @@ class StatusMapListener extends ResponseListener {
         Map<String, Object> map = new HashMap<>();
         if (result.getSts() == 1) {
             map.put("sts", "1");
-            // Concatenation turns the data into a String.
-            String newId = "" + result.getData();
+            // Concatenation turns the data into a String; absent data gives no id.
+            String newId = result.getData() == null ? "" : "" + result.getData();
             if (!EmptyUtils.isEmpty(newId)) {
                 map.put("newId", newId);
             }

@@ -31,8 +31,10 @@ class StatusMessageListener2 extends ResponseListener {
         } else {
             map.put("sts", "0");
             map.put("msg", result.getMsg());
-            // On a non-1 status, new_id carries the data's string form alongside msg.
-            map.put("new_id", result.getData().toString());
+            // On a non-1 status, new_id carries the data's string form, when there is data, alongside msg.
+            if (result.getData() != null) {
+                map.put("new_id", result.getData().toString());
+            }
             listener.onSuccess(map);
         }
     }

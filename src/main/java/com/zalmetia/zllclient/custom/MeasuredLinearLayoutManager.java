@@ -99,9 +99,9 @@ public class MeasuredLinearLayoutManager extends LinearLayoutManager {
             // Get the measured dimensions.
             measuredDimension[0] = getDecoratedMeasuredWidth(childView) + p.leftMargin + p.rightMargin;
             measuredDimension[1] = getDecoratedMeasuredHeight(childView) + p.bottomMargin + p.topMargin;
-
-            // Recycle the view.
-            recycler.recycleView(childView);
         }
+
+        // Recycle the view.
+        recycler.recycleView(childView);
     }
 }
