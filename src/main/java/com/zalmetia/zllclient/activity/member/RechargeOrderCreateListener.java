@@ -54,9 +54,14 @@ class RechargeOrderCreateListener extends ResponseListener
                     activity.loadOrder(order);
                 }
             }
+            else
+            {
+                activity.progressHud.dismiss();
+            }
         }
         else
         {
+            activity.progressHud.dismiss();
             if (!EmptyUtils.isNull(map.get("msg")))
             {
                 Toast.makeText(activity.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();

@@ -35,8 +35,9 @@ class RechargeOrderResponseListener extends ResponseListener
             if(!EmptyUtils.isNull(map.get("data")))
             {
                 Map data = (Map) map.get("data");
-                // Both orId and amt_pay must be non-empty, or nothing further happens.
-                if(!EmptyUtils.isEmpty(data.get("orId").toString()) && !EmptyUtils.isEmpty(data.get("amt_pay").toString()))
+                // Both orId and amt_pay must be non-empty, or the loading indicator is dismissed and
+                // nothing further happens.
+                if(!EmptyUtils.isEmpty(data.get("orId")) && !EmptyUtils.isEmpty(data.get("amt_pay")))
                 {
                     Order order = new Order();
                     order.setOrderId(data.get("orId").toString());
@@ -58,10 +59,19 @@ class RechargeOrderResponseListener extends ResponseListener
                         activity.loadOrder(order);
                     }
                 }
+                else
+                {
+                    activity.progressHud.dismiss();
+                }
+            }
+            else
+            {
+                activity.progressHud.dismiss();
             }
         }
         else
         {
+            activity.progressHud.dismiss();
             if (!EmptyUtils.isNull(map.get("msg")))
             {
                 Toast.makeText(activity.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();

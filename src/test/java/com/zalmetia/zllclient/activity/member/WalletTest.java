@@ -1,6 +1,7 @@
 package com.zalmetia.zllclient.activity.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,13 @@ public class WalletTest extends ServerTest {
         waitFor("prepay", () -> String.valueOf(order.getString("prepay_id")).startsWith("wx"));
         assertEquals("WXPAY", order.getString("pay_type"));
         assertEquals("100.60", order.getString("amt_pay"));
+        waitFor("prepay reply", () -> !pay.progressHud.isShowing());
+        // the order closed meanwhile: a second try is refused, and the loading goes with the message
+        order.put("trade_status", "TRADE_CLOSED");
+        Thread.sleep(550);
+        pay.findViewById(R.id.btn_confirm_recharge).performClick();
+        waitForToast("订单状态不允许支付");
+        assertFalse(pay.progressHud.isShowing());
 
         // a deposit short of balance: the amount comes filled in
         RechargeActivity margin = Robolectric.buildActivity(RechargeActivity.class,
