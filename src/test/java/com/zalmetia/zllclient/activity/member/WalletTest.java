@@ -214,6 +214,34 @@ public class WalletTest extends ServerTest {
         assertEquals("0.00", server.db().member("1001").getString("amt_drawing"));
     }
 
+    /** M18: in the account picker only the default account reads 默认, also on rows reused as the list scrolls. */
+    @Test
+    public void accountPickerDefaultLabel() throws Exception {
+        loginAs("13700000000");
+        for (int i = 0; i < 12; i++) {
+            server.db().table("cards").add(new JSONObject().fluentPut("id", String.valueOf(900 + i)).fluentPut("me_id", "1003")
+                    .fluentPut("type", "TRANSFER").fluentPut("bank", "ICBC").fluentPut("bank_branch", "").fluentPut("acct", "62220" + i)
+                    .fluentPut("name", "王五").fluentPut("time_apply", "2024-01-01 10:00:00").fluentPut("status", "1")
+                    .fluentPut("is_default", i == 0 ? "1" : "0").fluentPut("deleted", "0"));
+        }
+        WalletAmtActivity wallet = walletOnTab(1);
+        waitFor("usable", () -> "200.0".equals(text(wallet.getWindow().getDecorView(), R.id.tv_withdraw_amt_usable)));
+        wallet.findViewById(R.id.btn_apply_withdraw).performClick();
+        WithdrawApplyActivity apply = Robolectric.buildActivity(WithdrawApplyActivity.class, next(wallet, WithdrawApplyActivity.class)).setup().get();
+        apply.findViewById(R.id.layout_withdraw_account).performClick();
+        AccountListActivity pick = Robolectric.buildActivity(AccountListActivity.class, next(apply, AccountListActivity.class)).setup().get();
+        View first = row(pick, R.id.rv_account_list, 12, 0);
+        assertEquals("默认", text(first, R.id.tv_account_default_show));
+        RecyclerView list = (RecyclerView) pick.findViewById(R.id.rv_account_list);
+        for (int step = 0; step < 11; step++) {
+            list.scrollBy(0, first.getHeight());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View shown = list.getChildAt(i);
+                assertEquals(list.getChildAdapterPosition(shown) == 0 ? "默认" : "", text(shown, R.id.tv_account_default_show));
+            }
+        }
+    }
+
     /** M19: add a transfer account, then stop, recover, set default and delete it. */
     @Test
     public void withdrawAccounts() throws Exception {
