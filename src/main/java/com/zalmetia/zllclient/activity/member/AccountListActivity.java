@@ -42,9 +42,9 @@ public class AccountListActivity extends BaseActivity
     this.accountList = new ArrayList();
     Intent intent = getIntent();
 
-    // The tip shows when the extra is absent or null. In that case accountList stays an empty
-    // list, never null, so the adapter always gets a list. A present but empty list hides the tip.
-    if ((intent.hasExtra("account_list")) && (!EmptyUtils.isNull(intent.getSerializableExtra("account_list")))) {
+    // The tip shows when the extra is absent, null or empty. In that case accountList stays an
+    // empty list, never null, so the adapter always gets a list.
+    if ((intent.hasExtra("account_list")) && (!EmptyUtils.isEmpty(intent.getSerializableExtra("account_list")))) {
       this.emptyTipView.setVisibility(View.GONE);
       this.accountList = ((ArrayList)intent.getSerializableExtra("account_list"));
     } else {
