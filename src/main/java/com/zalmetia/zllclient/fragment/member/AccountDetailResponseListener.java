@@ -57,5 +57,8 @@ class AccountDetailResponseListener extends ResponseListener {
     public void onFailure(String errorMsg) {
         fragment.ptrLayout.refreshComplete();
         fragment.rootLayout.removeView(fragment.loadingMask);
+        // The page that failed is asked for again by the next load.
+        fragment.needLoad = true;
+        fragment.pageNum--;
     }
 }

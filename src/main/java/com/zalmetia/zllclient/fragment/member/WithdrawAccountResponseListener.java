@@ -48,5 +48,8 @@ class WithdrawAccountResponseListener extends ResponseListener {
     public void onFailure(String errorMsg) {
         fragment.ptrLayout.refreshComplete();
         fragment.hideLoading();
+        // The page that failed is asked for again by the next load.
+        fragment.needLoad = true;
+        fragment.pageNum--;
     }
 }

@@ -55,8 +55,8 @@ public class WithdrawDetailFragment extends LazyFragment implements View.OnClick
     int page = 0;
     String memberId;
     /**
-     * This gates loadData. It is cleared when a request starts and set again only by a response
-     * whose list is non-empty.
+     * This gates loadData. It is cleared when a request starts and set again by a response whose
+     * list is non-empty, or by a failed request.
      */
     boolean canLoadMore = true;
     /**

@@ -80,5 +80,8 @@ class WithdrawDetailResponseListener extends ResponseListener {
     public void onFailure(String errorMsg) {
         fragment.ptrFrameLayout.refreshComplete();
         fragment.hideLoading();
+        // The page that failed is asked for again by the next load.
+        fragment.canLoadMore = true;
+        fragment.page--;
     }
 }
