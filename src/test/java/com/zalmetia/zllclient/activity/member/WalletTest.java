@@ -1,6 +1,7 @@
 package com.zalmetia.zllclient.activity.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,13 @@ public class WalletTest extends ServerTest {
         waitFor("prepay", () -> String.valueOf(order.getString("prepay_id")).startsWith("wx"));
         assertEquals("WXPAY", order.getString("pay_type"));
         assertEquals("100.60", order.getString("amt_pay"));
+        waitFor("prepay reply", () -> !pay.progressHud.isShowing());
+        // the order closed meanwhile: a second try is refused, and the loading goes with the message
+        order.put("trade_status", "TRADE_CLOSED");
+        Thread.sleep(550);
+        pay.findViewById(R.id.btn_confirm_recharge).performClick();
+        waitForToast("订单状态不允许支付");
+        assertFalse(pay.progressHud.isShowing());
 
         // a deposit short of balance: the amount comes filled in
         RechargeActivity margin = Robolectric.buildActivity(RechargeActivity.class,
@@ -204,6 +212,34 @@ public class WalletTest extends ServerTest {
         waitForToast("关闭成功");
         assertEquals("3", draws.get(0).getString("draw_sts"));
         assertEquals("0.00", server.db().member("1001").getString("amt_drawing"));
+    }
+
+    /** M18: in the account picker only the default account reads 默认, also on rows reused as the list scrolls. */
+    @Test
+    public void accountPickerDefaultLabel() throws Exception {
+        loginAs("13700000000");
+        for (int i = 0; i < 12; i++) {
+            server.db().table("cards").add(new JSONObject().fluentPut("id", String.valueOf(900 + i)).fluentPut("me_id", "1003")
+                    .fluentPut("type", "TRANSFER").fluentPut("bank", "ICBC").fluentPut("bank_branch", "").fluentPut("acct", "62220" + i)
+                    .fluentPut("name", "王五").fluentPut("time_apply", "2024-01-01 10:00:00").fluentPut("status", "1")
+                    .fluentPut("is_default", i == 0 ? "1" : "0").fluentPut("deleted", "0"));
+        }
+        WalletAmtActivity wallet = walletOnTab(1);
+        waitFor("usable", () -> "200.0".equals(text(wallet.getWindow().getDecorView(), R.id.tv_withdraw_amt_usable)));
+        wallet.findViewById(R.id.btn_apply_withdraw).performClick();
+        WithdrawApplyActivity apply = Robolectric.buildActivity(WithdrawApplyActivity.class, next(wallet, WithdrawApplyActivity.class)).setup().get();
+        apply.findViewById(R.id.layout_withdraw_account).performClick();
+        AccountListActivity pick = Robolectric.buildActivity(AccountListActivity.class, next(apply, AccountListActivity.class)).setup().get();
+        View first = row(pick, R.id.rv_account_list, 12, 0);
+        assertEquals("默认", text(first, R.id.tv_account_default_show));
+        RecyclerView list = (RecyclerView) pick.findViewById(R.id.rv_account_list);
+        for (int step = 0; step < 11; step++) {
+            list.scrollBy(0, first.getHeight());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View shown = list.getChildAt(i);
+                assertEquals(list.getChildAdapterPosition(shown) == 0 ? "默认" : "", text(shown, R.id.tv_account_default_show));
+            }
+        }
     }
 
     /** M19: add a transfer account, then stop, recover, set default and delete it. */
