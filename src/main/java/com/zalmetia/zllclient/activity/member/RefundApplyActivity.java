@@ -161,6 +161,8 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                 paramRefund.put("amt_refund", String.valueOf(refundAmt));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "请填写退款金额", Toast.LENGTH_SHORT).show();
+                return;
             }
             // 此处暂不用正则校验
 

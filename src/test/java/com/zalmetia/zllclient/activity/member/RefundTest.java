@@ -46,6 +46,8 @@ public class RefundTest extends OrderScreens {
         assertEquals("退款金额不超过￥359.1", ((EditText) apply.findViewById(R.id.edit_refund_amt)).getHint().toString());
 
         submit(apply, R.id.btn_apply_refund, "请填写退款金额");
+        type(apply, R.id.edit_refund_amt, ".");
+        submit(apply, R.id.btn_apply_refund, "请填写退款金额");
         type(apply, R.id.edit_refund_amt, "360");
         submit(apply, R.id.btn_apply_refund, "退款金额不能超过359.1");
         type(apply, R.id.edit_refund_amt, "100");
