@@ -42,16 +42,15 @@ public class CouponFragment extends LazyFragment {
     boolean needLoad = true, isLoading = false;
 
     /**
-     * The status is kept only in a field, not in the bundle. An instance the framework re-creates
-     * starts with it null, and loadData then omits "sts".
+     * The status goes into the arguments, so an instance the framework re-creates keeps it.
      */
     public static CouponFragment newInstance(boolean lazyLoad, String sts) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("intent_boolean_lazyLoad", lazyLoad);
+        bundle.putString("sts", sts);
 
         CouponFragment fragment = new CouponFragment();
         fragment.setArguments(bundle);
-        fragment.couponStatus = sts;
         return fragment;
     }
 
@@ -63,6 +62,7 @@ public class CouponFragment extends LazyFragment {
 
         View view = getRootView();
         context = getHostContext();
+        couponStatus = getArguments().getString("sts");
         ptrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.ptrFrameLayout);
         emptyView = (TextView) view.findViewById(R.id.tv_coupon_empty);
         rootLayout = (RelativeLayout) view.findViewById(R.id.rootLayout);

@@ -40,6 +40,16 @@ public class MemberListsTest extends OrderScreens {
         assertEquals("已过期", text(newest, R.id.tv_coupon_sts));
     }
 
+    /** M11: coupons re-created by the system (as after a rotation) keep each tab's filter. */
+    @Test
+    public void couponTabsRecreated() throws Exception {
+        login();
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().recreate().get();
+        Fragment usable = coupons.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        waitFor("usable tab", () -> list(usable) != null && list(usable).getAdapter().getItemCount() > 0);
+        assertEquals(2, list(usable).getAdapter().getItemCount());
+    }
+
     /** M12: points: the member's current and total points and the detail rows. */
     @Test
     public void points() throws Exception {
