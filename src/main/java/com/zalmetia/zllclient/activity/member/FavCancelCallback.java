@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.utils.EmptyUtils;
 
 import java.util.Map;
 
@@ -32,7 +33,7 @@ class FavCancelCallback extends ResponseListener {
             } else {
                 owner.activity.emptyView.setVisibility(View.GONE);
             }
-        } else {
+        } else if (!EmptyUtils.isNull(data.get("msg"))) {
             Toast.makeText(owner.activity.context, data.get("msg").toString(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zalmetia.zllclient.listener.ResponseListener;
+import com.zalmetia.zllclient.utils.EmptyUtils;
 
 import java.util.Map;
 
@@ -43,8 +44,11 @@ class SubscriptionCancelResponseListener extends ResponseListener
         }
         else
         {
-            // Any other status shows the server's msg.
-            Toast.makeText(holder.activity.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
+            // Any other status shows the server's msg, when it sent one.
+            if (!EmptyUtils.isNull(map.get("msg")))
+            {
+                Toast.makeText(holder.activity.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
