@@ -219,6 +219,16 @@ public class OrderListTest extends OrderScreens {
         assertEquals("REFUND_CLOSED", order(orId).getString("refund_status"));
     }
 
+    /** M8: a refund the order has no reason for shows no reason line. */
+    @Test
+    public void refundWithoutReason() throws Exception {
+        login();
+        String orId = paidOrder("902");
+        call("/Home/Order/refundAction", "app_mid", "1001", "or_id", orId, "amt_refund", "99", "code", "R01", "content", "拍错了");
+        order(orId).remove("tips");
+        assertEquals("退款中\n等待卖家同意退款", text(orderRow(open("refund"), orId), R.id.tv_trade_status_desc));
+    }
+
     /** M10: a shipped order's logistics, titled with the firm (C026) and number, latest step first. */
     @Test
     public void orderLogistics() throws Exception {
