@@ -85,12 +85,14 @@ public class LogisticsActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         // Requires a current member. It is read before the order number is checked.
         params.put("app_mid", ZLLApplication.getInstance().getCurrentMember().getmID());
-        // Without an order number only a toast is shown, and the list stays empty.
+        // Without an order number a toast is shown, the loading ends, and the list stays empty.
         if (!EmptyUtils.isEmpty(orderNo)) {
             params.put("orid", orderNo);
             pageTracker.getLogistics(new LogisticsListCallback(LogisticsActivity.this), context, params);
         } else {
             Toast.makeText(context, "订单有误", Toast.LENGTH_SHORT).show();
+            refreshLayout.refreshComplete();
+            hideProgress();
         }
     }
 

@@ -170,6 +170,8 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
             pageTracker.getRefundInfo(new RefundLogisticsListResponseListener(this), context, paramRefundLogistics);
         } else {
             Toast.makeText(context, "订单有误", Toast.LENGTH_SHORT).show();
+            refreshLayout.refreshComplete();
+            hideProgress();
         }
     }
 
