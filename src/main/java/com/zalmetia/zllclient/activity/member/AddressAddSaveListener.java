@@ -83,7 +83,7 @@ class AddressAddSaveListener extends ResponseListener {
                 }
             }
             // Falls back to the top-level msg when data is empty or no field error matched.
-            if (EmptyUtils.isEmpty(resultMap.get("msg").toString()) == false) {
+            if (EmptyUtils.isEmpty(resultMap.get("msg")) == false) {
                 errMsg = resultMap.get("msg").toString();
                 Toast.makeText(activity.context, errMsg, Toast.LENGTH_SHORT).show();
             }

@@ -30,8 +30,10 @@ class AddressDeleteListener extends ResponseListener {
             activity.setResult(1, intent);
             activity.finishWithAnimation();
         } else {
-            // On any status other than "1", the server msg is shown as is.
-            Toast.makeText(activity.context, resultMap.get("msg").toString(), Toast.LENGTH_SHORT).show();
+            // On any status other than "1", the server msg, when it sent one, is shown as is.
+            if (resultMap.get("msg") != null) {
+                Toast.makeText(activity.context, resultMap.get("msg").toString(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -53,5 +53,8 @@ class OrderListCallback extends ResponseListener {
         activity.progressHud.dismiss();
         activity.hideProgress();
         activity.refreshLayout.refreshComplete();
+        // The page that failed is asked for again by the next load.
+        activity.canLoad = true;
+        activity.page--;
     }
 }

@@ -51,5 +51,8 @@ class CouponResponseListener extends ResponseListener {
         fragment.ptrLayout.refreshComplete();
         fragment.hideLoading();
         fragment.rootLayout.removeView(fragment.loadingMask);
+        // The page that failed is asked for again by the next load.
+        fragment.needLoad = true;
+        fragment.pageNum--;
     }
 }
