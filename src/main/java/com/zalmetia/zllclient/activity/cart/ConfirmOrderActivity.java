@@ -98,6 +98,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		if (resultCode == 2) {
 			// 地址已选择或添加
 			address = (Address) data.getSerializableExtra("address");
+			order.setCurAddrId(address.getAddrID());
 			showAddress(address);
 			// Once an address exists, the add-address prompt is replaced by the address block,
 			// which opens address selection on tap.
@@ -192,8 +193,8 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		params.put("amt", order.getAmt());
 		params.put("ids", order.getIds());
 		params.put("busi_type", order.getBusiType());
-		// The order's own current address id takes precedence; the address picked on the select or
-		// add screen is used only when the order has none.
+		// The order's current address id is sent: the settlement's default until an address is picked
+		// on the select or add screen. The loaded address is used only when the order has none.
 		if (order.getCurAddrId() == null) {
 			// 订单没有当前地址时使用所选地址
 			params.put("me_ad_id", address.getAddrID());

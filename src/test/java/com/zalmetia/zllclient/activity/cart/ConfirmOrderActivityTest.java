@@ -139,4 +139,27 @@ public class ConfirmOrderActivityTest extends ServerTest {
         String orId = ((Order) shadowOf(confirm).getNextStartedActivity().getSerializableExtra("order")).getOrderId();
         assertEquals("张三", server.db().find("orders", orId).getString("receive_name"));
     }
+
+    /** C4: an address picked on the select screen, in place of the default, is the one the order is made with. */
+    @Test
+    public void pickedAddressIsTheOrdersAddress() throws Exception {
+        Intent intent = fromCart("99.00", "15");
+        server.db().table("addresses").add(((JSONObject) address15.clone()).fluentPut("id", "16").fluentPut("name", "李四")
+                .fluentPut("is_default", "0"));
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        waitFor("receiver", () -> "张三".equals(text(confirm.getWindow().getDecorView(), R.id.cart_receiver_name)));
+        confirm.findViewById(R.id.rl_confirm_title).performClick();
+        ShadowActivity.IntentForResult select = shadowOf(confirm).getNextStartedActivityForResult();
+        shadowOf(confirm).clearNextStartedActivities();
+        Address picked = new Address();
+        picked.setAddrID("16");
+        picked.setName("李四");
+        shadowOf(confirm).receiveResult(select.intent, 2, new Intent().putExtra("address", picked));
+        assertEquals("李四", text(confirm.getWindow().getDecorView(), R.id.cart_receiver_name));
+
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitFor("pay screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        String orId = ((Order) shadowOf(confirm).getNextStartedActivity().getSerializableExtra("order")).getOrderId();
+        assertEquals("李四", server.db().find("orders", orId).getString("receive_name"));
+    }
 }
