@@ -25,7 +25,7 @@ class ConfirmItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.order.getBusiType().equals("AU")) {
             item = new ProductItem();
             intent = new Intent(activity, AuctionDetailActivity.class);
-            // The list row is offset by one from auctions, so position 0 maps to index -1.
+            // The header takes row 0, so row 1 is auctions[0].
             item.setId("" + ((Auction) activity.auctions.get(position - 1)).getAu_id());
         } else {
             item = new ProductItem();

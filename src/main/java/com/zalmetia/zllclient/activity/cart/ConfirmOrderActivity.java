@@ -73,9 +73,10 @@ public class ConfirmOrderActivity extends BaseActivity implements
 
 		adapter = new AuctionAdapter(auctions, context);
 		// Header and footer are added before setAdapter, because older platform versions throw
-		// when they are added after an adapter is set.
-		listView.addHeaderView(headerView);
-		listView.addFooterView(footerView);
+		// when they are added after an adapter is set. They are not selectable, so they never come
+		// to ConfirmItemClickListener as items.
+		listView.addHeaderView(headerView, null, false);
+		listView.addFooterView(footerView, null, false);
 		listView.setAdapter(adapter);
 		confirmButton.setOnClickListener(this);
 		sendTimeLayout.setOnClickListener(this);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,8 @@ import com.zalmetia.zllclient.model.Address;
 import com.zalmetia.zllclient.model.Auction;
 import com.zalmetia.zllclient.model.Order;
 import com.zalmetia.zllclient.model.ProductItem;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -161,5 +164,18 @@ public class ConfirmOrderActivityTest extends ServerTest {
         waitFor("pay screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         String orId = ((Order) shadowOf(confirm).getNextStartedActivity().getSerializableExtra("order")).getOrderId();
         assertEquals("李四", server.db().find("orders", orId).getString("receive_name"));
+    }
+
+    /** C4 by keyboard: the list selects its first goods row, not the receiver header, and Enter opens those goods. */
+    @Test
+    public void enterOnTheListOpensItsFirstGoods() throws Exception {
+        Intent intent = fromCart("99.00", "15");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        waitFor("receiver", () -> "张三".equals(text(confirm.getWindow().getDecorView(), R.id.cart_receiver_name)));
+        confirm.findViewById(R.id.lv_settle).requestFocus();
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("902", ((ProductItem) shadowOf(confirm).getNextStartedActivity().getParcelableExtra("item")).getId());
     }
 }
