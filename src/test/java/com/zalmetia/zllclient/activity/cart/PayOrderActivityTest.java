@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -134,6 +135,31 @@ public class PayOrderActivityTest extends ServerTest {
         waitFor("order paid", () -> "WAIT_SELLER_SEND_GOODS".equals(order(orId).getString("trade_status")));
         assertEquals("500.00", order(orId).getString("margin_used"));
         assertEquals(before.subtract(new BigDecimal("800")), balance());
+    }
+
+    /** C5 rules: a margin or balance typed above what is left to pay is cut to it when its box is checked. */
+    @Test
+    public void checkedMarginOrBalanceIsCutToWhatIsLeft() throws Exception {
+        login();
+        server.db().find("auctionCarts", "7001").put("state", "OPEN");
+        PayOrderActivity pay = open(create("7001-", "AU"), "AU");
+        CheckBox moneyBox = pay.findViewById(R.id.cb_use_money), marginBox = pay.findViewById(R.id.cb_use_margin);
+        EditText money = pay.findViewById(R.id.et_use_money), margin = pay.findViewById(R.id.et_use_margin);
+        marginBox.setChecked(false);
+        moneyBox.setChecked(false);
+        money.setText("800");
+        moneyBox.setChecked(true);
+        assertEquals("500.0", text(pay, R.id.tv_price));
+
+        margin.setText("600");
+        marginBox.setChecked(true);
+        assertEquals("500.0", margin.getText().toString());
+        assertEquals("800", money.getText().toString());
+        moneyBox.setChecked(false);
+        money.setText("900");
+        moneyBox.setChecked(true);
+        assertEquals("800.0", money.getText().toString());
+        assertEquals("0.0", text(pay, R.id.tv_price));
     }
 
     /** C5 rules: coupons, balance on/off and channels change the payable; the server refusing shows a toast. */
