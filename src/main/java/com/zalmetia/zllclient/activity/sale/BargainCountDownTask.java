@@ -1,5 +1,8 @@
 package com.zalmetia.zllclient.activity.sale;
 
+import com.zalmetia.zllclient.utils.DateUtil;
+
+import java.util.Date;
 import java.util.TimerTask;
 
 class BargainCountDownTask extends TimerTask {
@@ -10,12 +13,13 @@ class BargainCountDownTask extends TimerTask {
     }
 
     /**
-     * Runs on the timer thread once a second. It advances serverTime by one and only posts handler
-     * messages, leaving the views to the handler.
+     * Runs on the timer thread once a second. It advances serverTime by one, and nowDate with it,
+     * and only posts handler messages, leaving the views to the handler.
      */
     @Override
     public void run() {
         owner.owner.serverTime += 1;
+        owner.owner.nowDate = DateUtil.parse(DateUtil.format(new Date(owner.owner.serverTime * 1000)), DateUtil.DATETIME_PATTERN);
         if ((owner.owner.nowDate.after(owner.owner.startDate) || owner.owner.nowDate.equals(owner.owner.startDate))
                 && owner.owner.stockCount > 0 && !owner.owner.dataLoaded) {
             owner.owner.handler.sendEmptyMessage(1);

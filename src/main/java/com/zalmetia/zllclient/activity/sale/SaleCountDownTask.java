@@ -1,5 +1,8 @@
 package com.zalmetia.zllclient.activity.sale;
 
+import com.zalmetia.zllclient.utils.DateUtil;
+
+import java.util.Date;
 import java.util.TimerTask;
 
 class SaleCountDownTask extends TimerTask {
@@ -16,6 +19,7 @@ class SaleCountDownTask extends TimerTask {
     @Override
     public void run() {
         owner.serverTime += 1;
+        owner.nowDate = DateUtil.parse(DateUtil.format(new Date(owner.serverTime * 1000)), DateUtil.DATETIME_PATTERN);
         if (owner.stockCount > 0 && !owner.dataLoaded) {
             owner.handler.sendEmptyMessage(1);
         }
