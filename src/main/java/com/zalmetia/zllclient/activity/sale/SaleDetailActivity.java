@@ -227,7 +227,7 @@ public class SaleDetailActivity extends BaseActivity
                 float ratio = (float) (t / (screenWidth / 4.0));
                 titleBar.setAlpha(ratio);
                 titleBarTransparent.setAlpha(1.0f - ratio);
-            } else if (t > screenWidth) {
+            } else if (t > screenWidth / 4.0) {
                 titleBar.setAlpha(1.0F);
                 titleBar.setVisibility(View.VISIBLE);
 
