@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,8 @@ import com.zalmetia.zllclient.model.Address;
 import com.zalmetia.zllclient.model.Auction;
 import com.zalmetia.zllclient.model.Order;
 import com.zalmetia.zllclient.model.ProductItem;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -138,5 +141,41 @@ public class ConfirmOrderActivityTest extends ServerTest {
         waitFor("pay screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         String orId = ((Order) shadowOf(confirm).getNextStartedActivity().getSerializableExtra("order")).getOrderId();
         assertEquals("张三", server.db().find("orders", orId).getString("receive_name"));
+    }
+
+    /** C4: an address picked on the select screen, in place of the default, is the one the order is made with. */
+    @Test
+    public void pickedAddressIsTheOrdersAddress() throws Exception {
+        Intent intent = fromCart("99.00", "15");
+        server.db().table("addresses").add(((JSONObject) address15.clone()).fluentPut("id", "16").fluentPut("name", "李四")
+                .fluentPut("is_default", "0"));
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        waitFor("receiver", () -> "张三".equals(text(confirm.getWindow().getDecorView(), R.id.cart_receiver_name)));
+        confirm.findViewById(R.id.rl_confirm_title).performClick();
+        ShadowActivity.IntentForResult select = shadowOf(confirm).getNextStartedActivityForResult();
+        shadowOf(confirm).clearNextStartedActivities();
+        Address picked = new Address();
+        picked.setAddrID("16");
+        picked.setName("李四");
+        shadowOf(confirm).receiveResult(select.intent, 2, new Intent().putExtra("address", picked));
+        assertEquals("李四", text(confirm.getWindow().getDecorView(), R.id.cart_receiver_name));
+
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitFor("pay screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        String orId = ((Order) shadowOf(confirm).getNextStartedActivity().getSerializableExtra("order")).getOrderId();
+        assertEquals("李四", server.db().find("orders", orId).getString("receive_name"));
+    }
+
+    /** C4 by keyboard: the list selects its first goods row, not the receiver header, and Enter opens those goods. */
+    @Test
+    public void enterOnTheListOpensItsFirstGoods() throws Exception {
+        Intent intent = fromCart("99.00", "15");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        waitFor("receiver", () -> "张三".equals(text(confirm.getWindow().getDecorView(), R.id.cart_receiver_name)));
+        confirm.findViewById(R.id.lv_settle).requestFocus();
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("902", ((ProductItem) shadowOf(confirm).getNextStartedActivity().getParcelableExtra("item")).getId());
     }
 }
