@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalmetia.zllclient.base.AppManager;
-import com.zalmetia.zllclient.base.ChatLauncher;
-import com.zalmetia.zllclient.base.ShareHelper;
 import com.zalmetia.zllclient.base.ZLLApplication;
 import com.zalmetia.zllclient.c.MemberSession;
 import com.zalmetia.zllclient.utils.SpUtils;
@@ -72,15 +70,13 @@ public abstract class ServerTest {
 
     /**
      * Statics live on between tests as in one long process: ButterKnife drops clicks until a task it posts after each
-     * click has run, and the share and chat helpers keep the first screen they were given.
+     * click has run.
      */
     @Before
     public void freshStatics() throws Exception {
         // Screens are used by touch, as on a device: no button takes focus, so no list scrolls by itself to show one.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
-        setStatic(ShareHelper.class, "instance", null);
-        setStatic(ChatLauncher.class, "instance", null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

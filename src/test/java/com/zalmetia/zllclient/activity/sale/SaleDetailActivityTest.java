@@ -15,8 +15,6 @@ import com.zalmetia.zllclient.ServerTest;
 import com.zalmetia.zllclient.activity.MainActivity;
 import com.zalmetia.zllclient.activity.cart.ConfirmOrderActivity;
 import com.zalmetia.zllclient.activity.member.LoginActivity;
-import com.zalmetia.zllclient.base.ChatLauncher;
-import com.zalmetia.zllclient.base.ShareHelper;
 import com.zalmetia.zllclient.model.Auction;
 import com.zalmetia.zllclient.model.Order;
 import com.zalmetia.zllclient.model.ProductItem;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -42,15 +39,6 @@ public class SaleDetailActivityTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor("detail", () -> id.equals(detail.productId));
         return detail;
-    }
-
-    /** The app's share and chat helpers keep the first screen they were given, and statics outlive a test here. */
-    static void forgetSharedHelpers() throws Exception {
-        for (Class<?> helper : new Class<?>[] {ShareHelper.class, ChatLauncher.class}) {
-            Field instance = helper.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     /** A tap, then the main looper runs, as between two real taps (the bound listeners ignore taps in one frame). */
@@ -124,7 +112,6 @@ public class SaleDetailActivityTest extends ServerTest {
         Intent cart = shadowOf(detail).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(1, cart.getIntExtra("currentItem", 0));
-        forgetSharedHelpers();
         click(detail, R.id.ibShare);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

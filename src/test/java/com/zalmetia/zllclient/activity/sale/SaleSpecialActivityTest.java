@@ -54,7 +54,6 @@ public class SaleSpecialActivityTest extends ServerTest {
         assertEquals(room.products.get(1).getId(),
                 ((ProductItem) shadowOf(room).getNextStartedActivity().getParcelableExtra("item")).getId());
 
-        SaleDetailActivityTest.forgetSharedHelpers();
         room.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
         Intent share = shadowOf(room).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
