@@ -139,10 +139,10 @@ public class SpecialListAdapter extends BaseAdapter {
         break;
       case TYPE_ITEM:
         specialHolder.imageView.setImageURI(Uri.parse(item.getImgURL()));
-        // The background is loaded fresh from the resource before it is tinted. The cast requires
-        // index_time_frame to be a shape drawable.
+        // The background is loaded fresh from the resource and mutated before it is tinted, so each
+        // card keeps its own colour. The cast requires index_time_frame to be a shape drawable.
         specialHolder.timeContainer.setBackgroundResource(R.drawable.index_time_frame);
-        GradientDrawable background = (GradientDrawable) specialHolder.timeContainer.getBackground();
+        GradientDrawable background = (GradientDrawable) specialHolder.timeContainer.getBackground().mutate();
         // Preview takes precedence: either a PREVIEW type or the isPreview flag gives a green
         // countdown to the start. Days are shown when above 0; otherwise hours and minutes, e.g. 0
         // days, 5, 30 shows 距开始5时30分.

@@ -255,18 +255,15 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
     public void onUIEvent(SpecialUiEvent specialUiEvent) {
         // UI events are broadcast; skip those meant for another fragment's context.
         if (!specialUiEvent.getContext().equals(getContext())) return;
-        if (!EmptyUtils.isEmpty(adImageUrls)) {
-            banner.setPages(new BannerHolderFactory(this), adImageUrls);
-        }
+        // The banner, hot lots and section list follow their lists even when a refresh emptied them.
+        banner.setPages(new BannerHolderFactory(this), adImageUrls);
         if (!EmptyUtils.isEmpty(hotProducts)) {
             hotAdapter.notifyDataSetChanged();
+            hotContainer.setVisibility(View.VISIBLE);
         } else {
             hotContainer.setVisibility(View.GONE);
         }
-        // An empty section list leaves the adapter as it is.
-        if (!EmptyUtils.isEmpty(specialItems)) {
-            specialAdapter.notifyDataSetChanged();
-        }
+        specialAdapter.notifyDataSetChanged();
         // Runs on every UI event, including one with no data, so the mask goes away whether or not
         // anything loaded.
         if (loadingMask != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,12 +25,16 @@ import com.zalmetia.zllclient.activity.home.SpecialActivity;
 import com.zalmetia.zllclient.activity.home.WebActivity;
 import com.zalmetia.zllclient.activity.member.LoginActivity;
 import com.zalmetia.zllclient.activity.sale.SaleSpecialActivity;
+import com.zalmetia.zllclient.base.ThemeColors;
 import com.zalmetia.zllclient.model.ProductItem;
 import com.zalmetia.zllclient.model.SpecialItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class HomeFragmentTest extends ServerTest {
 
@@ -63,6 +68,12 @@ public class HomeFragmentTest extends ServerTest {
         }
     }
 
+    /** The colour of a room card's time badge, as the list laid it out. */
+    private static int timeColour(ListView rooms, int position) {
+        View card = rooms.getChildAt(position - rooms.getFirstVisiblePosition());
+        return ((GradientDrawable) card.findViewById(R.id.timeContainer).getBackground()).getColor().getDefaultColor();
+    }
+
     /** H1, H3: the home page lists hot lots and the auction and sale rooms; tapping one opens it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +84,13 @@ public class HomeFragmentTest extends ServerTest {
         ListView rooms = home.mSpecialListView;
         // header + (marker, rooms 12, 13) + (marker, room 7) + footer
         assertEquals(7, rooms.getAdapter().getCount());
+        // Each card keeps its own badge colour: room 13, ending within the day, tan between grey ones.
+        rooms.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rooms.layout(0, 0, 600, 5000);
+        assertEquals(ThemeColors.COLOR_GRAY, timeColour(rooms, 2));
+        assertEquals(ThemeColors.COLOR_TAN, timeColour(rooms, 3));
+        assertEquals(ThemeColors.COLOR_GRAY, timeColour(rooms, 5));
 
         hot.measure(0, 0);
         hot.layout(0, 0, 1000, 300);
@@ -113,8 +131,10 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals(SaleSpecialActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("7", ((SpecialItem) room.getParcelableExtra("special_item")).getId());
 
+        // The ad now links a web page, with no url_mobile at all.
         JSONObject ad = server.db().find("ads", "2");
         String url = ad.getString("url");
+        Object mobile = ad.remove("url_mobile");
         ad.put("url", "http://127.0.0.1/news.html");
         try {
             pull(home.mPtrFrameLayout, false);
@@ -123,6 +143,7 @@ public class HomeFragmentTest extends ServerTest {
             tapAd(1);
         } finally {
             ad.put("url", url);
+            ad.put("url_mobile", mobile);
         }
         Intent web = next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -132,6 +153,43 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("http://127.0.0.1/news.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         page = Robolectric.buildActivity(WebActivity.class, new Intent(main, WebActivity.class)).setup().get();
         assertNull(shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** H1, H2: a pull that brings no ads and no hot lots leaves nothing on the banner to tap; the next one shows both again. */
+    @Test
+    public void pullWithoutAdsOrHotLotsThenWithThem() throws Exception {
+        openHome();
+        List<JSONObject> ads = new ArrayList<JSONObject>(server.db().table("ads"));
+        List<JSONObject> lots = new ArrayList<JSONObject>();
+        for (JSONObject lot : server.db().table("lots")) {
+            if (lot.getString("state") == null) {
+                lot.put("state", "PASSED");
+                lots.add(lot);
+            }
+        }
+        server.db().table("ads").clear();
+        View hot = home.getView().findViewById(R.id.hotContainer);
+        try {
+            pull(home.mPtrFrameLayout, false);
+            Frames.waitFor("pull", () -> home.mPtrFrameLayout.isRefreshing());
+            Frames.waitFor("reload", home.mPtrFrameLayout, () -> hot.getVisibility() == View.GONE);
+            ViewPager pager = find(home.getView(), ViewPager.class);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                pager.getChildAt(i).performClick();
+            }
+            assertNull(next());
+        } finally {
+            server.db().table("ads").addAll(ads);
+            for (JSONObject lot : lots) {
+                lot.remove("state");
+            }
+        }
+        pull(home.mPtrFrameLayout, false);
+        Frames.waitFor("pull", () -> home.mPtrFrameLayout.isRefreshing());
+        Frames.waitFor("reload", home.mPtrFrameLayout, () -> hot.getVisibility() == View.VISIBLE);
+        assertEquals(4, ((RecyclerView) hot.findViewById(R.id.hotRecyclerView)).getAdapter().getItemCount());
+        tapAd(0);
+        assertEquals(AuctionSpecialActivity.class.getName(), next().getComponent().getClassName());
     }
 
     /** H1: with the server out of reach the loading mask still goes and nothing is listed; a pull then loads the page. */
