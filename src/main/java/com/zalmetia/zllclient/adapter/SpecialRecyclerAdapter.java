@@ -49,10 +49,10 @@ public class SpecialRecyclerAdapter extends RecyclerView.Adapter {
     SpecialItemViewHolder holder = (SpecialItemViewHolder) viewHolder;
     SpecialItem item = items.get(position);
     holder.imageView.setImageURI(Uri.parse(item.getImgURL()));
-    // The background is loaded fresh from the resource before it is tinted. The cast requires
-    // index_time_frame to be a shape drawable.
+    // The background is loaded fresh from the resource and mutated before it is tinted, so each
+    // card keeps its own colour. The cast requires index_time_frame to be a shape drawable.
     holder.timeContainer.setBackgroundResource(R.drawable.index_time_frame);
-    GradientDrawable background = (GradientDrawable) holder.timeContainer.getBackground();
+    GradientDrawable background = (GradientDrawable) holder.timeContainer.getBackground().mutate();
     // Same rules as SpecialListAdapter: preview means green and a countdown to the start. Running
     // items are gray with a day count, or tan with hours and minutes once no full day is left.
     if (item.getType() == RoomConstants.RoomType.PREVIEW || item.isPreview()) {

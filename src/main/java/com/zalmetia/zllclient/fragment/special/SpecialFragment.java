@@ -160,10 +160,11 @@ public class SpecialFragment extends LazyFragment implements SpecialRecyclerAdap
     ///////////////////////////////////////////////////////////////////////////
     // 后台数据
     ///////////////////////////////////////////////////////////////////////////
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataEvent(ActionData event) {
-        // Runs on a background thread. Events for another Context or type are dropped, so each
-        // instance handles only its own replies.
+        // Runs on the main thread, as buildItems does, so a second reply cannot change
+        // roomDataList while items are built from it. Events for another Context or type are
+        // dropped, so each instance handles only its own replies.
         if (!event.getContext().equals(getContext())) {
             return;
         }
@@ -172,8 +173,9 @@ public class SpecialFragment extends LazyFragment implements SpecialRecyclerAdap
             return;
         }
         Map map = event.getParams();
-        // An empty reply keeps the previous roomDataList, yet still posts the UI event below.
-        if (!EmptyUtils.isEmpty(map)) {
+        // A reply with no rooms comes as an empty map and empties roomDataList too, so rooms that
+        // have ended do not stay listed.
+        if (map != null) {
             //先清空上次的数据
             roomDataList.clear();
             // Union rooms are added before regular rooms, which sets the display order.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.ServerTest;
 import com.zalmetia.zllclient.activity.auction.AuctionSpecialActivity;
 import com.zalmetia.zllclient.activity.sale.SaleSpecialActivity;
+import com.zalmetia.zllclient.base.ThemeColors;
 import com.zalmetia.zllclient.model.SpecialItem;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -50,6 +52,12 @@ public class SpecialActivityTest extends ServerTest {
         return room.getParcelableExtra("special_item");
     }
 
+    /** The colour of a room card's time badge, as the list laid it out. */
+    private static int timeColour(SpecialActivity screen, int position) {
+        View card = find(page(screen, 0), RecyclerView.class).findViewHolderForAdapterPosition(position).itemView;
+        return ((GradientDrawable) card.findViewById(R.id.timeContainer).getBackground()).getColor().getDefaultColor();
+    }
+
     private static void tapTab(SpecialActivity screen, int tab) {
         ((ViewGroup) screen.mSlidingTabLayout.getChildAt(0)).getChildAt(tab).performClick();
         assertEquals(tab, screen.mViewPager.getCurrentItem());
@@ -65,17 +73,29 @@ public class SpecialActivityTest extends ServerTest {
         SpecialItem room = tapRoom(screen, 0, AuctionSpecialActivity.class);
         assertEquals("12", room.getId());
         assertEquals("春季拍卖专场", room.getTitle());
+        // Each card keeps its own badge colour: grey with days left, tan for room 13 ending within the day.
+        assertEquals(ThemeColors.COLOR_GRAY, timeColour(screen, 0));
+        assertEquals(ThemeColors.COLOR_TAN, timeColour(screen, 1));
 
         // A room that has ended drops out on the next pull.
         JSONObject ended = server.db().find("auctionRooms", "13");
         String end = ended.getString("time_e");
         ended.put("time_e", "2000-01-01 00:00:00");
+        JSONObject last = server.db().find("auctionRooms", "12");
+        String lastEnd = last.getString("time_e");
         try {
             PtrFrameLayout frame = find(page(screen, 0), PtrFrameLayout.class);
             pull(frame, true);
             Frames.waitFor("reload", frame, () -> rooms(screen, 0) == 1);
+            // Once no room is left, no card stays on the list to be tapped.
+            last.put("time_e", "2000-01-01 00:00:00");
+            pull(frame, true);
+            RecyclerView list = find(page(screen, 0), RecyclerView.class);
+            Frames.waitFor("no rooms", frame, () -> rooms(screen, 0) == 0 && list.getChildCount() == 0);
+            assertEquals(View.VISIBLE, page(screen, 0).findViewById(R.id.tvTips).getVisibility());
         } finally {
             ended.put("time_e", end);
+            last.put("time_e", lastEnd);
         }
 
         assertEquals(-1, rooms(screen, 2));
