@@ -73,12 +73,13 @@ public class AuctionFragment extends LazyFragment {
         fragments.add(BidAuctionFragment.newInstance(false));//竞拍列表
         fragments.add(AuctionRecordFragment.newInstance(true));//竞拍记录
 
-        // Views are looked up in the activity window, not this fragment's root, so these ids must
-        // exist in the host layout.
-        decorView = getActivity().getWindow().getDecorView();
+        // Views are looked up in this fragment's own layout, which is not in the window yet when
+        // the fragment comes back with a recreated screen.
+        decorView = getRootView();
 
         viewPager = (ViewPager) ViewUtils.findView(decorView, R.id.viewPager);
-        viewPager.setAdapter(new TabPagerAdapter(getActivity().getSupportFragmentManager()));
+        // The pages belong to this fragment, so they are saved and restored with it.
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         // A limit equal to the tab count, here 2, keeps both pages alive while switching.
         viewPager.setOffscreenPageLimit(tabTitleIds.length);
 

@@ -2,6 +2,7 @@ package com.zalmetia.zllclient.fragment.auction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,27 +29,35 @@ import com.zalmetia.zllclient.model.ProductItem;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 public class AuctionTabTest extends ServerTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     /** Logs in, opens the main screen and taps its auction tab (tab 2). */
     private void openAuctionTab() throws Exception {
         login();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(0);
         tabs.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The auction tab's page of the given type (the tab's pages are its own child fragments). */
     private <T extends Fragment> T fragment(Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof AuctionFragment) {
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(f)) {
+                        return type.cast(f);
+                    }
+                }
             }
         }
         return null;
@@ -109,6 +118,17 @@ public class AuctionTabTest extends ServerTest {
         assertEquals("AU", order.getBusiType());
         assertEquals("7001-", order.getIds());
         assertEquals(2, confirm.getIntExtra("currentItem", 0));
+    }
+
+    /** A10: the screen recreated on the auction tab (as on turning the device) shows the won lots in the tab's pager again. */
+    @Test
+    public void wonLotsBackAfterTheScreenIsRecreated() throws Exception {
+        openAuctionTab();
+        wonLots();
+        controller.recreate();
+        main = controller.get();
+        BidAuctionFragment f = wonLots();
+        assertSame(main.findViewById(R.id.viewPager), f.getView().getParent());
     }
 
     @Test
