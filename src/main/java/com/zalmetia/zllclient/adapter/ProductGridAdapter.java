@@ -162,6 +162,7 @@ public class ProductGridAdapter extends BaseAdapter {
         gridHolder.priceView.setText("￥" + (int) item.getPrice());
         if (item.isAuction()) {
           gridHolder.bidCountView.setText(item.getBidCount() + "次出价");
+          gridHolder.soldIcon.setVisibility(View.GONE);
         } else {
           gridHolder.bidCountView.setText("剩" + item.getBidCount() + "件");
           // For non-auction items the bid count is shown as remaining stock. A count of zero shows
@@ -179,6 +180,7 @@ public class ProductGridAdapter extends BaseAdapter {
         listHolder.priceView.setText("￥" + (int) item.getPrice());
         if (item.isAuction()) {
           listHolder.bidCountView.setText(item.getBidCount() + "次出价");
+          listHolder.soldIcon.setVisibility(View.GONE);
         } else {
           listHolder.bidCountView.setText("剩" + item.getBidCount() + "件");
           if (item.getBidCount() == 0) {
