@@ -383,9 +383,8 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         if (scrollView == this.scrollView)
         {
             // The title bars cross-fade over the first quarter of the screen width. With a width
-            // of 1080 the fade spans y 0 to 270, and y 135 gives each bar alpha 0.5. Between a
-            // quarter and the full width nothing is changed, so the bars keep whatever the last
-            // callback set.
+            // of 1080 the fade spans y 0 to 270, and y 135 gives each bar alpha 0.5. Past a
+            // quarter of the width only the solid bar shows.
             if (y >= 0 && y <= screenWidth / 4.0)
             {
                 titleBar.setVisibility(View.VISIBLE);
@@ -394,7 +393,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
                 titleBar.setAlpha(alpha);
                 titleBarTransparent.setAlpha(1 - alpha);
             }
-            else if (y > screenWidth)
+            else if (y > screenWidth / 4.0)
             {
                 titleBar.setAlpha(1);
                 titleBar.setVisibility(View.VISIBLE);

@@ -271,8 +271,8 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
                 break;
             // 切换列表/网格展示
             case R.id.btnLayout:
-                // The header row takes one position per column, so onItemClick's offset depends on
-                // this column count: 1 column when gridMode is true, 2 otherwise.
+                // The grid takes the header row, one position per column, off the positions it
+                // hands to onItemClick: 1 column when gridMode is true, 2 otherwise.
                 gridMode = !gridMode;
                 gridToggleButton.setImageResource(gridMode ? R.mipmap.ic_sort_grid : R.mipmap.ic_sort_list);
                 adapter.setListMode(gridMode);

@@ -98,6 +98,11 @@ class AuctionSpecialResponseListener extends ResponseListener{
                 activity.optionLayout.setVisibility(View.VISIBLE);
             } else {
                 Logger.d("专场已结束");
+                // An ended room keeps no timer from an earlier load ticking or reloading.
+                if (activity.countDownTimer != null) {
+                    activity.countDownTimer.cancel();
+                    activity.countDownTimer = null;
+                }
                 activity.overTipsTextView.setVisibility(View.VISIBLE);
             }
             // "@600w" is appended to the picture URL, and the same string serves as both the
