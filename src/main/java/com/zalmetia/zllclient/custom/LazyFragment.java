@@ -11,7 +11,8 @@ import com.zalmetia.zllclient.base.BaseFragment;
 
 /**
  * 延迟加载的Fragment基类。
- * With the argument "intent_boolean_lazyLoad" false, onLazyInit runs when the view is created.
+ * With the argument "intent_boolean_lazyLoad" false, or when restored with its screen, onLazyInit
+ * runs when the view is created.
  * Otherwise onCreateView returns a placeholder that shows a progress indicator, and onLazyInit
  * runs the first time the page becomes visible; the layout it inflates is put into the
  * placeholder.
@@ -35,7 +36,9 @@ public class LazyFragment extends BaseFragment {
     if (bundle != null) {
       isLazyLoad = bundle.getBoolean(INTENT_BOOLEAN_LAZYLOAD, isLazyLoad);
     }
-    if (!isLazyLoad || getUserVisibleHint()) {
+    // A fragment restored with its screen builds its layout at once, so the pages it restores
+    // find their container in it.
+    if (!isLazyLoad || getUserVisibleHint() || savedInstanceState != null) {
       isInit = true;
       onLazyInit(savedInstanceState);
     } else {

@@ -44,8 +44,12 @@ public class AuctionTabTest extends ServerTest {
         login();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+        tab(2);
+    }
+
+    private void tab(int index) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabbar)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
+        tabs.getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -128,6 +132,14 @@ public class AuctionTabTest extends ServerTest {
         controller.recreate();
         main = controller.get();
         BidAuctionFragment f = wonLots();
+        assertSame(main.findViewById(R.id.viewPager), f.getView().getParent());
+
+        // Recreated while another tab shows, the tab's pages are back in its pager when it is opened again.
+        tab(0);
+        controller.recreate();
+        main = controller.get();
+        tab(2);
+        f = wonLots();
         assertSame(main.findViewById(R.id.viewPager), f.getView().getParent());
     }
 
