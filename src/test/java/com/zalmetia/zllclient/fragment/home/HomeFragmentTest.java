@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,8 +32,10 @@ import com.zalmetia.zllclient.model.SpecialItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,6 +208,17 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals(2, home.mSpecialListView.getAdapter().getCount());
         pull(home.mPtrFrameLayout, false);
         Frames.waitFor("reload", home.mPtrFrameLayout, () -> home.mSpecialListView.getAdapter().getCount() == 7);
+    }
+
+    /** H1: the home tab's bound views are let go half a second after the main screen closes. */
+    @Test
+    public void boundViewsReleasedAfterTheScreenCloses() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment tab = (HomeFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        waitFor("home data", () -> tab.loadingMask.getParent() == null);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(tab.mSpecialListView);
     }
 
     /** H4 (entry), H5, H6: the header menu opens the room lists by type, search and categories; coupons ask for login. */
