@@ -78,7 +78,7 @@ public class ApiClient {
     }
 
     public void selectCommonCode(ResponseListener listener, Context context) {
-        requestGet("/Home/Public/selectCommonCode", null, new ListResultListener2(this, listener), context);
+        requestGet("/Home/Public/selectCommonCode", null, new MapListListener(this, listener), context);
     }
 
     public void selectRegion(ResponseListener listener, Context context) {
@@ -185,7 +185,7 @@ public class ApiClient {
     public void getAllAuctionDetail(ResponseListener listener, Context context, String id) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
-        requestGet("/Home/Auction/getAllDet", params, new ListResultListener2(this, listener), context);
+        requestGet("/Home/Auction/getAllDet", params, new MapListListener(this, listener), context);
     }
 
     public void placeBid(ResponseListener listener, Context context, String app_mid, String id, String bid, boolean autoRaise) {

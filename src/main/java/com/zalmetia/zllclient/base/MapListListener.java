@@ -14,12 +14,12 @@ import java.util.Map;
 /**
  * Delivers the response data as a list of maps. Only sts 1 reaches onSuccess.
  */
-class ListResultListener2 extends ResponseListener {
+class MapListListener extends ResponseListener {
 
     final ApiClient client;
     final ResponseListener listener;
 
-    ListResultListener2(ApiClient client, ResponseListener listener) {
+    MapListListener(ApiClient client, ResponseListener listener) {
         this.client = client;
         this.listener = listener;
     }
