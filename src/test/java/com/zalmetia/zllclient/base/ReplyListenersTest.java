@@ -32,7 +32,7 @@ public class ReplyListenersTest {
         assertEquals("暂无物流信息", logistics.data.get("msg"));
 
         Capture status = new Capture();
-        new StatusMessageListener2(null, status).onSuccess("{\"sts\":0,\"msg\":\"操作失败\"}");
+        new StatusNewIdListener(null, status).onSuccess("{\"sts\":0,\"msg\":\"操作失败\"}");
         assertEquals("操作失败", status.data.get("msg"));
 
         Capture added = new Capture();

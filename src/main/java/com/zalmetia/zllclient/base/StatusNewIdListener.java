@@ -11,12 +11,12 @@ import java.util.Map;
  * Every parsed response goes to onSuccess. Callers read "sts" ("1" or "0") to tell the outcomes
  * apart.
  */
-class StatusMessageListener2 extends ResponseListener {
+class StatusNewIdListener extends ResponseListener {
 
     final ApiClient client;
     final ResponseListener listener;
 
-    StatusMessageListener2(ApiClient client, ResponseListener listener) {
+    StatusNewIdListener(ApiClient client, ResponseListener listener) {
         this.client = client;
         this.listener = listener;
     }
