@@ -350,7 +350,7 @@ public class ApiClient {
     }
 
     public void getDrawList(ResponseListener listener, Context context, Map<String, String> params) {
-        requestGet("/Home/Member/index_draw", params, new AccountDetailListener(this, listener), context);
+        requestGet("/Home/Member/index_draw", params, new DrawListListener(this, listener), context);
     }
 
     public void addDraw(ResponseListener listener, Context context, Map<String, String> params) {

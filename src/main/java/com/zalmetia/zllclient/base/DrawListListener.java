@@ -17,12 +17,12 @@ import static com.zalmetia.zllclient.utils.ObjectUtils.isNull;
  * Collects cardList, currCard, list, memberAcct and drawStsAr from data on success. On failure it
  * reports sts "0" with msg. Both arrive through onSuccess.
  */
-class AccountDetailListener extends ResponseListener {
+class DrawListListener extends ResponseListener {
 
     final ApiClient request;
     final ResponseListener listener;
 
-    AccountDetailListener(ApiClient request, ResponseListener listener){
+    DrawListListener(ApiClient request, ResponseListener listener){
         this.request = request;
         this.listener = listener;
     }
