@@ -132,7 +132,7 @@ public class ApiClient {
             params.put("filter", results);
         }
 
-        requestGet(isAuction ? "/Home/Auction/search" : "/Home/Bargain/search", params, new AuctionSearchListener(this, isAuction, listener), context);
+        requestGet(isAuction ? "/Home/Auction/search" : "/Home/Bargain/search", params, new GoodsSearchListener(this, isAuction, listener), context);
     }
 
     public void getRoom(ResponseListener listener, Context context, String no, String sort, String desc, boolean isAuction) {

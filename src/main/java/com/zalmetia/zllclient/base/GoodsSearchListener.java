@@ -11,13 +11,13 @@ import com.zalmetia.zllclient.utils.JsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class AuctionSearchListener extends ResponseListener {
+class GoodsSearchListener extends ResponseListener {
 
 	final ApiClient owner;
 	final boolean isAuction;
 	final ResponseListener listener;
 
-	AuctionSearchListener(ApiClient owner, boolean isAuction,
+	GoodsSearchListener(ApiClient owner, boolean isAuction,
 			ResponseListener listener) {
 		this.owner = owner;
 		this.isAuction = isAuction;
