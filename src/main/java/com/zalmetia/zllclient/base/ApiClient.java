@@ -216,7 +216,7 @@ public class ApiClient {
     }
 
     public void setDefaultAddress(ResponseListener listener, Context context, Map<String, String> params) {
-        requestPost("/Home/Order/setAddrDefault", params, new DataStatusBLListener(this, listener), context);
+        requestPost("/Home/Order/setAddrDefault", params, new DefaultAddressListener(this, listener), context);
     }
 
     public void deleteAddress(ResponseListener listener, Context context, Map<String, String> params) {

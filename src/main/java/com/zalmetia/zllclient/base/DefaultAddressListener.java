@@ -11,12 +11,12 @@ import static com.zalmetia.zllclient.utils.ObjectUtils.isNull;
 /**
  * Maps sts to "1" or "0", attaches data only on success, and adds msg whenever present.
  */
-class DataStatusBLListener extends ResponseListener {
+class DefaultAddressListener extends ResponseListener {
 
     final ApiClient request;
     final ResponseListener listener;
 
-    DataStatusBLListener(ApiClient request, ResponseListener listener){
+    DefaultAddressListener(ApiClient request, ResponseListener listener){
         this.request = request;
         this.listener = listener;
     }
