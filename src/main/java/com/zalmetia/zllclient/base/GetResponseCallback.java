@@ -18,7 +18,7 @@ class GetResponseCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        _onResponse(response);
+        deliverResponse(response);
     }
 
     @Override
@@ -27,7 +27,7 @@ class GetResponseCallback extends StringCallback {
         listener.onFailure(e.getLocalizedMessage());
     }
 
-    public void _onResponse(String responseStr) {
+    public void deliverResponse(String responseStr) {
         Logger.i(responseStr);
         listener.onSuccess(responseStr);
     }
