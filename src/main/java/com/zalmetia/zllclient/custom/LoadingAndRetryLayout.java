@@ -9,14 +9,13 @@ import android.widget.FrameLayout;
 
 /**
  * Holds the content view plus the loading, retry and empty views and shows exactly one of them.
- * firstStatusView is the loading view, secondStatusView the retry view and thirdStatusView the
- * empty view. Calls from other threads are posted to the view's thread.
+ * Calls from other threads are posted to the view's thread.
  */
 public class LoadingAndRetryLayout extends FrameLayout {
 
-    View firstStatusView;
-    View secondStatusView;
-    View thirdStatusView;
+    View loadingView;
+    View retryView;
+    View emptyView;
     private View contentView;
     private LayoutInflater inflater;
 
@@ -39,25 +38,25 @@ public class LoadingAndRetryLayout extends FrameLayout {
 
     public void showLoading() {
         if (isMainThread()) {
-            showView(firstStatusView);
+            showView(loadingView);
         } else {
-            post(new ShowFirstStatusTask(this));
+            post(new ShowLoadingTask(this));
         }
     }
 
     public void showRetry() {
         if (isMainThread()) {
-            showView(secondStatusView);
+            showView(retryView);
         } else {
-            post(new ShowSecondStatusTask(this));
+            post(new ShowRetryTask(this));
         }
     }
 
     public void showEmpty() {
         if (isMainThread()) {
-            showView(thirdStatusView);
+            showView(emptyView);
         } else {
-            post(new ShowThirdStatusTask(this));
+            post(new ShowEmptyTask(this));
         }
     }
 
@@ -77,7 +76,7 @@ public class LoadingAndRetryLayout extends FrameLayout {
         if (view == null) {
             return;
         }
-        View[] views = new View[] {contentView, firstStatusView, secondStatusView, thirdStatusView};
+        View[] views = new View[] {contentView, loadingView, retryView, emptyView};
         for (View v : views) {
             if (v != null) {
                 v.setVisibility(v == view ? View.VISIBLE : View.GONE);
@@ -106,8 +105,8 @@ public class LoadingAndRetryLayout extends FrameLayout {
     }
 
     public View setLoadingView(View view) {
-        firstStatusView = replaceView(firstStatusView, view);
-        return firstStatusView;
+        loadingView = replaceView(loadingView, view);
+        return loadingView;
     }
 
     public View setRetryView(int layoutId) {
@@ -115,8 +114,8 @@ public class LoadingAndRetryLayout extends FrameLayout {
     }
 
     public View setRetryView(View view) {
-        secondStatusView = replaceView(secondStatusView, view);
-        return secondStatusView;
+        retryView = replaceView(retryView, view);
+        return retryView;
     }
 
     public View setEmptyView(int layoutId) {
@@ -124,8 +123,8 @@ public class LoadingAndRetryLayout extends FrameLayout {
     }
 
     public View setEmptyView(View view) {
-        thirdStatusView = replaceView(thirdStatusView, view);
-        return thirdStatusView;
+        emptyView = replaceView(emptyView, view);
+        return emptyView;
     }
 
     /**
@@ -143,15 +142,15 @@ public class LoadingAndRetryLayout extends FrameLayout {
     }
 
     public View getLoadingView() {
-        return firstStatusView;
+        return loadingView;
     }
 
     public View getRetryView() {
-        return secondStatusView;
+        return retryView;
     }
 
     public View getEmptyView() {
-        return thirdStatusView;
+        return emptyView;
     }
 
     public View getContentView() {
