@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
     // from finishing the activity.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (System.currentTimeMillis() - lastBackPressTime > BACK_PRESS_INTERVAL) {
-        ToastUtils.show2(this, R.string.exit_tips);
+        ToastUtils.show(this, R.string.exit_tips);
         lastBackPressTime = System.currentTimeMillis();
       } else {
         AppManager.getInstance().exitApp(getApplicationContext());

@@ -26,7 +26,7 @@ class RetryClickListener
             activity.dialogCallback.onDialogAction();
         } else
         {
-            ToastUtils.show4(activity.asContext(), "请绑定重试事件");
+            ToastUtils.show(activity.asContext(), "请绑定重试事件");
         }
     }
 }

@@ -33,7 +33,7 @@ public class MemberSession {
     //自动登录
     public void autoLogin() {
         // 首先判断账号密码是否保存在SP中
-        if (!SpUtils.contains2(context, "acct") || !SpUtils.contains2(context, "pwd")) {
+        if (!SpUtils.contains(context, "acct") || !SpUtils.contains(context, "pwd")) {
             return;
         } else {
             final String acct = (String) SpUtils.get(context, "acct", "");

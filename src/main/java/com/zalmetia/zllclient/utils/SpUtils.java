@@ -52,10 +52,6 @@ public class SpUtils {
         return prefs(context).contains(key);
     }
 
-    public static boolean contains2(Context context, String key) {
-        return contains(context, key);
-    }
-
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }

@@ -19,15 +19,7 @@ public class ToastUtils {
         Toast.makeText(context, text, duration).show();
     }
 
-    public static void show2(Context context, int resId) {
+    public static void show(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
-    }
-
-    public static void show3(Context context, String text, int duration) {
-        Toast.makeText(context, text, duration).show();
-    }
-
-    public static void show4(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -532,7 +532,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
             // The "remind_<id>" flag persists the choice and is removed in the cancel branch.
             SpUtils.put(AuctionDetailActivity.this, "remind_" + product.getId(), true);
 
-            ToastUtils.show2(this, R.string.remind_setting_success);
+            ToastUtils.show(this, R.string.remind_setting_success);
         }
         else
         {
@@ -546,7 +546,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
             JPushInterface.removeLocalNotification(asContext(),
                 Long.parseLong(product.getId()) + 400000L);
             SpUtils.remove(AuctionDetailActivity.this, "remind_" + product.getId());
-            ToastUtils.show2(this, R.string.cancel_remind_success);
+            ToastUtils.show(this, R.string.cancel_remind_success);
         }
     }
 

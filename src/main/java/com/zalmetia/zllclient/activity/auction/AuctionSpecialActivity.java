@@ -341,7 +341,7 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
 
                     // 成功设置通知
                     SpUtils.put(this, "remind_room_" + specialItem.getId(), true);
-                    ToastUtils.show2(this, R.string.remind_setting_success);
+                    ToastUtils.show(this, R.string.remind_setting_success);
                 }
                 else {
                     remindButton.setText(R.string.remind_setting);
@@ -350,7 +350,7 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
                     JPushInterface.removeLocalNotification(asContext(), Long.parseLong(specialItem.getId()) + 100000);
                     JPushInterface.removeLocalNotification(asContext(), Long.parseLong(specialItem.getId()) + 200000);
                     SpUtils.remove(this, "remind_room_" + specialItem.getId());
-                    ToastUtils.show2(this, R.string.cancel_remind_success);
+                    ToastUtils.show(this, R.string.cancel_remind_success);
                 }
                 break;
         }

@@ -21,12 +21,12 @@ class BidResponseListener extends ResponseListener{
             // Reloads the records so the new bid shows; other screens learn of it through
             // EmptyBeanC.
             submitClickListener.activity.loadRecords();
-            ToastUtils.show4(submitClickListener.activity.asContext(), "出价成功");
+            ToastUtils.show(submitClickListener.activity.asContext(), "出价成功");
             EventBusUtils.post(new EmptyBeanC());
             // Collapses the slide 500 ms later, after the toast appears.
             submitClickListener.activity.slideLayout.postDelayed(new SlideCollapseRunnable(this), 500);
         } else {
-            ToastUtils.show4(submitClickListener.activity.asContext(), submitClickListener.activity.getString(R.string.option_failed));
+            ToastUtils.show(submitClickListener.activity.asContext(), submitClickListener.activity.getString(R.string.option_failed));
         }
     }
 
@@ -34,6 +34,6 @@ class BidResponseListener extends ResponseListener{
     public void onFailure(String error) {
         submitClickListener.activity.progressHud.dismiss();
         // Shows the server's error text unchanged.
-        ToastUtils.show4(submitClickListener.activity.asContext(),error);
+        ToastUtils.show(submitClickListener.activity.asContext(),error);
     }
 }

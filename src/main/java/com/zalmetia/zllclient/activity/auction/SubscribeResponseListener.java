@@ -26,14 +26,14 @@ class SubscribeResponseListener extends ResponseListener {
                     Color.parseColor("#8D8D8D") : Color.parseColor("#970F63"));
             activity.btnSubscribe.setBackgroundResource(activity.subscribed ?
                     R.drawable.btn_subscribe_focused : R.drawable.btn_subscribe_normal);
-            ToastUtils.show4(activity.asContext(), activity.subscribed ? "订阅成功" : "取消订阅成功");
+            ToastUtils.show(activity.asContext(), activity.subscribed ? "订阅成功" : "取消订阅成功");
         } else {
-            ToastUtils.show4(activity.asContext(), activity.getString(R.string.option_failed));
+            ToastUtils.show(activity.asContext(), activity.getString(R.string.option_failed));
         }
     }
 
     @Override
     public void onFailure(String error) {
-        ToastUtils.show4(activity.asContext(),activity.getString(R.string.option_failed));
+        ToastUtils.show(activity.asContext(),activity.getString(R.string.option_failed));
     }
 }

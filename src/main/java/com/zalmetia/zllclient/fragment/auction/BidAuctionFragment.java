@@ -178,7 +178,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
         List<Auction> auctions = getCheckedAuctions();
         // With nothing checked, only a toast is shown and no request is sent.
         if (auctions.size() == 0) {
-            ToastUtils.show3(context3, context3.getString(R.string.tip_choose_auction), 0);
+            ToastUtils.show(context3, context3.getString(R.string.tip_choose_auction), 0);
         } else {
             String ids = joinAuctionIds(auctions);
             final Order order = new Order();

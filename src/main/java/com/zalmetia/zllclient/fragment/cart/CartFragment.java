@@ -243,7 +243,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         List<Auction> checkedAuctions = this.getCheckedAuctions();
         // With nothing checked, a toast asks the user to choose items and no request is sent.
         if ( checkedAuctions.size() == 0 ) {
-            ToastUtils.show3( context, context.getString( R.string.tip_choose_goods ), 0 );
+            ToastUtils.show( context, context.getString( R.string.tip_choose_goods ), 0 );
             return;
         }
 
