@@ -9,7 +9,6 @@ import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.SpUtils;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 /**
  * DESC：参考数据加载
@@ -41,11 +40,11 @@ public class ReferenceDataLoader {
         if (!EmptyUtils.isEmpty(provinceJson)) {
             com.orhanobut.logger.Logger.d((Object) "地区数据已缓存");
             //构造列表
-            ZLLApplication.getInstance().setProvinces((List) gson.fromJson(provinceJson, listRegionType));
+            ZLLApplication.getInstance().setProvinces(gson.fromJson(provinceJson, listRegionType));
             provinceJson = (String) SpUtils.get(context, "cityValues", "");
-            ZLLApplication.getInstance().setCities((List) gson.fromJson(provinceJson, listRegionType));
+            ZLLApplication.getInstance().setCities(gson.fromJson(provinceJson, listRegionType));
             provinceJson = (String) SpUtils.get(context, "areaValues", "");
-            ZLLApplication.getInstance().setAreas((List) gson.fromJson(provinceJson, listRegionType));
+            ZLLApplication.getInstance().setAreas(gson.fromJson(provinceJson, listRegionType));
             com.orhanobut.logger.Logger.d((Object) ("省份个数：" + ZLLApplication.getInstance().getProvinces().size()));
             com.orhanobut.logger.Logger.d((Object) ("城市个数：" + ZLLApplication.getInstance().getCities().size()));
             com.orhanobut.logger.Logger.d((Object) ("地区个数：" + ZLLApplication.getInstance().getAreas().size()));

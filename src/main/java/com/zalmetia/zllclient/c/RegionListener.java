@@ -41,9 +41,9 @@ class RegionListener extends ResponseListener {
             SpUtils.put(loader.context, "areaValues", areaJson);
 
             //构造列表
-            ZLLApplication.getInstance().setProvinces((List) loader.gson.fromJson(provinceJson, type));
-            ZLLApplication.getInstance().setCities((List) loader.gson.fromJson(cityJson, type));
-            ZLLApplication.getInstance().setAreas((List) loader.gson.fromJson(areaJson, type));
+            ZLLApplication.getInstance().setProvinces(loader.gson.fromJson(provinceJson, type));
+            ZLLApplication.getInstance().setCities(loader.gson.fromJson(cityJson, type));
+            ZLLApplication.getInstance().setAreas(loader.gson.fromJson(areaJson, type));
 
             com.orhanobut.logger.Logger.d((Object) "地区数据获取成功");
             com.orhanobut.logger.Logger.d((Object) ("省份个数：" + ZLLApplication.getInstance().getProvinces().size()));
