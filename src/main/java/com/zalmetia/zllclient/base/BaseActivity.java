@@ -48,24 +48,24 @@ public abstract class BaseActivity extends AppCompatActivity {
    */
   private boolean chatActive;
 
-  private LoadingAndRetryManager progressDialog;
+  private LoadingAndRetryManager loadingManager;
   public ApiClient pageTracker;
 
   /**
    * Created lazily on first use, so an activity that never shows progress never builds it.
    */
-  public LoadingAndRetryManager getProgressDialog() {
-    if (progressDialog == null) {
-      progressDialog = new LoadingAndRetryManager(this,
+  public LoadingAndRetryManager getLoadingManager() {
+    if (loadingManager == null) {
+      loadingManager = new LoadingAndRetryManager(this,
           new ActivityRetryListener(this));
     }
-    return progressDialog;
+    return loadingManager;
   }
 
-  DialogCallback dialogCallback;
+  OnRetryListener onRetryListener;
 
-  public void setDialogCallback(DialogCallback dialogCallback) {
-    this.dialogCallback = dialogCallback;
+  public void setOnRetryListener(OnRetryListener onRetryListener) {
+    this.onRetryListener = onRetryListener;
   }
 
   @Override
@@ -275,28 +275,28 @@ public abstract class BaseActivity extends AppCompatActivity {
    * 显示一个进度提示
    */
   public final void showProgress() {
-    getProgressDialog().showLoading();
+    getLoadingManager().showLoading();
   }
 
   /**
-   * 显示一个进度提示，可同时设置回调
+   * 显示重试提示，可同时设置重试回调
    */
-  public final void showProgressWithCallback(DialogCallback dialogCallback) {
-    if (dialogCallback != null)
-      setDialogCallback(dialogCallback);
-    getProgressDialog().showRetry();
+  public final void showRetry(OnRetryListener onRetryListener) {
+    if (onRetryListener != null)
+      setOnRetryListener(onRetryListener);
+    getLoadingManager().showRetry();
   }
 
   /**
    * 隐藏进度提示
    */
   public final void hideProgress() {
-    getProgressDialog().showContent();
+    getLoadingManager().showContent();
   }
 
-  // 进度提示的回调接口
-  public interface DialogCallback {
-    void onDialogAction();
+  // 重试的回调接口
+  public interface OnRetryListener {
+    void onRetry();
   }
 
   /**

@@ -21,9 +21,9 @@ class RetryClickListener
     @Override
     public void onClick(View view)
     {
-        if(activity.dialogCallback != null)
+        if(activity.onRetryListener != null)
         {
-            activity.dialogCallback.onDialogAction();
+            activity.onRetryListener.onRetry();
         } else
         {
             ToastUtils.show(activity.asContext(), "请绑定重试事件");

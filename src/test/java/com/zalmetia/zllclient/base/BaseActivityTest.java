@@ -25,19 +25,19 @@ public class BaseActivityTest extends ServerTest {
     public void loadingAndRetryOverlay() {
         BaseActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
         screen.showProgress();
-        LoadingAndRetryLayout layout = screen.getProgressDialog().layout;
+        LoadingAndRetryLayout layout = screen.getLoadingManager().layout;
         assertShown(layout, layout.getLoadingView());
 
         // Retry with no callback bound: the button only asks for one.
-        screen.showProgressWithCallback(null);
+        screen.showRetry(null);
         assertShown(layout, layout.getRetryView());
         screen.findViewById(R.id.btnRetry).performClick();
         assertEquals("请绑定重试事件", ShadowToast.getTextOfLatestToast());
 
         final int[] retries = {0};
-        screen.showProgressWithCallback(new BaseActivity.DialogCallback() {
+        screen.showRetry(new BaseActivity.OnRetryListener() {
             @Override
-            public void onDialogAction() {
+            public void onRetry() {
                 retries[0]++;
             }
         });

@@ -33,7 +33,7 @@ class AuctionDetailLoadListener extends AuctionDetailResponseListener {
     @Override
     public void onSuccess(Map<?, ?> response) {
         if (EmptyUtils.isEmpty(response)) {
-            activity.showProgressWithCallback(new AuctionDetailReloadCallback(this));
+            activity.showRetry(new AuctionDetailReloadCallback(this));
             return;
         }
         Map auction = (Map) response.get("auction");
@@ -117,6 +117,6 @@ class AuctionDetailLoadListener extends AuctionDetailResponseListener {
 
     @Override
     public void onFailure(String msg) {
-        activity.showProgressWithCallback(new AuctionDetailRetryCallback(this));
+        activity.showRetry(new AuctionDetailRetryCallback(this));
     }
 }

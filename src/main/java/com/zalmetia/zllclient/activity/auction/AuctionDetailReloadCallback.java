@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity.auction;
 
 import com.zalmetia.zllclient.base.BaseActivity;
 
-class AuctionDetailReloadCallback implements BaseActivity.DialogCallback {
+class AuctionDetailReloadCallback implements BaseActivity.OnRetryListener {
   final AuctionDetailLoadListener holder;
 
   AuctionDetailReloadCallback(AuctionDetailLoadListener holder) {
@@ -10,7 +10,7 @@ class AuctionDetailReloadCallback implements BaseActivity.DialogCallback {
   }
 
   @Override
-  public void onDialogAction() {
+  public void onRetry() {
     // Like the retry callback, this reloads the full detail.
     holder.activity.loadDetail();
   }

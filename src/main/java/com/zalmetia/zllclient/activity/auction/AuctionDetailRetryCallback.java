@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity.auction;
 
 import com.zalmetia.zllclient.base.BaseActivity;
 
-class AuctionDetailRetryCallback implements BaseActivity.DialogCallback {
+class AuctionDetailRetryCallback implements BaseActivity.OnRetryListener {
   final AuctionDetailLoadListener holder;
 
   AuctionDetailRetryCallback(AuctionDetailLoadListener holder) {
@@ -10,7 +10,7 @@ class AuctionDetailRetryCallback implements BaseActivity.DialogCallback {
   }
 
   @Override
-  public void onDialogAction() {
+  public void onRetry() {
     // The retry action reloads the whole detail from scratch.
     holder.activity.loadDetail();
   }

@@ -59,6 +59,6 @@ class AddressResponseListener extends ResponseListener {
     @Override
     public void onFailure(String error) {
         // The retry dialog reloads through AddressRetryListener.
-        activity.showProgressWithCallback(new AddressRetryListener(this));
+        activity.showRetry(new AddressRetryListener(this));
     }
 }

@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity.cart;
 
 import com.zalmetia.zllclient.base.BaseActivity;
 
-class AddressRetryListener implements BaseActivity.DialogCallback {
+class AddressRetryListener implements BaseActivity.OnRetryListener {
     private final AddressResponseListener parent;
 
     AddressRetryListener(AddressResponseListener parent) {
@@ -10,7 +10,7 @@ class AddressRetryListener implements BaseActivity.DialogCallback {
     }
 
     @Override
-    public void onDialogAction() {
+    public void onRetry() {
         // Retry calls loadOrderInfo on the activity that owns the failed listener.
         parent.activity.loadOrderInfo();
     }

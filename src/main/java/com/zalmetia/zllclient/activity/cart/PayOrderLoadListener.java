@@ -104,6 +104,6 @@ class PayOrderLoadListener extends ResponseListener {
     @Override
     public void onFailure(String error) {
         // The retry dialog reloads through PayOrderRetryListener.
-        activity.showProgressWithCallback(new PayOrderRetryListener(this));
+        activity.showRetry(new PayOrderRetryListener(this));
     }
 }

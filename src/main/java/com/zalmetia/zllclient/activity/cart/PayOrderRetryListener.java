@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity.cart;
 
 import com.zalmetia.zllclient.base.BaseActivity;
 
-class PayOrderRetryListener implements BaseActivity.DialogCallback {
+class PayOrderRetryListener implements BaseActivity.OnRetryListener {
     private final PayOrderLoadListener parent;
 
     PayOrderRetryListener(PayOrderLoadListener parent) {
@@ -10,7 +10,7 @@ class PayOrderRetryListener implements BaseActivity.DialogCallback {
     }
 
     @Override
-    public void onDialogAction() {
+    public void onRetry() {
         // Retry calls loadCoupons again on the same activity.
         parent.activity.loadCoupons();
     }

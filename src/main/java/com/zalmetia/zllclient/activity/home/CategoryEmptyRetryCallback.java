@@ -5,7 +5,7 @@ import com.zalmetia.zllclient.base.BaseActivity;
 /**
  * Retry action for an empty category result, which reloads the categories.
  */
-class CategoryEmptyRetryCallback implements BaseActivity.DialogCallback {
+class CategoryEmptyRetryCallback implements BaseActivity.OnRetryListener {
   final CategoryLoadListener loadListener;
 
   CategoryEmptyRetryCallback(CategoryLoadListener loadListener) {
@@ -13,7 +13,7 @@ class CategoryEmptyRetryCallback implements BaseActivity.DialogCallback {
   }
 
   @Override
-  public void onDialogAction() {
+  public void onRetry() {
     loadListener.activity.loadCategories();
   }
 }

@@ -5,7 +5,7 @@ import com.zalmetia.zllclient.base.BaseActivity;
 /**
  * Retry action after a failed category request, which reloads the categories.
  */
-class CategoryFailureRetryCallback implements BaseActivity.DialogCallback {
+class CategoryFailureRetryCallback implements BaseActivity.OnRetryListener {
   final CategoryLoadListener loadListener;
 
   CategoryFailureRetryCallback(CategoryLoadListener loadListener) {
@@ -13,7 +13,7 @@ class CategoryFailureRetryCallback implements BaseActivity.DialogCallback {
   }
 
   @Override
-  public void onDialogAction() {
+  public void onRetry() {
     loadListener.activity.loadCategories();
   }
 }

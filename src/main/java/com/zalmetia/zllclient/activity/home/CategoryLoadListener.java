@@ -67,11 +67,11 @@ class CategoryLoadListener extends ResponseListener {
       activity.categoryAdapter.notifyDataSetChanged();
       activity.hideProgress();
     } else
-      activity.showProgressWithCallback(new CategoryEmptyRetryCallback(this));
+      activity.showRetry(new CategoryEmptyRetryCallback(this));
   }
 
   @Override
   public void onFailure(String error) {
-    activity.showProgressWithCallback(new CategoryFailureRetryCallback(this));
+    activity.showRetry(new CategoryFailureRetryCallback(this));
   }
 }

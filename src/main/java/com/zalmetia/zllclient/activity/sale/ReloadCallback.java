@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity.sale;
 
 import com.zalmetia.zllclient.base.BaseActivity;
 
-class ReloadCallback implements BaseActivity.DialogCallback {
+class ReloadCallback implements BaseActivity.OnRetryListener {
 
     final SaleDetailResponseListener owner;
     ReloadCallback(SaleDetailResponseListener owner) {
@@ -10,7 +10,7 @@ class ReloadCallback implements BaseActivity.DialogCallback {
     }
 
     @Override
-    public void onDialogAction() {
+    public void onRetry() {
         // Offered after an empty response; repeats the whole detail load.
         owner.owner.loadDetail();
     }

@@ -2,7 +2,7 @@ package com.zalmetia.zllclient.activity.sale;
 
 import com.zalmetia.zllclient.base.BaseActivity;
 
-class RetryCallback implements BaseActivity.DialogCallback {
+class RetryCallback implements BaseActivity.OnRetryListener {
 
     final SaleDetailResponseListener owner;
     RetryCallback(SaleDetailResponseListener owner) {
@@ -10,7 +10,7 @@ class RetryCallback implements BaseActivity.DialogCallback {
     }
 
     @Override
-    public void onDialogAction() {
+    public void onRetry() {
         // Offered after a failed request; repeats the whole detail load.
         owner.owner.loadDetail();
     }

@@ -216,13 +216,13 @@ class SaleDetailResponseListener extends ResponseListener {
             }
             owner.hideProgress();
         } else {
-            owner.showProgressWithCallback(new ReloadCallback(this));
+            owner.showRetry(new ReloadCallback(this));
         }
     }
 
     @Override
     public void onFailure(String s) {
         // A failed request offers a retry that reloads the whole detail.
-        owner.showProgressWithCallback(new RetryCallback(this));
+        owner.showRetry(new RetryCallback(this));
     }
 }

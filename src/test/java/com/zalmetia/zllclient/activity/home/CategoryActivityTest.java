@@ -96,7 +96,7 @@ public class CategoryActivityTest extends ServerTest {
         LoadingAndRetryLayout layout;
         try {
             screen = open();
-            layout = screen.getProgressDialog().layout;
+            layout = screen.getLoadingManager().layout;
             waitFor("retry", () -> layout.getRetryView().getVisibility() == View.VISIBLE);
         } finally {
             System.setProperty("zll.server.url", url);
