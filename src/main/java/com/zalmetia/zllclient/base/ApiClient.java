@@ -385,7 +385,7 @@ public class ApiClient {
         requestPost("/Home/Member/addDrawCardAction", params, new ErrorStatusCallback(this, listener), context);
     }
 
-    public void addDrawCardRetry(ResponseListener listener, Context context, Map<String, String> params) {
+    public void addBankDrawCard(ResponseListener listener, Context context, Map<String, String> params) {
         requestPost("/Home/Member/addDrawCardAction", params, new ErrorDetailCallback(this, listener), context);
     }
 

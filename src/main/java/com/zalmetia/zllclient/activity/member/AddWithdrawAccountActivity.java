@@ -200,7 +200,7 @@ public class AddWithdrawAccountActivity extends BaseActivity
               params.put("name_transfer", this.bankNameInput.getText().toString());
 
               this.progressHud.showWithStatus("正在添加...");
-              pageTracker.addDrawCardRetry(new AddWithdrawAccountSubmitListener(this), this.context, params);
+              pageTracker.addBankDrawCard(new AddWithdrawAccountSubmitListener(this), this.context, params);
             }
             else {
               Toast.makeText(this.context, "请填写户名", Toast.LENGTH_SHORT).show();
