@@ -207,7 +207,7 @@ public class ApiClient {
         requestGet("/Home/Member/index", params, new DataResultListener(this, listener), context);
     }
 
-    public void createOrder(ResponseListener listener, Context context, Map<String, String> params) {
+    public void getAddressList(ResponseListener listener, Context context, Map<String, String> params) {
         requestGet("/Home/Order/crtorder", params, new AddressListListener(this, listener), context);
     }
 

@@ -112,7 +112,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	final void loadOrderInfo() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("app_mid", memberId);
-		pageTracker.createOrder(new AddressResponseListener(
+		pageTracker.getAddressList(new AddressResponseListener(
 				this), context, params);
 	}
 
