@@ -27,10 +27,10 @@ public class LoadingAndRetryManager {
     public OnLoadingAndRetryListener defaultListener = new DefaultLoadingAndRetryListener(this);
 
     /**
-     * tager must be an Activity, a support Fragment whose view already exists, or a View that has
+     * target must be an Activity, a support Fragment whose view already exists, or a View that has
      * a parent; any other type throws IllegalArgumentException.
      */
-    public LoadingAndRetryManager(Object tager, OnLoadingAndRetryListener listener) {
+    public LoadingAndRetryManager(Object target, OnLoadingAndRetryListener listener) {
         if (listener == null) {
             // defaultListener is a field initializer, so it is already assigned when the
             // constructor body runs.
@@ -40,32 +40,32 @@ public class LoadingAndRetryManager {
         ViewGroup decorView;//旧parent
         View oldContent;//旧的View
         int oldIndex = 0;//旧的View在旧parent中的position
-        if (tager instanceof Activity) {
-            Activity tagerAcitivity = (Activity) tager;
-            ctx = tagerAcitivity;
+        if (target instanceof Activity) {
+            Activity targetActivity = (Activity) target;
+            ctx = targetActivity;
             // For an Activity the parent is the android.R.id.content container.
-            decorView = (ViewGroup) tagerAcitivity.findViewById(android.R.id.content);
-        } else if (tager instanceof Fragment) {
-            Fragment tagerFragment = (Fragment) tager;
-            FragmentActivity tagerActivity = tagerFragment.getActivity();
-            decorView = (ViewGroup) tagerFragment.getView().getParent();
-            ctx = tagerActivity;
-        } else if (tager instanceof View) {
-            View tagerView = (View) tager;
-            decorView = (ViewGroup) tagerView.getParent();
-            ctx = tagerView.getContext();
+            decorView = (ViewGroup) targetActivity.findViewById(android.R.id.content);
+        } else if (target instanceof Fragment) {
+            Fragment targetFragment = (Fragment) target;
+            FragmentActivity fragmentActivity = targetFragment.getActivity();
+            decorView = (ViewGroup) targetFragment.getView().getParent();
+            ctx = fragmentActivity;
+        } else if (target instanceof View) {
+            View targetView = (View) target;
+            decorView = (ViewGroup) targetView.getParent();
+            ctx = targetView.getContext();
         } else {
             throw new IllegalArgumentException("the argument's type must be Fragment or Activity: init(context)");
         }
 
         //查找oldContent在parent中的index,这样就能添加新View到相同位置上
         int count = decorView.getChildCount();
-        if (tager instanceof View) {
-            View tagerView = (View) tager;
-            oldContent = tagerView;
+        if (target instanceof View) {
+            View targetView = (View) target;
+            oldContent = targetView;
             for (int i = 0; i < count; i++) {
                 View childView = decorView.getChildAt(i);
-                if (childView == tagerView) {
+                if (childView == targetView) {
                     oldIndex = i;
                     break;
                 }
