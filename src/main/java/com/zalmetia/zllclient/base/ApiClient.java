@@ -44,7 +44,7 @@ public class ApiClient {
     public void requestPost(final String url, Map<String, String> params, ResponseListener listener, Context context) {
         Logger.i("requestPost URL:" + serverUrl() + url);
         Logger.i(JSON.toJSONString(addCommonParams(params).keySet()));
-        OkHttpUtils.post().url(serverUrl() + url).tag(context).params(addCommonParams(params)).build().connTimeOut(30000L).readTimeOut(30000L).writeTimeOut(30000L).execute(new StringResponseCallback(this, listener));
+        OkHttpUtils.post().url(serverUrl() + url).tag(context).params(addCommonParams(params)).build().connTimeOut(30000L).readTimeOut(30000L).writeTimeOut(30000L).execute(new PostResponseCallback(this, listener));
     }
 
     private Map<String, String> addCommonParams(Map<String, String> param) {

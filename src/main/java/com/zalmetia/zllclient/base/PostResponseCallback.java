@@ -10,12 +10,12 @@ import okhttp3.Call;
  * Adapts the HTTP string callback to ResponseListener. Bodies go to onSuccess as raw strings, and
  * errors go to onFailure with the exception's localized message.
  */
-class StringResponseCallback extends StringCallback {
+class PostResponseCallback extends StringCallback {
 
     final ApiClient client;
     final ResponseListener listener;
 
-    StringResponseCallback(ApiClient client, ResponseListener listener) {
+    PostResponseCallback(ApiClient client, ResponseListener listener) {
         this.client = client;
         this.listener = listener;
     }
