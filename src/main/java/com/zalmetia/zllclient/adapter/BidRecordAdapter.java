@@ -60,9 +60,9 @@ public class BidRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         boolean isAgent = !"0".equals("" + bid.get("agent"));
         dividerViewHolder.priceText.setText("￥" + bid.get("bid") + (isAgent ? " 代理" : ""));
         String startTime = "" + bid.get("time");
-        // Parses the server time with SERVER_TIME_FORMAT, then formats it again as month, day and
+        // Parses the server time with DATE_TIME_PATTERN, then formats it again as month, day and
         // time of day.
-        String displayStartTime = DateUtil.convertDate(DateUtil.convertDate(startTime, DateUtil.SERVER_TIME_FORMAT), "MM月dd日 HH:mm:ss");
+        String displayStartTime = DateUtil.format(DateUtil.parse(startTime, DateUtil.DATE_TIME_PATTERN), "MM月dd日 HH:mm:ss");
         dividerViewHolder.timeText.setText(displayStartTime);
         // Rows alternate by position: row 0 light gray, row 1 white, row 2 light gray.
         if (position % 2 == 0) {

@@ -6,16 +6,12 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Date parsing and formatting. Every pattern constant is the server's time format, so the text
- * that format(Date) writes parses back with any of them. Bad or missing input gives null.
+ * Date parsing and formatting. DATE_TIME_PATTERN is the server's time format, and the text that
+ * format(Date) writes parses back with it. Bad or missing input gives null.
  */
 public class DateUtil {
 
-    public static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
-    public static final String DATE_TIME_FORMAT = DEFAULT_PATTERN;
-    public static final String DATE_TIME_PATTERN = DEFAULT_PATTERN;
-    public static final String DATETIME_PATTERN = DEFAULT_PATTERN;
-    public static final String SERVER_TIME_FORMAT = DEFAULT_PATTERN;
+    public static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     private DateUtil() {
     }
@@ -31,23 +27,11 @@ public class DateUtil {
         }
     }
 
-    public static Date parseDate(String text, String pattern) {
-        return parse(text, pattern);
-    }
-
     public static String format(Date date) {
-        return convertDate(date, DEFAULT_PATTERN);
+        return format(date, DATE_TIME_PATTERN);
     }
 
-    public static String formatDate(Date date) {
-        return format(date);
-    }
-
-    public static Date convertDate(String text, String pattern) {
-        return parse(text, pattern);
-    }
-
-    public static String convertDate(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         if (date == null) {
             return null;
         }

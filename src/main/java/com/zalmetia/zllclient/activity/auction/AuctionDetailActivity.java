@@ -661,7 +661,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
 
         // Server seconds are turned into milliseconds, then formatted and parsed back. currentTime
         // thus carries only what DATE_TIME_PATTERN holds, the same pattern pickLaterDate uses.
-        currentTime = DateUtil.parseDate(DateUtil.formatDate(
+        currentTime = DateUtil.parse(DateUtil.format(
                 new Date(serverTimeSeconds * 1000)), DateUtil.DATE_TIME_PATTERN);
         // The condition means currentTime is strictly before endTime. The countdown then restarts
         // toward the end: an end of 12:00:00 and a current time of 11:30:00 give 1,800,000 ms. At
@@ -702,8 +702,8 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         Date laterDate;
         if (!EmptyUtils.isEmpty(date))
         {
-            laterDate = DateUtil.parseDate(date, DateUtil.DATE_TIME_PATTERN);
-            Date start = DateUtil.parseDate(from, DateUtil.DATE_TIME_PATTERN);
+            laterDate = DateUtil.parse(date, DateUtil.DATE_TIME_PATTERN);
+            Date start = DateUtil.parse(from, DateUtil.DATE_TIME_PATTERN);
             if (!laterDate.after(start))
             {
                 laterDate = start;
@@ -711,7 +711,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         }
         else
         {
-            laterDate = DateUtil.parseDate(from, DateUtil.DATE_TIME_PATTERN);
+            laterDate = DateUtil.parse(from, DateUtil.DATE_TIME_PATTERN);
         }
         return laterDate;
     }

@@ -162,10 +162,10 @@ class AuctionDetailResponseListener extends ResponseListener{
                 // currentTime is built by formatting the server seconds and parsing them again.
                 // This sends it through the same DateUtil parsing as the start and end times
                 // before they are compared.
-                activity.startTime = DateUtil.parseDate("" + map.get("time_b"), DateUtil.DATE_TIME_FORMAT);
+                activity.startTime = DateUtil.parse("" + map.get("time_b"), DateUtil.DATE_TIME_PATTERN);
                 activity.endTime = activity.pickLaterDate("" + map.get("time_d"), "" + map.get("time_e"));
-                String currentDate = DateUtil.formatDate(new Date(activity.serverTimeSeconds * 1000));
-                activity.currentTime = DateUtil.parseDate(currentDate, DateUtil.DATE_TIME_FORMAT);
+                String currentDate = DateUtil.format(new Date(activity.serverTimeSeconds * 1000));
+                activity.currentTime = DateUtil.parse(currentDate, DateUtil.DATE_TIME_PATTERN);
                 // The end instant itself counts as ended.
                 if (activity.currentTime.equals(activity.endTime) || activity.currentTime.after(activity.endTime)) {
                     // 结束

@@ -47,11 +47,11 @@ class AuctionSpecialResponseListener extends ResponseListener{
             Map room = (Map) response.get("room");
             activity.specialItem.setTitle("" + room.get("title"));
             activity.titleTextView.setText(activity.specialItem.getTitle());
-            activity.startTime = DateUtil.parseDate("" + room.get("time_b"), DateUtil.DATE_TIME_FORMAT);
-            activity.endTime = DateUtil.parseDate("" + room.get("time_e"), DateUtil.DATE_TIME_FORMAT);
-            String currentDate = DateUtil.formatDate(new Date(activity.serverTime * 1000));
-            activity.currentTime = DateUtil.parseDate(
-                    currentDate, DateUtil.DATE_TIME_FORMAT);
+            activity.startTime = DateUtil.parse("" + room.get("time_b"), DateUtil.DATE_TIME_PATTERN);
+            activity.endTime = DateUtil.parse("" + room.get("time_e"), DateUtil.DATE_TIME_PATTERN);
+            String currentDate = DateUtil.format(new Date(activity.serverTime * 1000));
+            activity.currentTime = DateUtil.parse(
+                    currentDate, DateUtil.DATE_TIME_PATTERN);
             // The check is strictly before the end, so at the end instant itself the room is shown
             // as over.
             if (activity.currentTime.before(activity.endTime)) {

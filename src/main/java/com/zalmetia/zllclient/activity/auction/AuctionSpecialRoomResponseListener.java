@@ -36,10 +36,10 @@ class AuctionSpecialRoomResponseListener extends ResponseListener{
             String appTim = "" + response.get("apptime");
             activity.serverTime = Long.parseLong(appTim);
             Map room = (Map) response.get("room");
-            activity.endTime = DateUtil.parseDate("" + room.get("time_e"), DateUtil.DATE_TIME_FORMAT);
-            String currentDate = DateUtil.formatDate(new Date(activity.serverTime * 1000));
-            activity.currentTime = DateUtil.parseDate(
-                    currentDate, DateUtil.DATE_TIME_FORMAT);
+            activity.endTime = DateUtil.parse("" + room.get("time_e"), DateUtil.DATE_TIME_PATTERN);
+            String currentDate = DateUtil.format(new Date(activity.serverTime * 1000));
+            activity.currentTime = DateUtil.parse(
+                    currentDate, DateUtil.DATE_TIME_PATTERN);
             // At or after endTime the room is over, and the countdown and options are hidden.
             if (!activity.currentTime.before(activity.endTime)) {
                 // 结束

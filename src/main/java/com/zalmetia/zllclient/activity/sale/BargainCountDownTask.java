@@ -19,7 +19,7 @@ class BargainCountDownTask extends TimerTask {
     @Override
     public void run() {
         owner.owner.serverTime += 1;
-        owner.owner.nowDate = DateUtil.parse(DateUtil.format(new Date(owner.owner.serverTime * 1000)), DateUtil.DATETIME_PATTERN);
+        owner.owner.nowDate = DateUtil.parse(DateUtil.format(new Date(owner.owner.serverTime * 1000)), DateUtil.DATE_TIME_PATTERN);
         if ((owner.owner.nowDate.after(owner.owner.startDate) || owner.owner.nowDate.equals(owner.owner.startDate))
                 && owner.owner.stockCount > 0 && !owner.owner.dataLoaded) {
             owner.owner.handler.sendEmptyMessage(1);

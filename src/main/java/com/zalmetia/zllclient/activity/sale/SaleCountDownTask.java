@@ -19,7 +19,7 @@ class SaleCountDownTask extends TimerTask {
     @Override
     public void run() {
         owner.serverTime += 1;
-        owner.nowDate = DateUtil.parse(DateUtil.format(new Date(owner.serverTime * 1000)), DateUtil.DATETIME_PATTERN);
+        owner.nowDate = DateUtil.parse(DateUtil.format(new Date(owner.serverTime * 1000)), DateUtil.DATE_TIME_PATTERN);
         if (owner.stockCount > 0 && !owner.dataLoaded) {
             owner.handler.sendEmptyMessage(1);
         }

@@ -434,7 +434,7 @@ public class SaleDetailActivity extends BaseActivity
             countdownTimer = null;
         }
         // 获取当前服务器时间与结束时间比较
-        nowDate = DateUtil.parse(DateUtil.format(new Date(serverTime * 1000)), DateUtil.DATETIME_PATTERN);
+        nowDate = DateUtil.parse(DateUtil.format(new Date(serverTime * 1000)), DateUtil.DATE_TIME_PATTERN);
         boolean isEnd = nowDate.after(endDate) || nowDate.equals(endDate);   // 大于或等于结束时间
         if (isEnd) {
             handler.sendEmptyMessage(3);

@@ -157,13 +157,13 @@ class SaleDetailResponseListener extends ResponseListener {
                     }
                 }
                 String startTime = bargain.get("time_b") + "";
-                owner.startDate = DateUtil.parse(startTime, DateUtil.DEFAULT_PATTERN);
+                owner.startDate = DateUtil.parse(startTime, DateUtil.DATE_TIME_PATTERN);
                 String endTime = bargain.get("time_e") + "";
-                owner.endDate = DateUtil.parse(endTime, DateUtil.DEFAULT_PATTERN);
+                owner.endDate = DateUtil.parse(endTime, DateUtil.DATE_TIME_PATTERN);
                 // serverTime is in seconds, so 90 becomes 90000 ms. Reparsing with the pattern
                 // used for time_b and time_e lets equals and after compare like values.
                 String nowTime = DateUtil.format(new Date(owner.serverTime * 1000));
-                owner.nowDate = DateUtil.parse(nowTime, DateUtil.DEFAULT_PATTERN);
+                owner.nowDate = DateUtil.parse(nowTime, DateUtil.DATE_TIME_PATTERN);
                 if (owner.stockCount > 0) {
                     // The sale is live or upcoming only while now is strictly before end; now
                     // equal to end counts as ended.
