@@ -22,12 +22,12 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
     private ArrayList items;
     private OnSubscriptionClickListener listener;
 
-    public void setItems(ArrayList a) {
-        items = a;
+    public void setItems(ArrayList items) {
+        this.items = items;
     }
 
-    public void setOnItemClickListener(OnSubscriptionClickListener b) {
-        listener = b;
+    public void setOnItemClickListener(OnSubscriptionClickListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -35,15 +35,15 @@ public class SubscriptionAdapter extends RecyclerView.Adapter {
      * exist, because later calls reach only holders created afterwards.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup a, int b) {
-        View v = LayoutInflater.from(a.getContext()).inflate(R.layout.item_subscription_list, a, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subscription_list, parent, false);
         return new SubscriptionViewHolder(v, listener);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder a, int b) {
-        SubscriptionViewHolder viewHolder= (SubscriptionViewHolder)a;
-        Map data= (Map)items.get(b);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SubscriptionViewHolder viewHolder= (SubscriptionViewHolder)holder;
+        Map data= (Map)items.get(position);
         if (!EmptyUtils.isEmpty(data)) {
             // The suffix is always added, so a null logo becomes the text "null@200w". Rows that
             // EmptyUtils reports as empty are not bound at all.

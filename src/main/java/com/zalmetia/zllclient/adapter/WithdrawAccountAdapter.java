@@ -31,31 +31,31 @@ public class WithdrawAccountAdapter extends RecyclerView.Adapter {
     private String mode;
     private OnWithdrawAccountClickListener listener;
 
-    public void setItems(ArrayList a) {
-        items = a;
+    public void setItems(ArrayList items) {
+        this.items = items;
     }
 
-    public void setMode(String b) {
-        mode = b;
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 
-    public void setOnAccountClickListener(OnWithdrawAccountClickListener c) {
-        listener = c;
+    public void setOnAccountClickListener(OnWithdrawAccountClickListener listener) {
+        this.listener = listener;
     }
 
     /**
      * The listener is passed in when each holder is created, so set it before the list is shown.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup a, int b) {
-        View v = LayoutInflater.from(a.getContext()).inflate(R.layout.item_withdraw_account_list, a, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_withdraw_account_list, parent, false);
         return new WithdrawAccountViewHolder(v, listener);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder a, int b) {
-        WithdrawAccountViewHolder viewHolder = (WithdrawAccountViewHolder) a;
-        Map data = (Map) items.get(b);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        WithdrawAccountViewHolder viewHolder = (WithdrawAccountViewHolder) holder;
+        Map data = (Map) items.get(position);
         if (!EmptyUtils.isEmpty(data)) {
 
             // The bank icon is used only when bank is non-empty and type is "TRANSFER"; every

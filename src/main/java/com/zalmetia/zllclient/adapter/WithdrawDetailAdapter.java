@@ -24,31 +24,31 @@ public class WithdrawDetailAdapter extends RecyclerView.Adapter {
     private Map statusNames;
     private OnWithdrawDetailClickListener listener;
 
-    public void setItems(ArrayList a) {
-        items = a;
+    public void setItems(ArrayList items) {
+        this.items = items;
     }
 
-    public void setStatusNames(Map b) {
-        statusNames = b;
+    public void setStatusNames(Map statusNames) {
+        this.statusNames = statusNames;
     }
 
-    public void setOnItemClickListener(OnWithdrawDetailClickListener c) {
-        listener = c;
+    public void setOnItemClickListener(OnWithdrawDetailClickListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Set the listener before holders are created, because each holder keeps the one it gets here.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup a, int b) {
-        View v = LayoutInflater.from(a.getContext()).inflate(R.layout.item_withdraw_detail_list, a, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_withdraw_detail_list, parent, false);
         return new WithdrawDetailViewHolder(v, listener);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder a, int b) {
-        WithdrawDetailViewHolder viewHolder = (WithdrawDetailViewHolder) a;
-        Map data = (Map) items.get(b);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        WithdrawDetailViewHolder viewHolder = (WithdrawDetailViewHolder) holder;
+        Map data = (Map) items.get(position);
         if (!EmptyUtils.isEmpty(data)) {
             // Any exception, such as a missing key or a missing label, stops binding for the rest
             // of this row.
