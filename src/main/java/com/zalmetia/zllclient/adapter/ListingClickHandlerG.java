@@ -18,7 +18,7 @@ class ListingClickHandlerG implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onWaitSendApplyRefundClick(v, holder.getAdapterPosition());
+            holder.listener.onCheckLogisticsClick(v, holder.getAdapterPosition());
         }
     }
 }

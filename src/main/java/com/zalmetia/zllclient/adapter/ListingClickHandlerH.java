@@ -18,7 +18,7 @@ class ListingClickHandlerH implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onCheckLogisticsClick(v, holder.getAdapterPosition());
+            holder.listener.onCloseRefundClick(v, holder.getAdapterPosition());
         }
     }
 }

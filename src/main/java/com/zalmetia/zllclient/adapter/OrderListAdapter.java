@@ -483,9 +483,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
         void onApplyRefundClick(View view, int postion);
 
-        void onWaitSendApplyRefundClick(View view, int postion);
-
         void onCheckLogisticsClick(View view, int postion);
+
+        void onCloseRefundClick(View view, int postion);
 
         void onConfirmReceiveClick(View view, int postion);
 

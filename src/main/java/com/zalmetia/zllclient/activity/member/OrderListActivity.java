@@ -358,7 +358,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
     }
 
     @Override
-    public void onWaitSendApplyRefundClick(View view, int position) {
+    public void onCheckLogisticsClick(View view, int position) {
         Map o = (Map) orderList.get(position);
         Intent intent = new Intent(this, LogisticsActivity.class);
         if (!EmptyUtils.isNull(o.get("or_id"))) {
@@ -376,7 +376,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
     }
 
     @Override
-    public void onCheckLogisticsClick(View view, int position) {
+    public void onCloseRefundClick(View view, int position) {
         new AlertView("标题", "您确定要关闭退款吗？",
                 "取消",
                 new String[]{"确定"},
