@@ -362,17 +362,17 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
             itemView.findViewById(R.id.btn_order_close).setOnClickListener(new OrderCloseClickListener(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_pay_info).setOnClickListener(new ListingClickHandlerC(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_pay_info).setOnClickListener(new OrderPayInfoClickListener(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_notice_send).setOnClickListener(new ListingClickHandlerE(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_notice_send).setOnClickListener(new OrderNoticeSendClickListener(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_wait_confirm_apply_refund).setOnClickListener(new ListingClickHandlerF(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_wait_confirm_apply_refund).setOnClickListener(new OrderWaitConfirmRefundClickListener(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_wait_send_apply_refund).setOnClickListener(new ListingClickHandlerF2(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_wait_send_apply_refund).setOnClickListener(new OrderWaitSendRefundClickListener(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_check_logistics).setOnClickListener(new ListingClickHandlerG(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_check_logistics).setOnClickListener(new OrderCheckLogisticsClickListener(this, OrderListAdapter.this));
 
-            itemView.findViewById(R.id.btn_close_refund).setOnClickListener(new ListingClickHandlerH(this, OrderListAdapter.this));
+            itemView.findViewById(R.id.btn_close_refund).setOnClickListener(new OrderCloseRefundClickListener(this, OrderListAdapter.this));
 
             itemView.findViewById(R.id.btn_refund_goods).setOnClickListener(new OrderRefundGoodsClickListener(this, OrderListAdapter.this));
 

@@ -2,11 +2,11 @@ package com.zalmetia.zllclient.adapter;
 
 import android.view.View;
 
-class ListingClickHandlerF2 implements View.OnClickListener {
+class OrderWaitSendRefundClickListener implements View.OnClickListener {
     final OrderListAdapter.OrderViewHolder holder;
     final OrderListAdapter adapter;
 
-    ListingClickHandlerF2(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+    OrderWaitSendRefundClickListener(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Click handler for the third button of a listing row; it holds its holder and adapter for its
  * whole life.
  */
-class ListingClickHandlerC implements View.OnClickListener {
+class OrderPayInfoClickListener implements View.OnClickListener {
     final OrderListAdapter.OrderViewHolder holder;
     final OrderListAdapter adapter;
 
-    ListingClickHandlerC(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+    OrderPayInfoClickListener(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

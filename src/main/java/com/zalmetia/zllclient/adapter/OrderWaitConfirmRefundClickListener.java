@@ -2,23 +2,23 @@ package com.zalmetia.zllclient.adapter;
 
 import android.view.View;
 
-class ListingClickHandlerH implements View.OnClickListener {
+class OrderWaitConfirmRefundClickListener implements View.OnClickListener {
     final OrderListAdapter.OrderViewHolder holder;
     final OrderListAdapter adapter;
 
-    ListingClickHandlerH(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+    OrderWaitConfirmRefundClickListener(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
 
     /**
-     * Forwards the click with holder.getAdapterPosition() to the holder's listener as an eighth-button click, and
+     * Forwards the click with holder.getAdapterPosition() to the holder's listener as a sixth-button click, and
      * does nothing while no listener is set.
      */
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onCloseRefundClick(v, holder.getAdapterPosition());
+            holder.listener.onApplyRefundClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
  * Click handler for the fifth button of a listing row; it holds its holder and adapter for its
  * whole life.
  */
-class ListingClickHandlerE implements View.OnClickListener {
+class OrderNoticeSendClickListener implements View.OnClickListener {
     final OrderListAdapter.OrderViewHolder holder;
     final OrderListAdapter adapter;
 
-    ListingClickHandlerE(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+    OrderNoticeSendClickListener(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

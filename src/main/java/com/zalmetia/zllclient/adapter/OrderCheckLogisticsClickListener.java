@@ -2,11 +2,11 @@ package com.zalmetia.zllclient.adapter;
 
 import android.view.View;
 
-class ListingClickHandlerG implements View.OnClickListener {
+class OrderCheckLogisticsClickListener implements View.OnClickListener {
     final OrderListAdapter.OrderViewHolder holder;
     final OrderListAdapter adapter;
 
-    ListingClickHandlerG(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+    OrderCheckLogisticsClickListener(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
