@@ -19,7 +19,7 @@ class FavCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onItemClick(v, holder.getAdapterPosition());
+            holder.listener.onCancelClick(v, holder.getAdapterPosition());
         }
     }
 }

@@ -18,7 +18,7 @@ class FavItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.listener != null) {
-            holder.listener.onCancelClick(v, holder.getAdapterPosition());
+            holder.listener.onItemClick(v, holder.getAdapterPosition());
         }
     }
 }

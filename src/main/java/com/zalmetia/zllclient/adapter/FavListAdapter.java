@@ -111,9 +111,9 @@ public class FavListAdapter extends RecyclerView.Adapter{
     }
 
     public static interface FavItemListener {
-        void onItemClick(View view, int postion);
-
         void onCancelClick(View view, int postion);
+
+        void onItemClick(View view, int postion);
     }
 
 }

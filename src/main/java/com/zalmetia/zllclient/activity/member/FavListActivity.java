@@ -168,9 +168,7 @@ public class FavListActivity extends BaseActivity implements FavListAdapter.FavI
      * 取消收藏
      */
     @Override
-    public void onItemClick(View view, final int position) {
-        // Despite the names, onItemClick asks to cancel the favourite, and onCancelClick opens the
-        // product detail.
+    public void onCancelClick(View view, final int position) {
         AlertView alertView = new AlertView(
                 "确定要取消收藏商品，此操作不可逆。",
                 null,
@@ -187,7 +185,7 @@ public class FavListActivity extends BaseActivity implements FavListAdapter.FavI
      * @param position 列表项位置
      */
     @Override
-    public void onCancelClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Each dataList entry must be a Map with "goods_id" and "name". If either key is missing,
         // toString throws a NullPointerException.
         Map<String, Object> item = (Map<String, Object>)dataList.get(position);
