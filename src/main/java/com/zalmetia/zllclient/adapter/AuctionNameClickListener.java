@@ -7,13 +7,13 @@ import com.zalmetia.zllclient.model.Auction;
 import java.util.List;
 
 class AuctionNameClickListener implements View.OnClickListener {
-    final BidListAdapter holder;
+    final BidListAdapter adapter;
     final List auctions;
     final int position;
 
 
-    AuctionNameClickListener(BidListAdapter holder, List auctions, int position) {
-        this.holder = holder;
+    AuctionNameClickListener(BidListAdapter adapter, List auctions, int position) {
+        this.adapter = adapter;
         this.auctions = auctions;
         this.position = position;
     }
@@ -24,6 +24,6 @@ class AuctionNameClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        holder.listener.openAuctionDetail(((Auction) auctions.get(position)).getAu_id(), ((Auction) auctions.get(position)).getName());
+        adapter.listener.openAuctionDetail(((Auction) auctions.get(position)).getAu_id(), ((Auction) auctions.get(position)).getName());
     }
 }

@@ -32,7 +32,7 @@ public class BidListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List<Supp> supps;
-    public boolean allChecked = false;
+    public boolean touched = false;
     AuctionActionListener listener;
 
     public BidListAdapter(List<Supp> data, Context context, AuctionActionListener listener) {
@@ -81,8 +81,8 @@ public class BidListAdapter extends BaseAdapter {
         // 设置复选框点击监听事件
         holder.checkBox.setChecked(supps.get(position).isChecked());
 
-        holder.checkBox.setOnTouchListener(new HolderTouchListener(this));
-        holder.checkBox.setOnCheckedChangeListener(new HolderCheckListener(this, position));
+        holder.checkBox.setOnTouchListener(new BidSuppTouchListener(this));
+        holder.checkBox.setOnCheckedChangeListener(new BidSuppCheckListener(this, position));
         // 对应该供应商的拍品list使用循环显示
         holder.itemLayout.removeAllViews();
         List<Auction> datas = supps.get(position).getAucList();
@@ -128,7 +128,7 @@ public class BidListAdapter extends BaseAdapter {
                 ex.printStackTrace();
             }
             // Listeners get the supplier position and the row index i rather than view references.
-            delButton.setOnClickListener(new AuctionIdClickListener(this, position, i, datas));
+            delButton.setOnClickListener(new AuctionDeleteClickListener(this, position, i, datas));
             ImageView imageView = (ImageView) itemView.findViewById(R.id.imgView);
 
             ImageLoader.getInstance().displayImage(datas.get(i).getPic_fst(), imageView);

@@ -6,14 +6,14 @@ import com.zalmetia.zllclient.model.Auction;
 
 import java.util.List;
 
-class AuctionIdClickListener implements View.OnClickListener {
-    final BidListAdapter holder;
+class AuctionDeleteClickListener implements View.OnClickListener {
+    final BidListAdapter adapter;
     final int groupPosition, childPosition;
     final List auctions;
 
 
-    AuctionIdClickListener(BidListAdapter holder, int groupPosition, int childPosition, List auctions) {
-        this.holder = holder;
+    AuctionDeleteClickListener(BidListAdapter adapter, int groupPosition, int childPosition, List auctions) {
+        this.adapter = adapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
         this.auctions = auctions;
@@ -25,6 +25,6 @@ class AuctionIdClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        holder.listener.requestDeleteAuction(groupPosition, childPosition, ((Auction) auctions.get(childPosition)).getId());
+        adapter.listener.requestDeleteAuction(groupPosition, childPosition, ((Auction) auctions.get(childPosition)).getId());
     }
 }

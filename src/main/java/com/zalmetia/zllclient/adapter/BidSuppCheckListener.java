@@ -2,12 +2,12 @@ package com.zalmetia.zllclient.adapter;
 
 import android.widget.CompoundButton;
 
-class HolderCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final BidListAdapter holder;
+class BidSuppCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final BidListAdapter adapter;
     final int position;
 
-    HolderCheckListener(BidListAdapter holder, int position) {
-        this.holder = holder;
+    BidSuppCheckListener(BidListAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -15,9 +15,9 @@ class HolderCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only a change that follows a touch is reported, so setChecked calls made while binding
         // stay silent. Each touch allows one report.
-        if (holder.listener != null && holder.allChecked) {
-            holder.listener.setSupplierChecked(position, isChecked);
-            holder.allChecked = false;
+        if (adapter.listener != null && adapter.touched) {
+            adapter.listener.setSupplierChecked(position, isChecked);
+            adapter.touched = false;
         }
     }
 }
