@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.activity.auction;
 
 import com.zalmetia.zllclient.R;
-import com.zalmetia.zllclient.model2.EmptyBeanC;
+import com.zalmetia.zllclient.model2.BidPlacedEvent;
 import com.zalmetia.zllclient.utils.EventBusUtils;
 import com.zalmetia.zllclient.utils.ToastUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
@@ -19,10 +19,10 @@ class BidResponseListener extends ResponseListener{
         submitClickListener.activity.progressHud.dismiss();
         if (response) {
             // Reloads the records so the new bid shows; other screens learn of it through
-            // EmptyBeanC.
+            // BidPlacedEvent.
             submitClickListener.activity.loadRecords();
             ToastUtils.show4(submitClickListener.activity.asContext(), "出价成功");
-            EventBusUtils.post(new EmptyBeanC());
+            EventBusUtils.post(new BidPlacedEvent());
             // Collapses the slide 500 ms later, after the toast appears.
             submitClickListener.activity.slideLayout.postDelayed(new SlideCollapseRunnable(this), 500);
         } else {

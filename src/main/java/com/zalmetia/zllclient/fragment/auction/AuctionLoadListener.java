@@ -12,7 +12,7 @@ import com.zalmetia.zllclient.utils.HighlightUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.Auction;
 import com.zalmetia.zllclient.model.Supp;
-import com.zalmetia.zllclient.model2.IntValue;
+import com.zalmetia.zllclient.model2.BidAuctionCountEvent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ class AuctionLoadListener extends ResponseListener
         // Message 1 makes RefreshHandler call hideLoading.
         fragment.handler.sendEmptyMessage( 1 );
         // Subscribers receive the new auction count.
-        EventBusUtils.post( new IntValue( fragment.pageIndex ) );
+        EventBusUtils.post( new BidAuctionCountEvent( fragment.pageIndex ) );
     }
 
     @Override

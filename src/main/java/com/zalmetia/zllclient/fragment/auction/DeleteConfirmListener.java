@@ -3,7 +3,7 @@ package com.zalmetia.zllclient.fragment.auction;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.zalmetia.zllclient.utils.EventBusUtils;
 import com.zalmetia.zllclient.model.Supp;
-import com.zalmetia.zllclient.model2.IntValue;
+import com.zalmetia.zllclient.model2.BidAuctionCountEvent;
 
 /**
  * Handles the delete confirmation dialog for one auction row, given by supplier and auction index.
@@ -36,7 +36,7 @@ class DeleteConfirmListener implements OnItemClickListener
             BidAuctionFragment.access$3300( fragment, auctionId );
             // pageIndex goes down by one so it still matches the number of shown auctions.
             fragment.pageIndex--;
-            EventBusUtils.post( new IntValue( fragment.pageIndex ) );
+            EventBusUtils.post( new BidAuctionCountEvent( fragment.pageIndex ) );
         }
     }
 }

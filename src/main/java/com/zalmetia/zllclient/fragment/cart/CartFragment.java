@@ -33,7 +33,7 @@ import com.zalmetia.zllclient.model.Auction;
 import com.zalmetia.zllclient.model.Order;
 import com.zalmetia.zllclient.model.ProductItem;
 import com.zalmetia.zllclient.model.Supp;
-import com.zalmetia.zllclient.model2.Position;
+import com.zalmetia.zllclient.model2.CartCountEvent;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -486,7 +486,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         } else {
             buyNumber++;
             selectedCount++;
-            EventBusUtils.post( new Position( selectedCount ) );
+            EventBusUtils.post( new CartCountEvent( selectedCount ) );
             edit.setText( "" + ( buyNumber ) );
             // important:保存最新的buyer_num 以便与刷新存进去
             auctions.get( auctionIndex ).setNumber( "" + buyNumber );
@@ -512,7 +512,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         } else {
             buyNumber--;
             selectedCount--;
-            EventBusUtils.post( new Position( selectedCount ) );
+            EventBusUtils.post( new CartCountEvent( selectedCount ) );
             edit.setText( "" + ( buyNumber ) );
             /** 更新到服务器 */
             updateBuyNum( auctions.get( auctionIndex ).getId(), buyNumber, stockNumber );
@@ -534,7 +534,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         // The whole quantity is subtracted before removal, while auctionIndex still points at this
         // item.
         selectedCount -= Integer.parseInt( auctions.get( auctionIndex ).getNumber() );
-        EventBusUtils.post( new Position( selectedCount ) );
+        EventBusUtils.post( new CartCountEvent( selectedCount ) );
         // 从数据库中删除该拍品
         deleteAuction( auctions.get( auctionIndex ).getId() );
         // 删除页面数据

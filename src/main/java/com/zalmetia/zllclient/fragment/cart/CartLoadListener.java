@@ -7,7 +7,7 @@ import com.zalmetia.zllclient.utils.EventBusUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.Auction;
 import com.zalmetia.zllclient.model.Supp;
-import com.zalmetia.zllclient.model2.Position;
+import com.zalmetia.zllclient.model2.CartCountEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ class CartLoadListener extends ResponseListener {
             }
         }
         // 发送购物车数目事件
-        EventBusUtils.post(new Position(cartFragment.selectedCount));
+        EventBusUtils.post(new CartCountEvent(cartFragment.selectedCount));
         cartFragment.updateEmptyState();
     }
 

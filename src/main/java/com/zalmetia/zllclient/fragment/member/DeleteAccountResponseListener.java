@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.EventBusUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
-import com.zalmetia.zllclient.model2.EmptyBeanI;
+import com.zalmetia.zllclient.model2.AccountDeletedOrRestoredEvent;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ class DeleteAccountResponseListener extends ResponseListener {
         // Only the string "1" counts as success; an Integer 1 in "sts" would not match.
         if ("1".equals(map.get("sts"))) {
             Toast.makeText(dialogListener.fragment.context, "删除成功", Toast.LENGTH_SHORT).show();
-            EventBusUtils.post(new EmptyBeanI());
+            EventBusUtils.post(new AccountDeletedOrRestoredEvent());
             dialogListener.fragment.ptrLayout.postDelayed(new DeleteAccountRefreshRunnable(this), 100);
         }
         // A non-null "msg" is shown regardless of "sts", so a success can show two toasts.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 import com.zalmetia.zllclient.utils.EventBusUtils;
 import com.zalmetia.zllclient.listener.ResponseListener;
-import com.zalmetia.zllclient.model2.EmptyBeanI;
+import com.zalmetia.zllclient.model2.AccountDeletedOrRestoredEvent;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ class RestoreResponseListener extends ResponseListener {
         // Only the string "1" counts as success; an Integer 1 in "sts" would not match.
         if ("1".equals(map.get("sts"))) {
             Toast.makeText(fragment.fragment.context, "恢复成功", Toast.LENGTH_SHORT).show();
-            EventBusUtils.post(new EmptyBeanI());
+            EventBusUtils.post(new AccountDeletedOrRestoredEvent());
             fragment.fragment.ptrLayout.postDelayed(new RestoreRefreshRunnable(this), 100);
         }
         // A non-null "msg" is shown whatever "sts" says, so a success can raise two toasts.

@@ -3,5 +3,5 @@ package com.zalmetia.zllclient.model2;
 /**
  * 空实体标记类。
  */
-public class EmptyBeanC {
+public class BidPlacedEvent {
 }
