@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalmetia.zllclient.R;
+import com.zalmetia.zllclient.base.ThemeColors;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (Float.parseFloat(String.valueOf(map.get("amt"))) > 0) {
                     holder.getAmtView().setTextColor(Color.rgb(97, 168, 120));
                 } else {
-                    holder.getAmtView().setTextColor(Color.rgb(168, 99, 99));
+                    holder.getAmtView().setTextColor(ThemeColors.COLOR_ROSE);
                 }
                 holder.getTimeView().setText(((String) map.get("crt_timestamp")).toString());
                 holder.getNoteView().setText(((String) map.get("note")).toString());

@@ -56,15 +56,15 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // holder keeps the previous row's styling.
         if("1".equals(isDefault)){
             holder.itemView.findViewById(R.id.icon_confirm).setBackgroundResource(R.mipmap.confirm);
-            holder.itemView.setBackgroundColor(Color.rgb(90, 81, 74));;
-            holder.getAddressView().setTextColor(Color.rgb(255, 255, 255));
-            holder.getNameView().setTextColor(Color.rgb(255, 255, 255));
-            holder.getMobileView().setTextColor(Color.rgb(255, 255, 255));
+            holder.itemView.setBackgroundColor(Color.rgb(90, 81, 74));
+            holder.getAddressView().setTextColor(Color.WHITE);
+            holder.getNameView().setTextColor(Color.WHITE);
+            holder.getMobileView().setTextColor(Color.WHITE);
             holder.getAddressView().setText("[默认]" + address);
         }else{
             // Resource 0 clears the confirm icon's background.
             holder.itemView.findViewById(R.id.icon_confirm).setBackgroundResource(0);
-            holder.itemView.setBackgroundColor(Color.rgb(255, 255, 255));;
+            holder.itemView.setBackgroundColor(Color.WHITE);
             holder.getAddressView().setTextColor(Color.rgb(128, 128, 128));
             holder.getNameView().setTextColor(Color.rgb(128, 128, 128));
             holder.getMobileView().setTextColor(Color.rgb(128, 128, 128));

@@ -52,7 +52,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     if (i == 0) {
       holder.keywordView.setTextColor(ThemeColors.COLOR_SILVER);
     } else {
-      holder.keywordView.setTextColor(Color.rgb(0, 0, 0));
+      holder.keywordView.setTextColor(Color.BLACK);
     }
     // 设置监听器
     if (listener != null) {
