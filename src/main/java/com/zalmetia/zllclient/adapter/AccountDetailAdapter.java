@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.base.ThemeColors;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -67,7 +68,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if ("RECHARGE".equals(map.get("type")) || "DRAW".equals(map.get("type"))) {
                     holder.getPicView().setImageResource(R.mipmap.img_square_nopic);
                 } else {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((String) map.get("pic")).toString() + "@200w", holder.getPicView());
+                    ImageLoader.getInstance().displayImage(((String) map.get("pic")).toString() + "@200w", holder.getPicView());
                 }
                 holder.getInfoView().setText(((String) map.get("info")).toString());
                 holder.getAmtView().setText(String.valueOf(map.get("amt")));

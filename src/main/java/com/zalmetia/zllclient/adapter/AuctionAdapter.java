@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalmetia.zllclient.R;
 import com.zalmetia.zllclient.model.Auction;
 
@@ -48,29 +49,29 @@ public class AuctionAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View countView, ViewGroup viewGroup) {
-        AuctionViewHolder countViewHolder;
+    public View getView(int i, View convertView, ViewGroup viewGroup) {
+        AuctionViewHolder holder;
         // Inflates only when no recycled view is passed in; the holder kept in the tag saves
         // repeated findViewById lookups.
-        if (countView == null) {
-            countViewHolder = new AuctionViewHolder();
-            countView = inflater.inflate(R.layout.item_confirm_list, null, false);
-            countViewHolder.nameText = (TextView) countView.findViewById(R.id.auction_name);
-            countViewHolder.priceText = (TextView) countView.findViewById(R.id.tv_price);
-            countViewHolder.numberText = (TextView) countView.findViewById(R.id.tv_num);
-            countViewHolder.picture = (ImageView) countView.findViewById(R.id.auction_img);
-            countView.setTag(countViewHolder);
+        if (convertView == null) {
+            holder = new AuctionViewHolder();
+            convertView = inflater.inflate(R.layout.item_confirm_list, null, false);
+            holder.nameText = (TextView) convertView.findViewById(R.id.auction_name);
+            holder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
+            holder.numberText = (TextView) convertView.findViewById(R.id.tv_num);
+            holder.picture = (ImageView) convertView.findViewById(R.id.auction_img);
+            convertView.setTag(holder);
         } else {
-            countViewHolder = (AuctionViewHolder) countView.getTag();
+            holder = (AuctionViewHolder) convertView.getTag();
         }
 
-        countViewHolder.nameText.setText(auctions.get(i).getName());
+        holder.nameText.setText(auctions.get(i).getName());
         // Price and quantity are shown with string resources prefixed to the raw values.
-        countViewHolder.priceText.setText(context.getString(R.string.tv_price) + auctions.get(i).getPriceSale());
-        countViewHolder.numberText.setText(context.getString(R.string.mul) + auctions.get(i).getNumber());
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(auctions.get(i).getPic_fst(), countViewHolder.picture);
+        holder.priceText.setText(context.getString(R.string.tv_price) + auctions.get(i).getPriceSale());
+        holder.numberText.setText(context.getString(R.string.mul) + auctions.get(i).getNumber());
+        ImageLoader.getInstance().displayImage(auctions.get(i).getPic_fst(), holder.picture);
 
-        return countView;
+        return convertView;
     }
 
     public class AuctionViewHolder {

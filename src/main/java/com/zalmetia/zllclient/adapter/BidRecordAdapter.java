@@ -35,40 +35,40 @@ public class BidRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BidViewHolder dividerViewHolder = (BidViewHolder) holder;
+        BidViewHolder bidHolder = (BidViewHolder) holder;
         Map bid = bidRecords.get(position);
         // Row 0 is labelled as leading and every other row as eliminated, so the list is expected
         // to be ordered top bid first.
         if (position == 0) {
             // Both branches set every colour because a recycled holder keeps the previous row's
             // styling.
-            dividerViewHolder.statusText.setText("领先");
-            dividerViewHolder.statusText.setBackgroundColor(Color.parseColor("#970F63"));
-            dividerViewHolder.mobileText.setTextColor(Color.parseColor("#970F63"));
-            dividerViewHolder.priceText.setTextColor(Color.parseColor("#970F63"));
-            dividerViewHolder.timeText.setTextColor(Color.parseColor("#970F63"));
+            bidHolder.statusText.setText("领先");
+            bidHolder.statusText.setBackgroundColor(Color.parseColor("#970F63"));
+            bidHolder.mobileText.setTextColor(Color.parseColor("#970F63"));
+            bidHolder.priceText.setTextColor(Color.parseColor("#970F63"));
+            bidHolder.timeText.setTextColor(Color.parseColor("#970F63"));
         } else {
-            dividerViewHolder.statusText.setText("淘汰");
-            dividerViewHolder.statusText.setBackgroundColor(ThemeColors.COLOR_SILVER);
-            dividerViewHolder.mobileText.setTextColor(ThemeColors.COLOR_SILVER);
-            dividerViewHolder.priceText.setTextColor(ThemeColors.COLOR_SILVER);
-            dividerViewHolder.timeText.setTextColor(ThemeColors.COLOR_SILVER);
+            bidHolder.statusText.setText("淘汰");
+            bidHolder.statusText.setBackgroundColor(ThemeColors.COLOR_SILVER);
+            bidHolder.mobileText.setTextColor(ThemeColors.COLOR_SILVER);
+            bidHolder.priceText.setTextColor(ThemeColors.COLOR_SILVER);
+            bidHolder.timeText.setTextColor(ThemeColors.COLOR_SILVER);
         }
-        dividerViewHolder.mobileText.setText(bid.get("mobile") + "");
+        bidHolder.mobileText.setText(bid.get("mobile") + "");
         // Any agent value other than the text "0" counts as an agent bid. That includes a missing
         // key, which concatenates to "null".
         boolean isAgent = !"0".equals("" + bid.get("agent"));
-        dividerViewHolder.priceText.setText("￥" + bid.get("bid") + (isAgent ? " 代理" : ""));
+        bidHolder.priceText.setText("￥" + bid.get("bid") + (isAgent ? " 代理" : ""));
         String startTime = "" + bid.get("time");
         // Parses the server time with SERVER_TIME_FORMAT, then formats it again as month, day and
         // time of day.
         String displayStartTime = DateUtil.convertDate(DateUtil.convertDate(startTime, DateUtil.SERVER_TIME_FORMAT), "MM月dd日 HH:mm:ss");
-        dividerViewHolder.timeText.setText(displayStartTime);
+        bidHolder.timeText.setText(displayStartTime);
         // Rows alternate by position: row 0 light gray, row 1 white, row 2 light gray.
         if (position % 2 == 0) {
-            dividerViewHolder.itemView.setBackgroundColor(ThemeColors.COLOR_LIGHT_GRAY);
+            bidHolder.itemView.setBackgroundColor(ThemeColors.COLOR_LIGHT_GRAY);
         } else {
-            dividerViewHolder.itemView.setBackgroundColor(Color.WHITE);
+            bidHolder.itemView.setBackgroundColor(Color.WHITE);
         }
     }
 
