@@ -57,7 +57,7 @@ public class HotProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // With no listener set, nothing is attached here. A recycled holder then keeps any
         // listener from an earlier bind.
         if (clickListener != null) {
-            productViewHolder.itemView.setOnClickListener(new HotItemClickAdapterListener(this, productViewHolder));
+            productViewHolder.itemView.setOnClickListener(new HotProductClickListener(this, productViewHolder));
         }
     }
 

@@ -2,11 +2,11 @@ package com.zalmetia.zllclient.adapter;
 
 import android.view.View;
 
-class HotItemClickAdapterListener implements View.OnClickListener {
+class HotProductClickListener implements View.OnClickListener {
     final HotProductAdapter adapter;
     final HotProductAdapter.HotProductViewHolder holder;
 
-    HotItemClickAdapterListener(HotProductAdapter adapter, HotProductAdapter.HotProductViewHolder holder) {
+    HotProductClickListener(HotProductAdapter adapter, HotProductAdapter.HotProductViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
