@@ -1,5 +1,6 @@
 package com.zalmetia.zllclient.adapter;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,10 +20,10 @@ import java.util.Map;
  */
 public class BidRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private android.content.Context context;
+    private Context context;
     private List<Map> bidRecords;
 
-    public BidRecordAdapter(android.content.Context context, List<Map> bidRecords) {
+    public BidRecordAdapter(Context context, List<Map> bidRecords) {
         this.context = context;
         this.bidRecords = bidRecords;
     }

@@ -1,5 +1,6 @@
 package com.zalmetia.zllclient.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +18,13 @@ import java.util.List;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private android.content.Context context;
+    private Context context;
     private List<Category> categories;
 
     OnItemClickListener clickListener;
 
     public interface OnItemClickListener {
-        public void onItemClick(android.view.View view, int position);
+        public void onItemClick(View view, int position);
     }
 
     /**
@@ -33,7 +34,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.clickListener = clickListener;
     }
 
-    public CategoryAdapter(android.content.Context context, List<Category> categories) {
+    public CategoryAdapter(Context context, List<Category> categories) {
         this.context = context;
         this.categories = categories;
     }
@@ -69,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ImageView iconView;
         public TextView nameText;
 
-        public CategoryViewHolder(android.view.View itemView) {
+        public CategoryViewHolder(View itemView) {
             super(itemView);
             iconView = (ImageView) itemView.findViewById(R.id.ivCategory);
             nameText = (TextView) itemView.findViewById(R.id.tvCategory);

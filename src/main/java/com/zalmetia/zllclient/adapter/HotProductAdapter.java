@@ -1,5 +1,6 @@
 package com.zalmetia.zllclient.adapter;
 
+import android.content.Context;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,12 +20,12 @@ import java.util.List;
 public class HotProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<ProductItem> products;
-    private android.content.Context context;
+    private Context context;
 
     HotItemClickListener clickListener;
 
     public interface HotItemClickListener {
-        public void onItemClick(android.view.View view, int position);
+        public void onItemClick(View view, int position);
     }
 
     /**
@@ -34,7 +35,7 @@ public class HotProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.clickListener = clickListener;
     }
 
-    public HotProductAdapter(List<ProductItem> productItems, android.content.Context context) {
+    public HotProductAdapter(List<ProductItem> productItems, Context context) {
         this.products = productItems;
         this.context = context;
     }
@@ -73,7 +74,7 @@ public class HotProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TextView titleText;
         public SimpleDraweeView imageView;
 
-        public HotProductViewHolder(android.view.View itemView) {
+        public HotProductViewHolder(View itemView) {
             super(itemView);
             priceText = (TextView) itemView.findViewById(R.id.tvPrice);
             countText = (TextView) itemView.findViewById(R.id.tvNumber);

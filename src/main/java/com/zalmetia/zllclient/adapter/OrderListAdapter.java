@@ -45,8 +45,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     /**
      * The context is used to inflate the item rows nested inside each order.
      */
-    public OrderListAdapter(Context c) {
-        context = c;
+    public OrderListAdapter(Context context) {
+        this.context = context;
     }
 
     public void setListener(OrderItemListener listener) {
