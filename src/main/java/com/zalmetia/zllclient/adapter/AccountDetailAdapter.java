@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalmetia.zllclient.R;
+import com.zalmetia.zllclient.base.ThemeColors;
 import com.zalmetia.zllclient.utils.EmptyUtils;
 
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if ("RECHARGE".equals(map.get("type")) || "DRAW".equals(map.get("type"))) {
                     holder.getPicView().setImageResource(R.mipmap.img_square_nopic);
                 } else {
-                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(((String) map.get("pic")).toString() + "@200w", holder.getPicView());
+                    ImageLoader.getInstance().displayImage(((String) map.get("pic")).toString() + "@200w", holder.getPicView());
                 }
                 holder.getInfoView().setText(((String) map.get("info")).toString());
                 holder.getAmtView().setText(String.valueOf(map.get("amt")));
@@ -75,7 +77,7 @@ public class AccountDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (Float.parseFloat(String.valueOf(map.get("amt"))) > 0) {
                     holder.getAmtView().setTextColor(Color.rgb(97, 168, 120));
                 } else {
-                    holder.getAmtView().setTextColor(Color.rgb(168, 99, 99));
+                    holder.getAmtView().setTextColor(ThemeColors.COLOR_ROSE);
                 }
                 holder.getTimeView().setText(((String) map.get("crt_timestamp")).toString());
                 holder.getNoteView().setText(((String) map.get("note")).toString());

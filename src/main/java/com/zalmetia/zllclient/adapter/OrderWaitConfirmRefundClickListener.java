@@ -2,11 +2,11 @@ package com.zalmetia.zllclient.adapter;
 
 import android.view.View;
 
-class ListingClickHandlerF implements View.OnClickListener {
+class OrderWaitConfirmRefundClickListener implements View.OnClickListener {
     final OrderListAdapter.OrderViewHolder holder;
     final OrderListAdapter adapter;
 
-    ListingClickHandlerF(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+    OrderWaitConfirmRefundClickListener(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

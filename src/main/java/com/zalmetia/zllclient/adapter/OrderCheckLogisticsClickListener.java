@@ -2,17 +2,17 @@ package com.zalmetia.zllclient.adapter;
 
 import android.view.View;
 
-class ListingClickHandlerH implements View.OnClickListener {
+class OrderCheckLogisticsClickListener implements View.OnClickListener {
     final OrderListAdapter.OrderViewHolder holder;
     final OrderListAdapter adapter;
 
-    ListingClickHandlerH(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
+    OrderCheckLogisticsClickListener(OrderListAdapter.OrderViewHolder holder, OrderListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
 
     /**
-     * Forwards the click with holder.getAdapterPosition() to the holder's listener as an eighth-button click, and
+     * Forwards the click with holder.getAdapterPosition() to the holder's listener as a seventh-button click, and
      * does nothing while no listener is set.
      */
     @Override
