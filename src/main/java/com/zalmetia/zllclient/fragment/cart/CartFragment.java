@@ -84,7 +84,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
      * Message 1 is removed in onDestroyViewLazy, so no pending refresh runs after the view is
      * gone.
      */
-    Handler                  handler = new CartRefreshHandler2( this );
+    Handler                  handler = new LoadingHideHandler( this );
 
     private String           userId;
 

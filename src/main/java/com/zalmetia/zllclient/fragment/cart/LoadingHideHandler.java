@@ -6,15 +6,15 @@ import android.os.Message;
 /**
  * Hides the loading indicator for any message; the message's what is not checked.
  */
-class CartRefreshHandler2 extends Handler {
+class LoadingHideHandler extends Handler {
     final CartFragment cartFragment;
 
-    CartRefreshHandler2(CartFragment cartFragment) {
+    LoadingHideHandler(CartFragment cartFragment) {
         this.cartFragment = cartFragment;
     }
 
     @Override
-    public void handleMessage(Message message2) {
+    public void handleMessage(Message message) {
         cartFragment.hideLoading();
     }
 }
