@@ -332,7 +332,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         Map<String, String> commentMap = new HashMap<String, String>();
         commentMap.put( "app_mid", userId );
         commentMap.put( "id", auctionId );
-        pageTracker.deleteCartItem( new SilentCartListenerAlt( this ), context, commentMap );
+        pageTracker.deleteCartItem( new SilentDeleteListener( this ), context, commentMap );
     }
 
     private String buildIdString( List<Auction> auctions )

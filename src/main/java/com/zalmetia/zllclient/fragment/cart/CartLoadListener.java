@@ -92,7 +92,7 @@ class CartLoadListener extends ResponseListener {
     }
 
     @Override
-    public void onFailure(String the) {
+    public void onFailure(String error) {
         cartFragment.ptrFrameLayout.refreshComplete();
         cartFragment.handler.sendEmptyMessage(1);
     }

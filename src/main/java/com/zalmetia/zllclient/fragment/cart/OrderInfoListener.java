@@ -34,6 +34,6 @@ class OrderInfoListener extends ResponseListener {
     }
 
     @Override
-    public void onFailure(String the) {
+    public void onFailure(String error) {
     }
 }

@@ -53,7 +53,7 @@ class RecommendLoadListener extends ResponseListener {
     }
 
     @Override
-    public void onFailure(String the) {
+    public void onFailure(String error) {
         cartFragment.handler.sendEmptyMessage(1);
     }
 }

@@ -19,6 +19,6 @@ class SilentCartListener extends ResponseListener {
     }
 
     @Override
-    public void onFailure(String the) {
+    public void onFailure(String error) {
     }
 }

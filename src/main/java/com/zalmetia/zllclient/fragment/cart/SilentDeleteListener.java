@@ -7,10 +7,10 @@ import java.util.Map;
 /**
  * Both callbacks are empty; the response and any failure are ignored.
  */
-class SilentCartListenerAlt extends ResponseListener {
+class SilentDeleteListener extends ResponseListener {
     final CartFragment cartFragment;
 
-    SilentCartListenerAlt(CartFragment cartFragment) {
+    SilentDeleteListener(CartFragment cartFragment) {
         this.cartFragment = cartFragment;
     }
 
@@ -19,6 +19,6 @@ class SilentCartListenerAlt extends ResponseListener {
     }
 
     @Override
-    public void onFailure(String the) {
+    public void onFailure(String error) {
     }
 }
