@@ -35,40 +35,40 @@ class CartLoadListener extends ResponseListener {
         if (EmptyUtils.isEmpty(map)) {
             cartFragment.reloadCart();
         } else {
-            JSONObject obj3 = (JSONObject) map.get("suppAr");
-            JSONObject obj2 = (JSONObject) map.get("shopCartAr");
+            JSONObject suppAr = (JSONObject) map.get("suppAr");
+            JSONObject shopCartAr = (JSONObject) map.get("shopCartAr");
             // 判断 suppAr 和 shopCartAr 是否为空
-            if (EmptyUtils.isEmpty(obj3) || EmptyUtils.isEmpty(obj2)) {
+            if (EmptyUtils.isEmpty(suppAr) || EmptyUtils.isEmpty(shopCartAr)) {
                 cartFragment.reloadCart();
             } else {
                 // Every supplier id in suppAr must also be a key in shopCartAr, because the lookup
                 // below is cast to a Map and iterated directly.
-                for (Map.Entry<String, Object> entry : obj3.entrySet()) {
+                for (Map.Entry<String, Object> entry : suppAr.entrySet()) {
                     String key = entry.getKey();
-                    String value = (String) obj3.get(key);
-                    Supp asu = new Supp();
-                    asu.setId(key);
-                    asu.setName(value);
-                    asu.setIsChecked(false);
-                    asu.setIsEdit(false);
-                    Map<?,?> aucMap = (Map<?,?>)obj2.get(key);
+                    String value = (String) suppAr.get(key);
+                    Supp supp = new Supp();
+                    supp.setId(key);
+                    supp.setName(value);
+                    supp.setIsChecked(false);
+                    supp.setIsEdit(false);
+                    Map<?,?> aucMap = (Map<?,?>)shopCartAr.get(key);
                     List<Auction> aucList = new ArrayList<>();
                     Auction auction;
-                    for (Map.Entry<?, ?> entry1 : aucMap.entrySet()) {
+                    for (Map.Entry<?, ?> aucEntry : aucMap.entrySet()) {
                         auction = new Auction();
                         // Fields are turned into text with + "", so an absent key becomes the text
                         // "null"; name uses toString and so needs a value.
-                        auction.setId(((Map<?,?>)(entry1.getValue())).get("id") + "");
-                        auction.setNumber(((Map<?,?>)(entry1.getValue())).get("number") + "");
-                        auction.setGo_id(((Map<?,?>)(entry1.getValue())).get("go_id") + "");
-                        auction.setSu_id(((Map<?,?>)(entry1.getValue())).get("su_id") + "");
-                        auction.setPic_fst(((Map<?,?>)(entry1.getValue())).get("pic_fst") + "");
-                        auction.setName(((Map<?,?>)(entry1.getValue())).get("name").toString());
-                        auction.setGo_number(((Map<?,?>)(entry1.getValue())).get("go_number") + "");
+                        auction.setId(((Map<?,?>)(aucEntry.getValue())).get("id") + "");
+                        auction.setNumber(((Map<?,?>)(aucEntry.getValue())).get("number") + "");
+                        auction.setGo_id(((Map<?,?>)(aucEntry.getValue())).get("go_id") + "");
+                        auction.setSu_id(((Map<?,?>)(aucEntry.getValue())).get("su_id") + "");
+                        auction.setPic_fst(((Map<?,?>)(aucEntry.getValue())).get("pic_fst") + "");
+                        auction.setName(((Map<?,?>)(aucEntry.getValue())).get("name").toString());
+                        auction.setGo_number(((Map<?,?>)(aucEntry.getValue())).get("go_number") + "");
                         // price_sale must parse as a float and number as an int, or parsing stops
                         // with an exception.
-                        auction.setPriceSale(Float.parseFloat(((Map<?, ?>) (entry1.getValue())).get("price_sale") + ""));
-                        auction.setDone_tag(((Map<?,?>)(entry1.getValue())).get("done_tag") + "");
+                        auction.setPriceSale(Float.parseFloat(((Map<?, ?>) (aucEntry.getValue())).get("price_sale") + ""));
+                        auction.setDone_tag(((Map<?,?>)(aucEntry.getValue())).get("done_tag") + "");
 
                         auction.setIsChecked(false);
                         auction.setIsEdit(false);
@@ -78,9 +78,9 @@ class CartLoadListener extends ResponseListener {
                     }
                     // A supplier with no rows is still added, but its list is left unset.
                     if (!EmptyUtils.isEmpty(aucList)) {
-                        asu.setAucList(aucList);
+                        supp.setAucList(aucList);
                     }
-                    cartFragment.supps.add(asu);
+                    cartFragment.supps.add(supp);
                 }
                 cartFragment.cartAdapter.notifyDataSetChanged();
                 cartFragment.handler.sendEmptyMessage(1);
