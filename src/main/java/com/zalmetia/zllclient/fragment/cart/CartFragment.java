@@ -212,7 +212,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     /** 当购物车状态发生变化时重新加载,例如购物车中的数据变成0 */
-    final void reloadCart()
+    final void loadRecommended()
     {
         // Only the recommendations are loaded here, not the cart contents.
         pageTracker.getBargainRecommended( new RecommendLoadListener( this ), context, userId );
@@ -544,7 +544,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         if ( auctions.size() == 0 ) {
             /** 重新加载推荐拍品 */
             supps.remove( suppIndex );
-            reloadCart();
+            loadRecommended();
             updateEmptyState();
         }
         cartAdapter.notifyDataSetChanged();

@@ -33,13 +33,13 @@ class CartLoadListener extends ResponseListener {
         cartFragment.supps.clear();
         cartFragment.tvTotal.setText(cartFragment.context.getString(R.string.tv_price) + "0.0");
         if (EmptyUtils.isEmpty(map)) {
-            cartFragment.reloadCart();
+            cartFragment.loadRecommended();
         } else {
             JSONObject suppAr = (JSONObject) map.get("suppAr");
             JSONObject shopCartAr = (JSONObject) map.get("shopCartAr");
             // 判断 suppAr 和 shopCartAr 是否为空
             if (EmptyUtils.isEmpty(suppAr) || EmptyUtils.isEmpty(shopCartAr)) {
-                cartFragment.reloadCart();
+                cartFragment.loadRecommended();
             } else {
                 // Every supplier id in suppAr must also be a key in shopCartAr, because the lookup
                 // below is cast to a Map and iterated directly.
