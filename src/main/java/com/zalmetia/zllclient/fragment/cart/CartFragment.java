@@ -317,22 +317,22 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     private void updateBuyNum( String auctionId, int buyer_num, int stock_num )
     {
         // Both counts are sent as decimal text.
-        Map<String, String> commentMap = new HashMap<String, String>();
-        commentMap.put( "app_mid", userId );
-        commentMap.put( "id", auctionId );
-        commentMap.put( "buyNum", buyer_num + "" );
-        commentMap.put( "origNum", stock_num + "" );
+        Map<String, String> params = new HashMap<String, String>();
+        params.put( "app_mid", userId );
+        params.put( "id", auctionId );
+        params.put( "buyNum", buyer_num + "" );
+        params.put( "origNum", stock_num + "" );
 
-        pageTracker.setBuyNum( new SilentCartListener( this ), context, commentMap );
+        pageTracker.setBuyNum( new SilentCartListener( this ), context, params );
     }
 
     /** 删除拍品 */
     private void deleteAuction( String auctionId )
     {
-        Map<String, String> commentMap = new HashMap<String, String>();
-        commentMap.put( "app_mid", userId );
-        commentMap.put( "id", auctionId );
-        pageTracker.deleteCartItem( new SilentDeleteListener( this ), context, commentMap );
+        Map<String, String> params = new HashMap<String, String>();
+        params.put( "app_mid", userId );
+        params.put( "id", auctionId );
+        pageTracker.deleteCartItem( new SilentDeleteListener( this ), context, params );
     }
 
     private String buildIdString( List<Auction> auctions )
