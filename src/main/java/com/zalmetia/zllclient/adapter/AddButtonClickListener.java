@@ -23,10 +23,10 @@ class AddButtonClickListener implements View.OnClickListener {
 
     /**
      * Passes the whole row layout rather than a CartItemHolder, unlike the subtract button. All
-     * handling is left to bindAuctionRow.
+     * handling is left to increaseBuyNum.
      */
     @Override
     public void onClick(View view) {
-        adapter.callback.bindAuctionRow(layout, auctions, groupPosition, childPosition);
+        adapter.callback.increaseBuyNum(layout, auctions, groupPosition, childPosition);
     }
 }

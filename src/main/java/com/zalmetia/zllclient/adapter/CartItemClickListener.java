@@ -27,6 +27,6 @@ class CartItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        adapter.callback.showEditDialog(layout, ((Auction) auctions.get(position)).getGo_id() + "", ((Auction) auctions.get(position)).getName());
+        adapter.callback.openSaleDetail(layout, ((Auction) auctions.get(position)).getGo_id() + "", ((Auction) auctions.get(position)).getName());
     }
 }

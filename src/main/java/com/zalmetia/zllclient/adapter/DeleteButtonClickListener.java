@@ -24,6 +24,6 @@ class DeleteButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        adapter.callback.onAuctionListChanged(auctions, groupPosition, childPosition);
+        adapter.callback.removeAuctionRow(auctions, groupPosition, childPosition);
     }
 }

@@ -28,7 +28,7 @@ class EditButtonClickListener implements View.OnClickListener {
         boolean doEdit = current.equals(edit);
         holder.editButton.setText(!doEdit ? edit : done);
         if (adapter.callback != null) {
-            adapter.callback.setSuppListChecked(holder.itemHolders, position, doEdit);
+            adapter.callback.setSuppEditMode(holder.itemHolders, position, doEdit);
         }
     }
 }

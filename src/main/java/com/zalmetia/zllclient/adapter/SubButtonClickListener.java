@@ -26,6 +26,6 @@ class SubButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        adapter.callback.bindAuctionRow(holder, auctions, groupPosition, childPosition);
+        adapter.callback.decreaseBuyNum(holder, auctions, groupPosition, childPosition);
     }
 }

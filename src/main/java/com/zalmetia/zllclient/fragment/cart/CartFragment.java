@@ -377,7 +377,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void showEditDialog( View view, String auctionId, String auctionName )
+    public void openSaleDetail( View view, String auctionId, String auctionName )
     {
         // Unlike onItemClick, this does not add the "from" and "currentItem" extras.
         Intent intent = new Intent( activity, SaleDetailActivity.class );
@@ -389,7 +389,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void setSuppListChecked( List<CartSuppAdapter.CartItemHolder> auctionViewList, int supplier_index, boolean isEdit )
+    public void setSuppEditMode( List<CartSuppAdapter.CartItemHolder> auctionViewList, int supplier_index, boolean isEdit )
     {
         // 整个拍品布局都是编辑状态状态
         supps.get( supplier_index ).setIsEdit( isEdit );
@@ -475,9 +475,9 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void bindAuctionRow( LinearLayout layout2, List<Auction> auctions, final int suppIndex, final int auctionIndex )
+    public void increaseBuyNum( LinearLayout layout, List<Auction> auctions, final int suppIndex, final int auctionIndex )
     {
-        EditText edit = ( EditText ) layout2.findViewById( R.id.et_buy_num );
+        EditText edit = ( EditText ) layout.findViewById( R.id.et_buy_num );
         int stockNumber = Integer.parseInt( auctions.get( auctionIndex ).getGo_number() );
         int buyNumber = Integer.parseInt( auctions.get( auctionIndex ).getNumber() );
         // Adds one up to the stock count; at stock, nothing changes and nothing is sent.
@@ -499,7 +499,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void bindAuctionRow( CartSuppAdapter.CartItemHolder holder, List<Auction> auctions, final int suppIndex, final int auctionIndex )
+    public void decreaseBuyNum( CartSuppAdapter.CartItemHolder holder, List<Auction> auctions, final int suppIndex, final int auctionIndex )
     {
         EditText edit = holder.numberEdit;
         CheckBox box = holder.checkBox;
@@ -529,7 +529,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onAuctionListChanged( final List<Auction> auctions, final int suppIndex, final int auctionIndex )
+    public void removeAuctionRow( final List<Auction> auctions, final int suppIndex, final int auctionIndex )
     {
         // The whole quantity is subtracted before removal, while auctionIndex still points at this
         // item.

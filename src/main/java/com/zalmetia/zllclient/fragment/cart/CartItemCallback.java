@@ -16,11 +16,11 @@ public interface CartItemCallback {
     void onSuppCheckedChanged(int suppPosition, boolean isChecked);
     void onItemCheckedChanged(int suppPosition, int positionInSupp, boolean isChecked);
     /**
-     * The overload below binds the same position pair into a CartItemHolder instead of a layout.
+     * decreaseBuyNum below takes the same position pair with a CartItemHolder instead of a layout.
      */
-    void bindAuctionRow(LinearLayout container, List<Auction> auctions, int suppPosition, int positionInSupp);
-    void setSuppListChecked(List<CartSuppAdapter.CartItemHolder> itemHolders, int suppPosition, boolean isChecked);
-    void showEditDialog(View labelView, String price, String count);
-    void bindAuctionRow(CartSuppAdapter.CartItemHolder itemHolder, List<Auction> auctions, int suppPosition, int positionInSupp);
-    void onAuctionListChanged(List<Auction> aucList, int suppPosition, int positionInSupp);
+    void increaseBuyNum(LinearLayout container, List<Auction> auctions, int suppPosition, int positionInSupp);
+    void setSuppEditMode(List<CartSuppAdapter.CartItemHolder> itemHolders, int suppPosition, boolean isEdit);
+    void openSaleDetail(View labelView, String goodsId, String name);
+    void decreaseBuyNum(CartSuppAdapter.CartItemHolder itemHolder, List<Auction> auctions, int suppPosition, int positionInSupp);
+    void removeAuctionRow(List<Auction> aucList, int suppPosition, int positionInSupp);
 }
