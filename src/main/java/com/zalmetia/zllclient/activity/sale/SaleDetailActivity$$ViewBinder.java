@@ -81,30 +81,30 @@ public class SaleDetailActivity$$ViewBinder<T extends SaleDetailActivity> implem
     // This view gets both a field and a click listener, as the description text says.
     view = finder.findRequiredView(source, R.id.favLayout, "field 'favLayout' and method 'onClick'");
     target.favLayout = finder.<LinearLayout>castView(view, R.id.favLayout, "field 'favLayout'");
-    view.setOnClickListener(new DetailClickListenerA(this, target));
+    view.setOnClickListener(new FavClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btnSubscribe, "field 'btnSubscribe' and method 'onClick'");
     target.btnSubscribe = finder.<Button>castView(view, R.id.btnSubscribe, "field 'btnSubscribe'");
-    view.setOnClickListener(new DetailClickListenerB(this, target));
+    view.setOnClickListener(new SubscribeClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btnAddCart, "field 'btnAddCart' and method 'onClick'");
     target.btnAddCart = finder.<Button>castView(view, R.id.btnAddCart, "field 'btnAddCart'");
-    view.setOnClickListener(new DetailClickListenerC(this, target));
+    view.setOnClickListener(new AddCartClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btnBuyNow, "field 'btnBuyNow' and method 'onClick'");
     target.btnBuyNow = finder.<Button>castView(view, R.id.btnBuyNow, "field 'btnBuyNow'");
-    view.setOnClickListener(new DetailClickListenerD(this, target));
+    view.setOnClickListener(new BuyNowClickListener(this, target));
     // These ids are bound for clicks only. There is no field, so unbind has nothing to clear for
     // them.
     view = finder.findRequiredView(source, R.id.ibBack, "method 'onClick'");
-    view.setOnClickListener(new DetailClickListenerE(this, target));
+    view.setOnClickListener(new TransparentBarBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.ibShare, "method 'onClick'");
-    view.setOnClickListener(new DetailClickListenerF(this, target));
+    view.setOnClickListener(new TransparentBarShareClickListener(this, target));
     view = finder.findRequiredView(source, R.id.backBtn, "method 'onClick'");
-    view.setOnClickListener(new DetailClickListenerG(this, target));
+    view.setOnClickListener(new TitleBarBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.shareBtn, "method 'onClick'");
-    view.setOnClickListener(new DetailClickListenerH(this, target));
+    view.setOnClickListener(new TitleBarShareClickListener(this, target));
     view = finder.findRequiredView(source, R.id.kefuLayout, "method 'onClick'");
-    view.setOnClickListener(new DetailClickListenerI(this, target));
+    view.setOnClickListener(new KefuClickListener(this, target));
     view = finder.findRequiredView(source, R.id.shopCartLayout, "method 'onClick'");
-    view.setOnClickListener(new DetailClickListenerJ(this, target));
+    view.setOnClickListener(new ShopCartClickListener(this, target));
   }
 
   @Override

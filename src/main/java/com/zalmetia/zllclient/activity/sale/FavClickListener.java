@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to the detail activity's onClick. The debouncing base drops repeats that arrive
  * too quickly.
  */
-class DetailClickListenerJ extends DebouncingOnClickListener {
+class FavClickListener extends DebouncingOnClickListener {
   final SaleDetailActivity$$ViewBinder binder;
   final SaleDetailActivity target;
 
-  DetailClickListenerJ(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
+  FavClickListener(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
     this.binder = binder;
     this.target = target;
   }

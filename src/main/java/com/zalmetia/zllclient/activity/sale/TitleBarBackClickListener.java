@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes each click to the detail activity's onClick. Rapid repeat clicks are dropped by the
- * debouncing base.
+ * Forwards clicks to the detail activity's onClick. The debouncing base drops repeats that arrive
+ * too quickly.
  */
-class DetailClickListenerB extends DebouncingOnClickListener {
+class TitleBarBackClickListener extends DebouncingOnClickListener {
   final SaleDetailActivity$$ViewBinder binder;
   final SaleDetailActivity target;
 
-  DetailClickListenerB(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
+  TitleBarBackClickListener(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
     this.binder = binder;
     this.target = target;
   }

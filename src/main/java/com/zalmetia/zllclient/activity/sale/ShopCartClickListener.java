@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks to the detail activity's onClick. The debouncing base drops repeats that arrive
  * too quickly.
  */
-class DetailClickListenerA extends DebouncingOnClickListener {
+class ShopCartClickListener extends DebouncingOnClickListener {
   final SaleDetailActivity$$ViewBinder binder;
   final SaleDetailActivity target;
 
-  DetailClickListenerA(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
+  ShopCartClickListener(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
     this.binder = binder;
     this.target = target;
   }

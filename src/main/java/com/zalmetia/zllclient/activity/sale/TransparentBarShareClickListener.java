@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes each click to the detail activity's onClick. Rapid repeat clicks are dropped by the
- * debouncing base.
+ * Sends clicks on to the detail activity's onClick. The debouncing base ignores clicks that follow
+ * too closely.
  */
-class DetailClickListenerH extends DebouncingOnClickListener {
+class TransparentBarShareClickListener extends DebouncingOnClickListener {
   final SaleDetailActivity$$ViewBinder binder;
   final SaleDetailActivity target;
 
-  DetailClickListenerH(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
+  TransparentBarShareClickListener(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
     this.binder = binder;
     this.target = target;
   }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Passes each click to the detail activity's onClick. Rapid repeat clicks are dropped by the
  * debouncing base.
  */
-class DetailClickListenerE extends DebouncingOnClickListener {
+class TransparentBarBackClickListener extends DebouncingOnClickListener {
   final SaleDetailActivity$$ViewBinder binder;
   final SaleDetailActivity target;
 
-  DetailClickListenerE(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
+  TransparentBarBackClickListener(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
     this.binder = binder;
     this.target = target;
   }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks to the detail activity's onClick. The debouncing base drops repeats that arrive
- * too quickly.
+ * Sends clicks on to the detail activity's onClick. The debouncing base ignores clicks that follow
+ * too closely.
  */
-class DetailClickListenerD extends DebouncingOnClickListener {
+class KefuClickListener extends DebouncingOnClickListener {
   final SaleDetailActivity$$ViewBinder binder;
   final SaleDetailActivity target;
 
-  DetailClickListenerD(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
+  KefuClickListener(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
     this.binder = binder;
     this.target = target;
   }

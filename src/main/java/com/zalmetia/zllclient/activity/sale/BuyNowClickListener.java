@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends clicks on to the detail activity's onClick. The debouncing base ignores clicks that follow
- * too closely.
+ * Forwards clicks to the detail activity's onClick. The debouncing base drops repeats that arrive
+ * too quickly.
  */
-class DetailClickListenerC extends DebouncingOnClickListener {
+class BuyNowClickListener extends DebouncingOnClickListener {
   final SaleDetailActivity$$ViewBinder binder;
   final SaleDetailActivity target;
 
-  DetailClickListenerC(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
+  BuyNowClickListener(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
     this.binder = binder;
     this.target = target;
   }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends clicks on to the detail activity's onClick. The debouncing base ignores clicks that follow
  * too closely.
  */
-class DetailClickListenerF extends DebouncingOnClickListener {
+class AddCartClickListener extends DebouncingOnClickListener {
   final SaleDetailActivity$$ViewBinder binder;
   final SaleDetailActivity target;
 
-  DetailClickListenerF(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
+  AddCartClickListener(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
     this.binder = binder;
     this.target = target;
   }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends clicks on to the detail activity's onClick. The debouncing base ignores clicks that follow
- * too closely.
+ * Passes each click to the detail activity's onClick. Rapid repeat clicks are dropped by the
+ * debouncing base.
  */
-class DetailClickListenerI extends DebouncingOnClickListener {
+class SubscribeClickListener extends DebouncingOnClickListener {
   final SaleDetailActivity$$ViewBinder binder;
   final SaleDetailActivity target;
 
-  DetailClickListenerI(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
+  SubscribeClickListener(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
     this.binder = binder;
     this.target = target;
   }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards clicks to the detail activity's onClick. The debouncing base drops repeats that arrive
- * too quickly.
+ * Passes each click to the detail activity's onClick. Rapid repeat clicks are dropped by the
+ * debouncing base.
  */
-class DetailClickListenerG extends DebouncingOnClickListener {
+class TitleBarShareClickListener extends DebouncingOnClickListener {
   final SaleDetailActivity$$ViewBinder binder;
   final SaleDetailActivity target;
 
-  DetailClickListenerG(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
+  TitleBarShareClickListener(SaleDetailActivity$$ViewBinder binder, SaleDetailActivity target) {
     this.binder = binder;
     this.target = target;
   }
