@@ -39,7 +39,7 @@ class ProductsResponseListener extends ResponseListener {
       this.activity.titleView.setText(this.activity.special.getTitle());
       this.activity.startTime = DateUtil.parse(String.valueOf(room.get("time_b")), DateUtil.DATE_TIME_PATTERN);
       this.activity.endTime = DateUtil.parse(String.valueOf(room.get("time_e")), DateUtil.DATE_TIME_PATTERN);
-      this.activity.currentTime = DateUtil.parse(DateUtil.format(new Date(((long) 1000) * this.activity.serverTime)),
+      this.activity.currentTime = DateUtil.parse(DateUtil.format(new Date(1000 * this.activity.serverTime)),
           DateUtil.DATE_TIME_PATTERN);
       // Before the start, count to the start. While running, count to the end. At or past the end,
       // only the over notice is shown.

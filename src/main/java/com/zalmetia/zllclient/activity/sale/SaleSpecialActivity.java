@@ -229,7 +229,7 @@ public class SaleSpecialActivity extends BaseActivity
         break;
       case R.id.sortPriceLayout:
         // Starting from false, the first tap gives "asc".
-        sortAscending = !sortAscending ? true : false;
+        sortAscending = !sortAscending;
         sortField = "price_sale";
         sortOrder = sortAscending ? "asc" : "desc";
         sortDefaultText.setTextColor(Color.parseColor("#8D8D8D"));
@@ -240,7 +240,7 @@ public class SaleSpecialActivity extends BaseActivity
         loadProducts();
         break;
       case R.id.sortMixLayout:
-        sortAscending = !sortAscending ? true : false;
+        sortAscending = !sortAscending;
         sortField = "price_sale/price_mark";
         sortOrder = sortAscending ? "asc" : "desc";
         sortDefaultText.setTextColor(Color.parseColor("#8D8D8D"));
@@ -251,7 +251,7 @@ public class SaleSpecialActivity extends BaseActivity
         loadProducts();
         break;
       case R.id.btnLayout:
-        gridMode = !gridMode ? true : false;
+        gridMode = !gridMode;
         layoutButton.setImageResource(gridMode ? R.mipmap.ic_sort_grid : R.mipmap.ic_sort_list);
         adapter.setListMode(gridMode);
         adapter.notifyDataSetChanged();
@@ -279,8 +279,7 @@ public class SaleSpecialActivity extends BaseActivity
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // GridViewWithHeaderAndFooter (1.0.12) already takes the header row off the position it hands
     // here, so position indexes products directly.
-    int index = position;
-    ProductItem item = products.get(index);
+    ProductItem item = products.get(position);
     Intent intent = new Intent(this, SaleDetailActivity.class);
     intent.putExtra("item", item);
     intent.putExtra("from", getActivityName());
