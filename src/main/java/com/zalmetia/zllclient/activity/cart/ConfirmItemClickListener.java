@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.zalmetia.zllclient.activity.auction.AuctionDetailActivity;
 import com.zalmetia.zllclient.activity.sale.SaleDetailActivity;
-import com.zalmetia.zllclient.model.Auction;
 import com.zalmetia.zllclient.model.ProductItem;
 
 class ConfirmItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,13 +25,13 @@ class ConfirmItemClickListener implements AdapterView.OnItemClickListener {
             item = new ProductItem();
             intent = new Intent(activity, AuctionDetailActivity.class);
             // The header takes row 0, so row 1 is auctions[0].
-            item.setId("" + ((Auction) activity.auctions.get(position - 1)).getAu_id());
+            item.setId("" + activity.auctions.get(position - 1).getAu_id());
         } else {
             item = new ProductItem();
             intent = new Intent(activity, SaleDetailActivity.class);
-            item.setId("" + ((Auction) activity.auctions.get(position - 1)).getGo_id());
+            item.setId("" + activity.auctions.get(position - 1).getGo_id());
         }
-        item.setTitle(((Auction) activity.auctions.get(position - 1)).getName());
+        item.setTitle(activity.auctions.get(position - 1).getName());
         intent.putExtra("item", item);
         activity.startActivity(intent);
     }
