@@ -24,8 +24,8 @@ class SubmitOrderResponseListener extends ResponseListener {
         if (("" + result.get("sts"))
                 .equals("1")) {
             // The server's orid replaces the order id before payment starts.
-            String in_ids = (String) result.get("orid");
-            activity.order.setOrderId(in_ids);
+            String orderId = (String) result.get("orid");
+            activity.order.setOrderId(orderId);
             activity.startPayOrder();
         } else {
             if (!EmptyUtils.isEmpty(result
