@@ -1,5 +1,7 @@
 package com.zalmetia.zllclient.activity.cart;
 
+
+import android.widget.Toast;
 import com.zalmetia.zllclient.utils.PhotoPicker;
 import com.zalmetia.zllclient.utils.ToastUtils;
 import com.zalmetia.zllclient.utils.BitmapUtils;
@@ -22,6 +24,6 @@ class CertificatePickListener implements PhotoPicker.ResultListener {
         // orientation.
         int orientationDegree = BitmapUtils.getExifRotation(fileName);
         activity.certificateBitmap = BitmapUtils.rotateBitmap(orientationDegree, activity.certificateBitmap);
-        ToastUtils.show(activity.context, "凭证已选择完毕，请提交凭证", 0);
+        ToastUtils.show(activity.context, "凭证已选择完毕，请提交凭证", Toast.LENGTH_SHORT);
     }
 }

@@ -32,9 +32,9 @@ class SubmitOrderResponseListener extends ResponseListener {
                     .get("msg"))) {
                 String msg = "" + result.get("msg");
                 // The server's msg is preferred; a generic text is shown only when msg is empty.
-                ToastUtils.show(activity.context, msg, 0);
+                ToastUtils.show(activity.context, msg, Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.show(activity.context, "获取数据失败", 0);
+                ToastUtils.show(activity.context, "获取数据失败", Toast.LENGTH_SHORT);
             }
         }
     }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -243,7 +244,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         List<Auction> checkedAuctions = this.getCheckedAuctions();
         // With nothing checked, a toast asks the user to choose items and no request is sent.
         if ( checkedAuctions.size() == 0 ) {
-            ToastUtils.show3( context, context.getString( R.string.tip_choose_goods ), 0 );
+            ToastUtils.show3( context, context.getString( R.string.tip_choose_goods ), Toast.LENGTH_SHORT );
             return;
         }
 
