@@ -190,9 +190,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         // the amount used cannot be greater than the amount to pay
         if (userInput >= input) userInput = input;
 
-        final String updatedBlance = String.valueOf(userInput);
-
-        runOnUiThread(new BalanceTextUpdater(this, updatedBlance));
+        runOnUiThread(new BalanceTextUpdater(this, String.valueOf(userInput)));
         return useMoneyCheck.isChecked() ? userInput : 0;
     }
 
@@ -204,10 +202,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         // the amount used cannot be greater than the amount to pay
         if (userInput >= input) userInput = input;
 
-        final String updatedMargin = String.valueOf(userInput);
-
-
-        runOnUiThread(new MarginTextUpdater(this, updatedMargin));
+        runOnUiThread(new MarginTextUpdater(this, String.valueOf(userInput)));
 
         return useMarginCheck.isChecked() ? userInput : 0;
     }
@@ -219,9 +214,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             discount = computeCouponDiscount();
         }
 
-        float couponPaidAmt = parseAmount(order.getOrderPrice());
-        float payable = couponPaidAmt - discount;
-        return payable;
+        float orderPrice = parseAmount(order.getOrderPrice());
+        return orderPrice - discount;
     }
 
     final float computeCouponDiscount() {
