@@ -536,13 +536,13 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.cb_weixin) {
-            bankCheck.setChecked(!b);
+            bankCheck.setChecked(!isChecked);
         }
 
         if (compoundButton.getId() == R.id.cb_bank) {
-            weixinCheck.setChecked(!b);
+            weixinCheck.setChecked(!isChecked);
         }
 
         if (compoundButton.getId() == R.id.cb_use_money) {
@@ -555,7 +555,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     selectedCoupon.getCo_id().isEmpty()
                             ? 0 : computeCouponDiscount()) - allMargin;
 
-            if (b) { // checked
+            if (isChecked) { // checked
 
                 float userInput = parseEditable(useMoneyEdit.getText());
                 if (couponPaidAmt >= 0) { //暂时可直接减钱
@@ -590,7 +590,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             float couponPaidAmt = total - (selectedCoupon.getCo_id().isEmpty()
                     ? 0 : computeCouponDiscount()) - userMoney;
 
-            if (b) { // checked
+            if (isChecked) { // checked
 
                 float userInput = parseEditable(useMarginEdit.getText());
                 if (couponPaidAmt >= 0) { //暂时可直接减钱
@@ -617,8 +617,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if ((i == EditorInfo.IME_ACTION_DONE) ||
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if ((actionId == EditorInfo.IME_ACTION_DONE) ||
                 (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             EditText input = (EditText) textView;
             input.setFocusable(false);
@@ -660,8 +660,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         return roundToCents(v);
     }
 
-    float roundToCents(float cents) {
-        return new BigDecimal(cents).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+    float roundToCents(float amount) {
+        return new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
 }
