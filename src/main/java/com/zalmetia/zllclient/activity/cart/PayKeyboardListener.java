@@ -12,7 +12,7 @@ class PayKeyboardListener implements KeyboardAwareFocusHelper.KeyboardListener {
 
     @Override
     public void onKeyboardHidden() {
-        Logger.d((Object) "关闭键盘");// 关闭键盘执行代码
+        Logger.d("关闭键盘");// 关闭键盘执行代码
 
         float amt = activity.computePayable();
         float balanceUse = activity.applyMoneyDeduction(amt);
@@ -30,6 +30,6 @@ class PayKeyboardListener implements KeyboardAwareFocusHelper.KeyboardListener {
 
     @Override
     public void onKeyboardShown() {
-        Logger.d((Object) "打开键盘");
+        Logger.d("打开键盘");
     }
 }

@@ -29,7 +29,7 @@ class BargainOrderResponseListener extends ResponseListener {
      */
     @Override
     public void onSuccess(String s) {
-        Logger.d((Object) ("Cart id:"+s));
+        Logger.d("Cart id:"+s);
         // Cart listeners are notified before the confirm screen opens.
         EventBusUtils.post(new CartUpdateEvent());
         Auction auction = new Auction();

@@ -151,7 +151,7 @@ class SaleDetailResponseListener extends ResponseListener {
                     // Same-room items are replaced only when some were built; an empty list keeps
                     // the old ones.
                     if (!EmptyUtils.isEmpty(relatedItems)) {
-                        Logger.d((Object) ("同场推荐数：" + relatedItems.size()));
+                        Logger.d("同场推荐数：" + relatedItems.size());
                         owner.products.clear();
                         owner.products.addAll(relatedItems);
                     }
@@ -170,13 +170,13 @@ class SaleDetailResponseListener extends ResponseListener {
                     if (!owner.nowDate.equals(owner.endDate) && !owner.nowDate.after(owner.endDate)) {
                         // Now equal to start counts as started, as in BargainCountDownTask.
                         if (owner.nowDate.after(owner.startDate) || owner.nowDate.equals(owner.startDate)) {
-                            Logger.d((Object) "专场进行中");
+                            Logger.d("专场进行中");
                             owner.tvTimeSpan.setText("距结束仅剩");
                             // Milliseconds left, e.g. 90000 when end is 90 s after now.
                             long e = owner.endDate.getTime() - owner.nowDate.getTime();
                             owner.countDownView.start(e);
                         } else {
-                            Logger.d((Object) "专场未开始");
+                            Logger.d("专场未开始");
                             owner.tvTimeSpan.setText("距开始仅剩");
                             long e = owner.startDate.getTime() - owner.nowDate.getTime();
                             owner.countDownView.start(e);
@@ -195,7 +195,7 @@ class SaleDetailResponseListener extends ResponseListener {
                         owner.countDownView.setVisibility(View.VISIBLE);
                         owner.tipsLayout.setVisibility(View.GONE);
                     } else {
-                        Logger.d((Object) "专场已结束");
+                        Logger.d("专场已结束");
                         owner.tvTips.setText(R.string.has_over);
                         owner.timeLayout.setVisibility(View.GONE);
                         owner.countDownView.setVisibility(View.GONE);
