@@ -72,27 +72,27 @@ class PayOrderLoadListener extends ResponseListener {
                         .get("couponList");
                 // Every couponList entry must be a map, or the cast below fails.
                 for (int i = 0; i < list.size(); i++) {
-                    Map<?, ?> list_map = (Map<?, ?>) list
+                    Map<?, ?> couponMap = (Map<?, ?>) list
                             .get(i);
-                    Coupon c = new Coupon();
-                    c.setId(list_map.get("id")
+                    Coupon coupon = new Coupon();
+                    coupon.setId(couponMap.get("id")
                             + "");
-                    c.setTy(list_map.get("ty") + "");
-                    c.setAmt(list_map.get("amt")
+                    coupon.setTy(couponMap.get("ty") + "");
+                    coupon.setAmt(couponMap.get("amt")
                             + "");
-                    c.setTitle(list_map.get("title")
+                    coupon.setTitle(couponMap.get("title")
                             + "");
-                    c.setSts(list_map.get("sts") + "");
-                    c.setAmt_need(list_map
+                    coupon.setSts(couponMap.get("sts") + "");
+                    coupon.setAmt_need(couponMap
                             .get("amt_need") + "");
-                    c.setTime_use_e("" + list_map.get("time_use_e"));
-                    c.setTime_use_b("" + list_map.get("time_use_b"));
+                    coupon.setTime_use_e("" + couponMap.get("time_use_e"));
+                    coupon.setTime_use_b("" + couponMap.get("time_use_b"));
                     // id and co_id are kept separately; the coupon listeners copy a CouponCheck id
                     // into co_id.
-                    c.setCo_id(list_map.get("co_id")
+                    coupon.setCo_id(couponMap.get("co_id")
                             + "");
-                    c.setCd(list_map.get("cd") + "");
-                    activity.coupons.add(c);
+                    coupon.setCd(couponMap.get("cd") + "");
+                    activity.coupons.add(coupon);
                 }
             }
         }

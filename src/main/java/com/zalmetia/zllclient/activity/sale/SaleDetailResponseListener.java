@@ -173,13 +173,13 @@ class SaleDetailResponseListener extends ResponseListener {
                             Logger.d("专场进行中");
                             owner.tvTimeSpan.setText("距结束仅剩");
                             // Milliseconds left, e.g. 90000 when end is 90 s after now.
-                            long e = owner.endDate.getTime() - owner.nowDate.getTime();
-                            owner.countDownView.start(e);
+                            long millisLeft = owner.endDate.getTime() - owner.nowDate.getTime();
+                            owner.countDownView.start(millisLeft);
                         } else {
                             Logger.d("专场未开始");
                             owner.tvTimeSpan.setText("距开始仅剩");
-                            long e = owner.startDate.getTime() - owner.nowDate.getTime();
-                            owner.countDownView.start(e);
+                            long millisLeft = owner.startDate.getTime() - owner.nowDate.getTime();
+                            owner.countDownView.start(millisLeft);
                         }
                         // A reload or retry runs onSuccess again; cancelling the old timer stops
                         // two tasks from each advancing serverTime every second.

@@ -24,21 +24,21 @@ class RecommendLoadListener extends ResponseListener {
         // below.
         cartFragment.auctions.clear();
         if (!EmptyUtils.isEmpty(map)) {
-            ArrayList<Map<String, Object>> aList = (ArrayList<Map<String, Object>>)map.get("recommend_list");
-            if (!EmptyUtils.isEmpty(aList)) {
+            ArrayList<Map<String, Object>> recommendList = (ArrayList<Map<String, Object>>)map.get("recommend_list");
+            if (!EmptyUtils.isEmpty(recommendList)) {
                 Auction auction;
-                Map<String, Object> myMap;
-                for (int i = 0; i < aList.size(); i++) {
-                    myMap = (HashMap<String, Object>)aList.get(i);
+                Map<String, Object> item;
+                for (int i = 0; i < recommendList.size(); i++) {
+                    item = (HashMap<String, Object>)recommendList.get(i);
                     auction = new Auction();
-                    auction.setId(myMap.get("id") + "");
-                    auction.setNumber(myMap.get("number") + "");
-                    auction.setSu_id(myMap.get("su_id") + "");
-                    auction.setBa_ro_id(myMap.get("ba_ro_id") + "");
+                    auction.setId(item.get("id") + "");
+                    auction.setNumber(item.get("number") + "");
+                    auction.setSu_id(item.get("su_id") + "");
+                    auction.setBa_ro_id(item.get("ba_ro_id") + "");
                     // The size suffix is appended to whatever text pic_fst holds.
-                    auction.setPic_fst(myMap.get("pic_fst") + "@200w");
-                    auction.setName(myMap.get("name") + "");
-                    auction.setPriceSale(Float.parseFloat(myMap.get("price_sale") + ""));
+                    auction.setPic_fst(item.get("pic_fst") + "@200w");
+                    auction.setName(item.get("name") + "");
+                    auction.setPriceSale(Float.parseFloat(item.get("price_sale") + ""));
                     cartFragment.auctions.add(auction);
                 }
 
