@@ -277,7 +277,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             /***
              * listener for the option of using no coupon
              */
-            noUseCouponCheck.setOnCheckedChangeListener(new CouponCheckListener(this, couponCheckList));
+            noUseCouponCheck.setOnCheckedChangeListener(new NoCouponCheckListener(this, couponCheckList));
 
             for (int i = 0; i < coupons.size(); i++) {
                 // bind coupon bean view

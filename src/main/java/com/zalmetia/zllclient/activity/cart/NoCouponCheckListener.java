@@ -11,11 +11,11 @@ import java.util.List;
  * When its button is checked, clears every coupon box and recomputes the pay amount without a
  * coupon.
  */
-class CouponCheckListener implements CompoundButton.OnCheckedChangeListener {
+class NoCouponCheckListener implements CompoundButton.OnCheckedChangeListener {
     private final PayOrderActivity activity;
     private final List coupons;
 
-    CouponCheckListener(PayOrderActivity activity, List coupons) {
+    NoCouponCheckListener(PayOrderActivity activity, List coupons) {
         this.activity = activity;
         this.coupons = coupons;
     }
