@@ -152,7 +152,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         // 默认使用微信支付
         order.setPayType("WXPAY");
         showProgress();
-        loadCoupons();
+        loadPayInfo();
 
 
         InputMethodManager inputMethodManager = (InputMethodManager)
@@ -327,7 +327,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    final void loadCoupons() {
+    final void loadPayInfo() {
 
         Map<String, String> params = new HashMap<>();
         params.put("orid", order.getOrderId());

@@ -11,7 +11,7 @@ class PayOrderRetryListener implements BaseActivity.DialogCallback {
 
     @Override
     public void onDialogAction() {
-        // Retry calls loadCoupons again on the same activity.
-        parent.activity.loadCoupons();
+        // Retry calls loadPayInfo again on the same activity.
+        parent.activity.loadPayInfo();
     }
 }
