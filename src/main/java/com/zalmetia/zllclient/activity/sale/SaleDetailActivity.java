@@ -205,7 +205,7 @@ public class SaleDetailActivity extends BaseActivity
     }
 
     public void setRetryEvent(View view) {
-        view.findViewById(R.id.btnRetry).setOnClickListener(new SaleButtonClickListener(this));
+        view.findViewById(R.id.btnRetry).setOnClickListener(new RetryButtonClickListener(this));
     }
 
     final void loadDetail() {

@@ -2,11 +2,11 @@ package com.zalmetia.zllclient.activity.sale;
 
 import android.view.View;
 
-class SaleButtonClickListener implements View.OnClickListener {
+class RetryButtonClickListener implements View.OnClickListener {
 
     final SaleDetailActivity owner;
 
-    SaleButtonClickListener(SaleDetailActivity owner) {
+    RetryButtonClickListener(SaleDetailActivity owner) {
         this.owner = owner;
     }
 
