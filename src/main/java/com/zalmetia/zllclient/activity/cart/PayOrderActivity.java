@@ -152,7 +152,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         // 默认使用微信支付
         order.setPayType("WXPAY");
         showProgress();
-        loadCoupons();
+        loadPayInfo();
 
 
         InputMethodManager inputMethodManager = (InputMethodManager)
@@ -190,9 +190,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         // the amount used cannot be greater than the amount to pay
         if (userInput >= input) userInput = input;
 
-        final String updatedBlance = String.valueOf(userInput);
-
-        runOnUiThread(new BalanceTextUpdater(this, updatedBlance));
+        runOnUiThread(new BalanceTextUpdater(this, String.valueOf(userInput)));
         return useMoneyCheck.isChecked() ? userInput : 0;
     }
 
@@ -204,10 +202,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         // the amount used cannot be greater than the amount to pay
         if (userInput >= input) userInput = input;
 
-        final String updatedMargin = String.valueOf(userInput);
-
-
-        runOnUiThread(new MarginTextUpdater(this, updatedMargin));
+        runOnUiThread(new MarginTextUpdater(this, String.valueOf(userInput)));
 
         return useMarginCheck.isChecked() ? userInput : 0;
     }
@@ -219,9 +214,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             discount = computeCouponDiscount();
         }
 
-        float couponPaidAmt = parseAmount(order.getOrderPrice());
-        float payable = couponPaidAmt - discount;
-        return payable;
+        float orderPrice = parseAmount(order.getOrderPrice());
+        return orderPrice - discount;
     }
 
     final float computeCouponDiscount() {
@@ -283,7 +277,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             /***
              * listener for the option of using no coupon
              */
-            noUseCouponCheck.setOnCheckedChangeListener(new CouponCheckListener(this, couponCheckList));
+            noUseCouponCheck.setOnCheckedChangeListener(new NoCouponCheckListener(this, couponCheckList));
 
             for (int i = 0; i < coupons.size(); i++) {
                 // bind coupon bean view
@@ -333,7 +327,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    final void loadCoupons() {
+    final void loadPayInfo() {
 
         Map<String, String> params = new HashMap<>();
         params.put("orid", order.getOrderId());
@@ -542,13 +536,13 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.cb_weixin) {
-            bankCheck.setChecked(!b);
+            bankCheck.setChecked(!isChecked);
         }
 
         if (compoundButton.getId() == R.id.cb_bank) {
-            weixinCheck.setChecked(!b);
+            weixinCheck.setChecked(!isChecked);
         }
 
         if (compoundButton.getId() == R.id.cb_use_money) {
@@ -561,7 +555,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                     selectedCoupon.getCo_id().isEmpty()
                             ? 0 : computeCouponDiscount()) - allMargin;
 
-            if (b) { // checked
+            if (isChecked) { // checked
 
                 float userInput = parseEditable(useMoneyEdit.getText());
                 if (couponPaidAmt >= 0) { //暂时可直接减钱
@@ -596,7 +590,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             float couponPaidAmt = total - (selectedCoupon.getCo_id().isEmpty()
                     ? 0 : computeCouponDiscount()) - userMoney;
 
-            if (b) { // checked
+            if (isChecked) { // checked
 
                 float userInput = parseEditable(useMarginEdit.getText());
                 if (couponPaidAmt >= 0) { //暂时可直接减钱
@@ -623,8 +617,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if ((i == EditorInfo.IME_ACTION_DONE) ||
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if ((actionId == EditorInfo.IME_ACTION_DONE) ||
                 (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             EditText input = (EditText) textView;
             input.setFocusable(false);
@@ -666,8 +660,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         return roundToCents(v);
     }
 
-    float roundToCents(float cents) {
-        return new BigDecimal(cents).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+    float roundToCents(float amount) {
+        return new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
 }

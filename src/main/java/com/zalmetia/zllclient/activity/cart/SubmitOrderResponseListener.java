@@ -24,17 +24,17 @@ class SubmitOrderResponseListener extends ResponseListener {
         if (("" + result.get("sts"))
                 .equals("1")) {
             // The server's orid replaces the order id before payment starts.
-            String in_ids = (String) result.get("orid");
-            activity.order.setOrderId(in_ids);
+            String orderId = (String) result.get("orid");
+            activity.order.setOrderId(orderId);
             activity.startPayOrder();
         } else {
             if (!EmptyUtils.isEmpty(result
                     .get("msg"))) {
                 String msg = "" + result.get("msg");
                 // The server's msg is preferred; a generic text is shown only when msg is empty.
-                ToastUtils.show(activity.context, msg, 0);
+                ToastUtils.show(activity.context, msg, Toast.LENGTH_SHORT);
             } else {
-                ToastUtils.show(activity.context, "获取数据失败", 0);
+                ToastUtils.show(activity.context, "获取数据失败", Toast.LENGTH_SHORT);
             }
         }
     }

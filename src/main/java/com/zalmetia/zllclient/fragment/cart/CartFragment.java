@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -84,7 +85,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
      * Message 1 is removed in onDestroyViewLazy, so no pending refresh runs after the view is
      * gone.
      */
-    Handler                  handler = new CartRefreshHandler2( this );
+    Handler                  handler = new LoadingHideHandler( this );
 
     private String           userId;
 
@@ -212,7 +213,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     /** 当购物车状态发生变化时重新加载,例如购物车中的数据变成0 */
-    final void reloadCart()
+    final void loadRecommended()
     {
         // Only the recommendations are loaded here, not the cart contents.
         pageTracker.getBargainRecommended( new RecommendLoadListener( this ), context, userId );
@@ -243,7 +244,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         List<Auction> checkedAuctions = this.getCheckedAuctions();
         // With nothing checked, a toast asks the user to choose items and no request is sent.
         if ( checkedAuctions.size() == 0 ) {
-            ToastUtils.show( context, context.getString( R.string.tip_choose_goods ), 0 );
+            ToastUtils.show( context, context.getString( R.string.tip_choose_goods ), Toast.LENGTH_SHORT );
             return;
         }
 
@@ -317,22 +318,22 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     private void updateBuyNum( String auctionId, int buyer_num, int stock_num )
     {
         // Both counts are sent as decimal text.
-        Map<String, String> commentMap = new HashMap<String, String>();
-        commentMap.put( "app_mid", userId );
-        commentMap.put( "id", auctionId );
-        commentMap.put( "buyNum", buyer_num + "" );
-        commentMap.put( "origNum", stock_num + "" );
+        Map<String, String> params = new HashMap<String, String>();
+        params.put( "app_mid", userId );
+        params.put( "id", auctionId );
+        params.put( "buyNum", buyer_num + "" );
+        params.put( "origNum", stock_num + "" );
 
-        pageTracker.setBuyNum( new SilentCartListener( this ), context, commentMap );
+        pageTracker.setBuyNum( new SilentCartListener( this ), context, params );
     }
 
     /** 删除拍品 */
     private void deleteAuction( String auctionId )
     {
-        Map<String, String> commentMap = new HashMap<String, String>();
-        commentMap.put( "app_mid", userId );
-        commentMap.put( "id", auctionId );
-        pageTracker.deleteCartItem( new SilentCartListenerAlt( this ), context, commentMap );
+        Map<String, String> params = new HashMap<String, String>();
+        params.put( "app_mid", userId );
+        params.put( "id", auctionId );
+        pageTracker.deleteCartItem( new SilentDeleteListener( this ), context, params );
     }
 
     private String buildIdString( List<Auction> auctions )
@@ -377,7 +378,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void showEditDialog( View view, String auctionId, String auctionName )
+    public void openSaleDetail( View view, String auctionId, String auctionName )
     {
         // Unlike onItemClick, this does not add the "from" and "currentItem" extras.
         Intent intent = new Intent( activity, SaleDetailActivity.class );
@@ -389,7 +390,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void setSuppListChecked( List<CartSuppAdapter.CartItemHolder> auctionViewList, int supplier_index, boolean isEdit )
+    public void setSuppEditMode( List<CartSuppAdapter.CartItemHolder> auctionViewList, int supplier_index, boolean isEdit )
     {
         // 整个拍品布局都是编辑状态状态
         supps.get( supplier_index ).setIsEdit( isEdit );
@@ -475,9 +476,9 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void bindAuctionRow( LinearLayout layout2, List<Auction> auctions, final int suppIndex, final int auctionIndex )
+    public void increaseBuyNum( LinearLayout layout, List<Auction> auctions, final int suppIndex, final int auctionIndex )
     {
-        EditText edit = ( EditText ) layout2.findViewById( R.id.et_buy_num );
+        EditText edit = ( EditText ) layout.findViewById( R.id.et_buy_num );
         int stockNumber = Integer.parseInt( auctions.get( auctionIndex ).getGo_number() );
         int buyNumber = Integer.parseInt( auctions.get( auctionIndex ).getNumber() );
         // Adds one up to the stock count; at stock, nothing changes and nothing is sent.
@@ -499,7 +500,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void bindAuctionRow( CartSuppAdapter.CartItemHolder holder, List<Auction> auctions, final int suppIndex, final int auctionIndex )
+    public void decreaseBuyNum( CartSuppAdapter.CartItemHolder holder, List<Auction> auctions, final int suppIndex, final int auctionIndex )
     {
         EditText edit = holder.numberEdit;
         CheckBox box = holder.checkBox;
@@ -529,7 +530,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onAuctionListChanged( final List<Auction> auctions, final int suppIndex, final int auctionIndex )
+    public void removeAuctionRow( final List<Auction> auctions, final int suppIndex, final int auctionIndex )
     {
         // The whole quantity is subtracted before removal, while auctionIndex still points at this
         // item.
@@ -544,7 +545,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         if ( auctions.size() == 0 ) {
             /** 重新加载推荐拍品 */
             supps.remove( suppIndex );
-            reloadCart();
+            loadRecommended();
             updateEmptyState();
         }
         cartAdapter.notifyDataSetChanged();
