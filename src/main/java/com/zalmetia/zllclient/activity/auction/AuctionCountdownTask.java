@@ -34,14 +34,14 @@ class AuctionCountdownTask extends TimerTask {
         }
         // In the last five minutes, reload the records once every ten ticks
         if (countdownSeconds <= 300) {
-            if (activity.bidState == 0) {
+            if (activity.refreshTick == 0) {
                 Logger.d("时间到，发起刷新请求");
                 activity.loadRecords();
             }
-            // bidState cycles from 0 to 9.
-            activity.bidState++;
-            if (activity.bidState == 10) {
-                activity.bidState = 0;
+            // refreshTick cycles from 0 to 9.
+            activity.refreshTick++;
+            if (activity.refreshTick == 10) {
+                activity.refreshTick = 0;
             }
         }
     }

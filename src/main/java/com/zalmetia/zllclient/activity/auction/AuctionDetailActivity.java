@@ -175,23 +175,23 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
     private Member member;
     String memberId;
     boolean subscribed;
-    int bidState;
+    int refreshTick;
     String detailUrl;
-    String subscribeToken;
+    String supplierId;
     boolean needMargin;
     double marginAmount;
     long serverTimeSeconds;
 
     Date startTime, endTime, currentTime;
-    long startMillis, endMillis;
+    long priceStep, endMillis;
     Timer countdownTimer;
     boolean canBid;
     boolean bidBlocked;
     boolean initialized;
-    float touchX, touchY;
+    float currentPrice, agentPrice;
     long delayMillis;
 
-    int currentBidIndex;
+    int bidCount;
     ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities;
     View decorView;
     CommonTabLayout tabLayout;
@@ -272,7 +272,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
     }
     private void initData()
     {
-        bidState = 0;
+        refreshTick = 0;
         needMargin = false;
         agentEnabled = false;
 
@@ -289,8 +289,8 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
 
         canBid = false;
         initialized = false;
-        touchX = 0;
-        touchY = 0;
+        currentPrice = 0;
+        agentPrice = 0;
         // Every action on this page reads the id and title of this product, so the launching
         // intent must carry "item".
         product = getIntent().getParcelableExtra("item");
@@ -558,7 +558,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
             // value from before the tap.
             subscribed = !subscribed;
             pageTracker.setSubscribe(new SubscribeResponseListener(this),
-                    asContext(), memberId, subscribeToken, !subscribed);
+                    asContext(), memberId, supplierId, !subscribed);
         }
     }
 

@@ -39,7 +39,7 @@ class AuctionDetailLoadListener extends AuctionDetailResponseListener {
         Map auction = (Map) response.get("auction");
         // The bid step must be known before the parent fills the offered price.
         if (!EmptyUtils.isNull(auction)) {
-            activity.startMillis = (long) Double.parseDouble("" + auction.get("price_step"));
+            activity.priceStep = (long) Double.parseDouble("" + auction.get("price_step"));
         }
         super.onSuccess(response);
 
@@ -65,14 +65,14 @@ class AuctionDetailLoadListener extends AuctionDetailResponseListener {
             activity.shareImageUrl = auction.get("pic_fst") + "@200w";
             activity.bidThumbView.setImageURI(Uri.parse(activity.shareImageUrl));
             activity.tvStartPrice.setText("￥" + auction.get("price_b"));
-            activity.tvIncreateRate.setText("￥" + activity.startMillis);
-            activity.bidIncreaseRateView.setText("加价幅度 " + activity.startMillis);
+            activity.tvIncreateRate.setText("￥" + activity.priceStep);
+            activity.bidIncreaseRateView.setText("加价幅度 " + activity.priceStep);
             activity.tvDelay.setText(auction.get("delay") + "分钟");
             activity.tvMargain.setText("￥" + auction.get("margin"));
             activity.tvKeep.setText("1".equals("" + auction.get("is_keep")) ? "有" : "无");
 
             // 机构与专场
-            activity.subscribeToken = "" + auction.get("su_id");
+            activity.supplierId = "" + auction.get("su_id");
             activity.tvProvider.setText("机构：" + auction.get("su_name"));
             String logo = "" + auction.get("su_logo");
             if (!EmptyUtils.isEmpty(logo)) {

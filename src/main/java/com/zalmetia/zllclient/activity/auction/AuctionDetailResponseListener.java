@@ -46,11 +46,11 @@ class AuctionDetailResponseListener extends ResponseListener{
             String appTim = "" + response.get("apptime");
             activity.serverTimeSeconds = Long.parseLong(appTim);
             String agent = "" + response.get("agent");
-            // touchY takes the "agent" value. Only a value above zero shows the agent price line.
-            activity.touchY = EmptyUtils.isEmpty(agent) ? 0F : Float.parseFloat(agent);
-            if (activity.touchY > 0) {
+            // agentPrice takes the "agent" value. Only one above zero shows the agent price line.
+            activity.agentPrice = EmptyUtils.isEmpty(agent) ? 0F : Float.parseFloat(agent);
+            if (activity.agentPrice > 0) {
                 // The (long) cast drops the fraction, so 1500.8 shows as 1500.
-                activity.agentPriceView.setText("您当前设置的代理价为" + (long) activity.touchY);
+                activity.agentPriceView.setText("您当前设置的代理价为" + (long) activity.agentPrice);
                 activity.agentPriceView.setVisibility(View.VISIBLE);
             } else {
                 activity.agentPriceView.setVisibility(View.GONE);
@@ -103,9 +103,9 @@ class AuctionDetailResponseListener extends ResponseListener{
                 Map map = (Map) response.get("auction");
                 // 当前价格
                 String current = "" + map.get("price_cur");
-                activity.touchX = Float.parseFloat(current);
-                activity.tvPrice.setText("￥" + (long) activity.touchX);
-                activity.bidCurrentPriceView.setText("当前价 " + (long) activity.touchX);
+                activity.currentPrice = Float.parseFloat(current);
+                activity.tvPrice.setText("￥" + (long) activity.currentPrice);
+                activity.bidCurrentPriceView.setText("当前价 " + (long) activity.currentPrice);
                 // Shrinks the first character, the ￥ sign, to 60% of the price text size.
                 Spannable spannable = new SpannableString(activity.tvPrice.getText());
                 spannable.setSpan(new RelativeSizeSpan(0.6F), 0, 1, Spannable
@@ -114,10 +114,10 @@ class AuctionDetailResponseListener extends ResponseListener{
                 // 出价次数
                 String bidCot = "" + map.get("bid_cot");
                 // bid_cot must be an integer string, otherwise parseInt throws.
-                activity.currentBidIndex = Integer.parseInt(bidCot);
+                activity.bidCount = Integer.parseInt(bidCot);
                 activity.tvBidCount.setText("(共" + bidCot + "次出价)");
-                activity.tvRecord.setText("出价记录(" + activity.currentBidIndex + ")");
-                activity.bidNumberView.setText("出价次数 " + activity.currentBidIndex);
+                activity.tvRecord.setText("出价记录(" + activity.bidCount + ")");
+                activity.bidNumberView.setText("出价次数 " + activity.bidCount);
                 spannable = new SpannableString(activity.tvBidCount.getText());
                 // Colours only the count after "(共". For bid_cot "15" the text is "(共15次出价)" and
                 // the span covers indexes 2 to 4.
@@ -127,12 +127,12 @@ class AuctionDetailResponseListener extends ResponseListener{
                 // 围观次数
                 activity.tvHitCount.setText("围观度：" + map.get("hits") + "次");
                 // 价格
-                if (activity.currentBidIndex > 0) {
-                    // With at least one bid the offered price is touchX plus startMillis. With no
-                    // bids it is touchX itself.
-                    activity.bidPriceView.setText("" + (long) (activity.touchX + activity.startMillis));
+                if (activity.bidCount > 0) {
+                    // With at least one bid the offered price is currentPrice plus priceStep. With
+                    // no bids it is currentPrice itself.
+                    activity.bidPriceView.setText("" + (long) (activity.currentPrice + activity.priceStep));
                 } else {
-                    activity.bidPriceView.setText("" + (long) activity.touchX);
+                    activity.bidPriceView.setText("" + (long) activity.currentPrice);
                 }
                 // 围观人数
                 String hitsCnt = "" + map.get("hits_count");
@@ -152,11 +152,11 @@ class AuctionDetailResponseListener extends ResponseListener{
                     } else {
                         activity.needMargin = false;
                         activity.bidTitleTextView.setText("出价");
-                        activity.bidSubTitleTextView.setText("(当前价￥" + (int) activity.touchX + ")");
+                        activity.bidSubTitleTextView.setText("(当前价￥" + (int) activity.currentPrice + ")");
                     }
                 } else {
                     activity.bidTitleTextView.setText("出价");
-                    activity.bidSubTitleTextView.setText("(当前价￥" + (int) activity.touchX + ")");
+                    activity.bidSubTitleTextView.setText("(当前价￥" + (int) activity.currentPrice + ")");
                     activity.needMargin = false;
                 }
                 // currentTime is built by formatting the server seconds and parsing them again.

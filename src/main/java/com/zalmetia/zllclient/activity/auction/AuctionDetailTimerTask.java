@@ -37,16 +37,16 @@ class AuctionDetailTimerTask extends TimerTask{
         if (secondsSpan <= 1800) {
             listener.activity.handler.sendEmptyMessage(4);
         }
-        // bidState counts 0 to 9 and loadRecords runs only at 0, so once every ten ticks.
+        // refreshTick counts 0 to 9 and loadRecords runs only at 0, so once every ten ticks.
         if (secondsSpan <= 300) {
             // 最后 5 min ，每 10 秒更新一次
-            if (listener.activity.bidState == 0) {
+            if (listener.activity.refreshTick == 0) {
                 Logger.d("时间到，发起刷新请求");
                 listener.activity.loadRecords();
             }
-            listener.activity.bidState += 1;
-            if (listener.activity.bidState == 10) {
-                listener.activity.bidState = 0;
+            listener.activity.refreshTick += 1;
+            if (listener.activity.refreshTick == 10) {
+                listener.activity.refreshTick = 0;
             }
         }
     }

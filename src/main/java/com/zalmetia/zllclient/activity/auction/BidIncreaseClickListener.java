@@ -12,7 +12,7 @@ class BidIncreaseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // There is no upper bound, and non-digit text throws NumberFormatException.
-        long price = Long.parseLong(activity.bidPriceView.getText().toString()) + activity.startMillis;
+        long price = Long.parseLong(activity.bidPriceView.getText().toString()) + activity.priceStep;
         activity.bidPriceView.setText("" + price);
     }
 }
