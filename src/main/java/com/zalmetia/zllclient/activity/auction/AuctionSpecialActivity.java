@@ -50,7 +50,7 @@ import java.util.Timer;
 public class AuctionSpecialActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, CountdownView.OnCountdownEndListener {
 
     Timer countDownTimer;
-    int pageIndex;
+    int refreshTick;
 
     LinearLayout timeLayout;
     TextView titleTextView;
@@ -147,7 +147,7 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
         gridMode = false;
         sortField = "";
         sortOrder = "";
-        pageIndex = 0;
+        refreshTick = 0;
         productItems = new ArrayList<>();
         adapter = new ProductGridAdapter(productItems, asContext(), screenWidth, false);
     }
@@ -211,8 +211,8 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
     }
 
     final void reloadProducts() {
-        // Starting over from the first page. loadProducts leaves pageIndex unchanged.
-        pageIndex = 0;
+        // Restarts the ten-tick reload cycle. loadProducts leaves refreshTick unchanged.
+        refreshTick = 0;
         pageTracker.getRoom(
                 new AuctionSpecialRoomResponseListener(this),
                 asContext(),
@@ -360,8 +360,7 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // GridViewWithHeaderAndFooter (1.0.12) already takes the header row off the position it
         // hands here, so i indexes productItems directly.
-        int index = i;
-        ProductItem item = (ProductItem) productItems.get(index);
+        ProductItem item = productItems.get(i);
         Intent intent = new Intent(this, AuctionDetailActivity.class);
         intent.putExtra("item", item);
         startActivityKeepingExtras(intent);

@@ -32,13 +32,13 @@ class AuctionSpecialClockTask extends TimerTask {
         }
         if (secondsSpan <= 300) {
             // 最后 5 min ，每 10 秒更新一次
-            if (activity.pageIndex == 0) {
+            if (activity.refreshTick == 0) {
                 Logger.d("时间到，发起刷新请求");
                 activity.reloadProducts();
             }
-            activity.pageIndex += 1;
-            if (activity.pageIndex == 10) {
-                activity.pageIndex = 0;
+            activity.refreshTick += 1;
+            if (activity.refreshTick == 10) {
+                activity.refreshTick = 0;
             }
         }
     }

@@ -30,16 +30,16 @@ class AuctionSpecialOngoingTimerTask extends TimerTask{
         } else {
             listener.activity.handler.sendEmptyMessage(2);
         }
-        // pageIndex cycles 0 to 9 and reloadProducts runs only at 0.
+        // refreshTick cycles 0 to 9 and reloadProducts runs only at 0.
         if (secondsSpan <= 300) {
             // 最后 5 min ，每 10 秒更新一次
-            if (listener.activity.pageIndex == 0) {
+            if (listener.activity.refreshTick == 0) {
                 Logger.d("时间到，发起刷新请求");
                 listener.activity.reloadProducts();
             }
-            listener.activity.pageIndex += 1;
-            if (listener.activity.pageIndex == 10) {
-                listener.activity.pageIndex = 0;
+            listener.activity.refreshTick += 1;
+            if (listener.activity.refreshTick == 10) {
+                listener.activity.refreshTick = 0;
             }
         }
     }
