@@ -24,7 +24,7 @@ class AuctionCountdownTask extends TimerTask {
             activity.handler.sendEmptyMessage(1);
         }
         if (activity.currentTime.after(activity.endTime) || activity.currentTime.equals(activity.endTime)) {
-            activity.handler.sendEmptyMessage(3);
+            activity.handler.sendEmptyMessage(AuctionDetailActivity.MSG_AUCTION_ENDED);
         }
         // For example, endTime 10,000,000 ms gives 10,000 s; at serverTimeSeconds 8,500, 1,500
         // remain, so message 4 is sent.

@@ -113,8 +113,8 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
     /**
      * Values of Message.what sent to handler.
      */
-    final static int COMMAND_UPDATE_LATEST_PRICE = 2;
-    final static int COMMAND_REFRESH_DATA = 3;
+    final static int MSG_DIM_BID_TITLES = 2;
+    final static int MSG_AUCTION_ENDED = 3;
 
     @Bind(R.id.slideLayout) BottomSlideLayout slideLayout;
     @Bind(R.id.titleBar) LinearLayout titleBar;
@@ -322,7 +322,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         countDownView.setOnCountdownEndListener(this);
 
         // sendEmptyMessage only queues the message. Nothing is handled inside this call.
-        handler.sendEmptyMessage(COMMAND_UPDATE_LATEST_PRICE);
+        handler.sendEmptyMessage(MSG_DIM_BID_TITLES);
 
         // The bid panel is a separately inflated layout whose ids (bidLayout, tvNumber,
         // tvIncreateRate) repeat ids on the page. Each lookup below therefore searches view, not
@@ -665,7 +665,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
                 new Date(serverTimeSeconds * 1000)), DateUtil.DATE_TIME_PATTERN);
         // The condition means currentTime is strictly before endTime. The countdown then restarts
         // toward the end: an end of 12:00:00 and a current time of 11:30:00 give 1,800,000 ms. At
-        // or after the end, a full refresh is requested.
+        // or after the end, the page is marked ended.
         if (!currentTime.after(endTime) && !currentTime.equals(endTime))
         {
             remindLayout.setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         }
         else
         {
-            handler.sendEmptyMessage(COMMAND_REFRESH_DATA);
+            handler.sendEmptyMessage(MSG_AUCTION_ENDED);
         }
     }
 

@@ -29,7 +29,7 @@ class AuctionDetailTimerTask extends TimerTask{
             }
         }
         if (listener.activity.currentTime.after(listener.activity.endTime) || listener.activity.currentTime.equals(listener.activity.endTime)) {
-            listener.activity.handler.sendEmptyMessage(3);
+            listener.activity.handler.sendEmptyMessage(AuctionDetailActivity.MSG_AUCTION_ENDED);
         }
         // endTime is in milliseconds, and dividing by 1000 matches serverTimeSeconds.
         long endTimeSeconds = listener.activity.endTime.getTime() / 1000;

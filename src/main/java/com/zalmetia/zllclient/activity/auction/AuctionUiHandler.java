@@ -25,11 +25,11 @@ class AuctionUiHandler extends Handler {
             activity.tvTimeSpan.setText("距结束仅剩");
             activity.bidTitleTextView.setTextColor(Color.argb(255, 255, 255, 255));
             activity.bidSubTitleTextView.setTextColor(Color.argb(255, 255, 255, 255));
-        } else if (msg.what == 2) {
+        } else if (msg.what == AuctionDetailActivity.MSG_DIM_BID_TITLES) {
             // Alpha 122 of 255 dims the titles to about half.
             activity.bidTitleTextView.setTextColor(Color.argb(122, 255, 255, 255));
             activity.bidSubTitleTextView.setTextColor(Color.argb(122, 255, 255, 255));
-        } else if (msg.what == 3) {
+        } else if (msg.what == AuctionDetailActivity.MSG_AUCTION_ENDED) {
             activity.canBid = false;
             activity.remindLayout.setVisibility(View.INVISIBLE);
             activity.bidTitleTextView.setTextColor(Color.argb(122, 255, 255, 255));
