@@ -1,5 +1,7 @@
 package com.zalmetia.zllclient.activity.home;
 
+import android.view.View;
+
 import com.bigkoo.alertview.OnItemClickListener;
 import com.zalmetia.zllclient.utils.SpUtils;
 
@@ -16,13 +18,13 @@ class SearchClearDialogListener
   public void onItemClick(Object paramObject, int paramInt)
   {
     // Only item 0 clears. The in-memory keywords, the stored "search_keywords" entry and the
-    // adapter are cleared together, then the button is hidden (8 is View.GONE).
+    // adapter are cleared together, then the button is hidden.
     if (paramInt == 0)
     {
       this.activity.searchHistory.clear();
       SpUtils.remove(this.activity.asContext(), "search_keywords");
       this.activity.historyAdapter.notifyDataSetChanged();
-      this.activity.clearBtn.setVisibility(8);
+      this.activity.clearBtn.setVisibility(View.GONE);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.zalmetia.zllclient.activity.home;
 
+import android.view.View;
+
 import com.zalmetia.zllclient.listener.ResponseListener;
 import com.zalmetia.zllclient.model.ProductItem;
 import com.zalmetia.zllclient.utils.EmptyUtils;
@@ -21,11 +23,10 @@ class SearchResultResponseListener
   @Override
   public void onFailure(String paramString)
   {
-    // On failure, load-more is finished as empty with no more pages, and the tips view is shown (0
-    // is View.VISIBLE).
+    // On failure, load-more is finished as empty with no more pages, and the tips view is shown.
     this.activity.mPtrFrameLayout.refreshComplete();
     this.activity.mLoadMoreContainer.loadMoreFinish(true, false);
-    this.activity.mTipsTextView.setVisibility(0);
+    this.activity.mTipsTextView.setVisibility(View.VISIBLE);
     this.activity.hideProgress();
   }
   
@@ -93,9 +94,9 @@ class SearchResultResponseListener
     // Tips show only when page 1 ends with no products. On any other page, or with products, they
     // are hidden.
     if ((this.activity.pageIndex == 1) && (EmptyUtils.isEmpty(this.activity.productItems))) {
-      this.activity.mTipsTextView.setVisibility(0);
+      this.activity.mTipsTextView.setVisibility(View.VISIBLE);
     } else {
-      this.activity.mTipsTextView.setVisibility(8);
+      this.activity.mTipsTextView.setVisibility(View.GONE);
     }
     this.activity.hideProgress();
   }

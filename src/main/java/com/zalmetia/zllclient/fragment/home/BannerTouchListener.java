@@ -16,14 +16,13 @@ class BannerTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    // MotionEvent values: 2 is MOVE, 1 is UP, 3 is CANCEL.
     switch (motionEvent.getAction()) {
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         fragment.mPtrFrameLayout.setEnabled(false);
         fragment.mSpecialListView.setEnabled(false);
         break;
-      case 1:
-      case 3:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         fragment.mPtrFrameLayout.setEnabled(true);
         fragment.mSpecialListView.setEnabled(true);
         break;

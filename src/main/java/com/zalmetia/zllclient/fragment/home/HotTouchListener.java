@@ -16,12 +16,12 @@ class HotTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
     switch (motionEvent.getAction()) {
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         fragment.mPtrFrameLayout.setEnabled(false);
         fragment.mSpecialListView.setEnabled(false);
         break;
-      case 1:
-      case 3:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         fragment.mPtrFrameLayout.setEnabled(true);
         fragment.mSpecialListView.setEnabled(true);
         break;
