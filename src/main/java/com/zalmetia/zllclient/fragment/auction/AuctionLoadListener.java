@@ -37,15 +37,15 @@ class AuctionLoadListener extends ResponseListener
     @Override
     public void onSuccess( Map<?, ?> responseMap )
     {
-        // pageIndex is reset here and raised once per parsed auction, so afterwards it equals the
+        // auctionCount is reset here and raised once per parsed auction, so afterwards it equals the
         // total auction count; e.g. suppliers with 3 and 2 items give 5.
-        fragment.pageIndex = 0;
+        fragment.auctionCount = 0;
 
         fragment.refreshLayout.refreshComplete();
         // The list and the total are cleared before parsing, so a null or empty response leaves an
         // empty list and shows the empty view.
         fragment.suppList.clear();
-        fragment.totalPriceView.setText( fragment.context3.getString( R.string.tv_price ) + "0.0" );
+        fragment.totalPriceView.setText( fragment.hostContext.getString( R.string.tv_price ) + "0.0" );
 
         if ( !EmptyUtils.isEmpty( responseMap ) ) {
             JSONObject suppAr = ( JSONObject ) responseMap.get( "suppAr" );
@@ -91,7 +91,7 @@ class AuctionLoadListener extends ResponseListener
                         newAuction.setNumber( "1" );
                         newAuction.setIsChecked( false );
                         auctionList.add( newAuction );
-                        fragment.pageIndex++;
+                        fragment.auctionCount++;
                     }
                     newSupp.setId( suppId );
                     newSupp.setName( suppName );
@@ -127,7 +127,7 @@ class AuctionLoadListener extends ResponseListener
         // Message 1 makes RefreshHandler call hideLoading.
         fragment.handler.sendEmptyMessage( 1 );
         // Subscribers receive the new auction count.
-        EventBusUtils.post( new IntValue( fragment.pageIndex ) );
+        EventBusUtils.post( new IntValue( fragment.auctionCount ) );
     }
 
     @Override

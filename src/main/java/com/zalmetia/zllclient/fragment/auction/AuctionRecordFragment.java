@@ -37,7 +37,7 @@ public class AuctionRecordFragment extends LazyFragment {
     TextView emptyView;
     int page;
     private Activity activity;
-    Context context2;
+    Context hostContext;
 
     public static AuctionRecordFragment newInstance(boolean lazy) {
         Bundle arg = new Bundle();
@@ -51,12 +51,12 @@ public class AuctionRecordFragment extends LazyFragment {
     protected void onLazyInit(Bundle savedInstanceState) {
         super.onLazyInit(savedInstanceState);
         inflateLayout(R.layout.fragment_auction_record);
-        context2 = getHostContext();
+        hostContext = getHostContext();
         activity = getActivity();
         // The adapter holds this same list; responses fill it in place and then notify the
         // adapter.
         records = new ArrayList<>();//记录表
-        adapter = new BitAuctionAdapter(records, context2);
+        adapter = new BitAuctionAdapter(records, hostContext);
         initViews();
         setupListeners();
     }
@@ -99,7 +99,7 @@ public class AuctionRecordFragment extends LazyFragment {
         Logger.d((Object) ("appmid:" + userId));
         params.put("app_mid", userId);
         params.put("p", page + "");
-        pageTracker.getAuctionReceived(new RecordResponseListener(this), context2, params);
+        pageTracker.getAuctionReceived(new RecordResponseListener(this), hostContext, params);
     }
 
     Handler handler = new RecordHandler(this);

@@ -42,7 +42,7 @@ import java.util.Map;
  * 参加的拍卖
  **/
 public class BidAuctionFragment extends LazyFragment implements AuctionActionListener {
-    Context context3;
+    Context hostContext;
     MainActivity activity;
     PtrClassicFrameLayout refreshLayout;
     List<Supp> suppList;
@@ -51,21 +51,21 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
     private ListView listView;
     private String userId;
     private Button buyButton;
-    int pageIndex;
+    int auctionCount;
     SVProgressHUD progressHud;
     LinearLayout orderListLayout;
 
     /**
      * Package-level entry so listener classes here can reach the private openConfirmOrder.
      */
-    static void access$3200(BidAuctionFragment fragment, Order order) {
+    static void openConfirmOrder(BidAuctionFragment fragment, Order order) {
         fragment.openConfirmOrder(order);
     }
 
     /**
      * Package-level entry so the delete confirmation can reach the private deleteAuction(String).
      */
-    static void access$3300(BidAuctionFragment fragment, String id) {
+    static void deleteAuction(BidAuctionFragment fragment, String id) {
         fragment.deleteAuction(id);
     }
 
@@ -80,17 +80,17 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
     @Override
     protected void onLazyInit(Bundle savedInstanceState) {
         super.onLazyInit(savedInstanceState);
-        pageIndex = 0;
-        context3 = getHostContext();
+        auctionCount = 0;
+        hostContext = getHostContext();
         activity = (MainActivity) getActivity();
         inflateLayout(R.layout.fragment_bid_auction);
-        progressHud = new SVProgressHUD(context3);
+        progressHud = new SVProgressHUD(hostContext);
         initViews();
         setupListeners();
 
         // The list and adapter must exist before loadAuctions, whose response fills this list.
         suppList = new ArrayList<>();
-        adapter = new BidListAdapter(suppList, context3, this);
+        adapter = new BidListAdapter(suppList, hostContext, this);
         listView.setAdapter(adapter);
         buyButton.setOnClickListener(new BidBuyClickListener(this));
         orderListView.setOnClickListener(new OrderListClickListener(this));
@@ -121,7 +121,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
         Logger.d((Object) ("appmid:" + userId));
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_mid", userId);
-        pageTracker.getAuctionCart(new AuctionLoadListener(this), context3, params);
+        pageTracker.getAuctionCart(new AuctionLoadListener(this), hostContext, params);
     }
 
     /**
@@ -178,7 +178,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
         List<Auction> auctions = getCheckedAuctions();
         // With nothing checked, only a toast is shown and no request is sent.
         if (auctions.size() == 0) {
-            ToastUtils.show3(context3, context3.getString(R.string.tip_choose_auction), 0);
+            ToastUtils.show3(hostContext, hostContext.getString(R.string.tip_choose_auction), 0);
         } else {
             String ids = joinAuctionIds(auctions);
             final Order order = new Order();
@@ -187,7 +187,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
             params.put("ids", ids);
             params.put("busiType", "AU");
             // The empty Order goes to the listener along with the request.
-            pageTracker.placeOrder(new OrderInfoListener(this, order), context3, params);
+            pageTracker.placeOrder(new OrderInfoListener(this, order), hostContext, params);
         }
     }
 
@@ -202,7 +202,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
 
     @Override
     public void openAuctionDetail(String id, String name) {
-        Intent intent = new Intent(context3, AuctionDetailActivity.class);
+        Intent intent = new Intent(hostContext, AuctionDetailActivity.class);
         ProductItem productItem = new ProductItem();
         productItem.setId(id);
         productItem.setTitle(name);
@@ -286,7 +286,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
         // Asks for confirmation first; the request is sent only from DeleteConfirmListener with
         // these indices and this id.
         new AlertView("标题", "您确定要删除吗？", "取消",
-                new String[]{"确定"}, null, context3,
+                new String[]{"确定"}, null, hostContext,
                 AlertView.Style.Alert, new DeleteConfirmListener(this, supplierIndex, auctionIndex, aucId))
                 .show();
     }
@@ -298,7 +298,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_mid", userId);
         params.put("id", id);
-        pageTracker.deleteAuctionCart(new DeleteResponseListener(this), context3, params);
+        pageTracker.deleteAuctionCart(new DeleteResponseListener(this), hostContext, params);
     }
 
     /**
@@ -320,7 +320,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
                 }
             }
         }
-        return context3.getString(R.string.tv_price) + roundPrice(totalPrice);
+        return hostContext.getString(R.string.tv_price) + roundPrice(totalPrice);
     }
 
     /**

@@ -33,10 +33,10 @@ class DeleteConfirmListener implements OnItemClickListener
             fragment.progressHud.showWithStatus( "正在删除..." );
             ( ( Supp ) fragment.suppList.get( supplierIndex ) ).getAucList().remove( auctionIndex );
             fragment.adapter.notifyDataSetChanged();
-            BidAuctionFragment.access$3300( fragment, auctionId );
-            // pageIndex goes down by one so it still matches the number of shown auctions.
-            fragment.pageIndex--;
-            EventBusUtils.post( new IntValue( fragment.pageIndex ) );
+            BidAuctionFragment.deleteAuction( fragment, auctionId );
+            // auctionCount goes down by one so it still matches the number of shown auctions.
+            fragment.auctionCount--;
+            EventBusUtils.post( new IntValue( fragment.auctionCount ) );
         }
     }
 }

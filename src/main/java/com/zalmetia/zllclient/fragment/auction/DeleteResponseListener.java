@@ -27,9 +27,9 @@ class DeleteResponseListener extends ResponseListener
             // sts "1" means success; any other value shows the failure toast. An empty response
             // shows no toast.
             if ( sts.equals( "1" ) ) {
-                ToastUtils.show3( fragment.context3, fragment.context3.getString( R.string.tip_delete_success ), 500 );
+                ToastUtils.show3( fragment.hostContext, fragment.hostContext.getString( R.string.tip_delete_success ), 500 );
             } else {
-                ToastUtils.show3( fragment.context3, fragment.context3.getString( R.string.tip_delete_failure ), 500 );
+                ToastUtils.show3( fragment.hostContext, fragment.hostContext.getString( R.string.tip_delete_failure ), 500 );
             }
         }
     }

@@ -34,7 +34,7 @@ class OrderInfoListener extends ResponseListener
                 order.setCurAddrId( "" + responseMap.get( "curAddrId" ) );
             }
             order.setIds( "" + responseMap.get( "ids" ) );
-            BidAuctionFragment.access$3200( fragment, order );
+            BidAuctionFragment.openConfirmOrder( fragment, order );
         }
     }
 

@@ -20,7 +20,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes records directly, so the list must show the same items in the same
 		// order as records. Only au_id and name reach the detail screen.
-		Intent intent = new Intent(fragment.context2, AuctionDetailActivity.class);
+		Intent intent = new Intent(fragment.hostContext, AuctionDetailActivity.class);
 		ProductItem productItem = new ProductItem();
 		productItem.setId(fragment.records.get(position).getAu_id());
 		productItem.setTitle(fragment.records.get(position).getName());

@@ -41,8 +41,8 @@ class RecordResponseListener extends ResponseListener
 					// Shows "out" only when the current price exceeds the max bid; a tie counts as
 					// leading.
 					String leadingStatus = Float.parseFloat(priceCur)>Float.parseFloat(maxBid)?
-							fragment.context2.getString(R.string.auction_out):
-							fragment.context2.getString(R.string.auction_lead);
+							fragment.hostContext.getString(R.string.auction_out):
+							fragment.hostContext.getString(R.string.auction_lead);
 
 					// "@200w" is appended to the first picture's address.
 					BitAuction bitAuction = new BitAuction(""+map2.get("au_id"),map2.get("pic_fst")+"@200w",
