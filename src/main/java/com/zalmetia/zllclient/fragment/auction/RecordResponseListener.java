@@ -29,15 +29,15 @@ class RecordResponseListener extends ResponseListener
 			// Page 1 replaces the list, and later pages append to it.
 			if (fragment.page == 1) fragment.records.clear();
 			if (!EmptyUtils.isNull(map.get("list"))) {
-				List<HashMap<String,Object>> renturns = JsonUtils.toMapList((com.alibaba.fastjson.JSONArray) map.get("list"));
+				List<HashMap<String,Object>> pageRows = JsonUtils.toMapList((com.alibaba.fastjson.JSONArray) map.get("list"));
 				List<String> dealStsCodes = (List<String>) map.get("dealStsCode");
-				for (int i = 0; i < renturns.size(); i++) {
-					Map<String,Object> map2 = renturns.get(i);
+				for (int i = 0; i < pageRows.size(); i++) {
+					Map<String,Object> row = pageRows.get(i);
 
 					// deal_sts is an index into dealStsCodes, so "2" selects the third code.
-					String dealSts = ""+dealStsCodes.get(Integer.parseInt(""+map2.get("deal_sts")));
-					String priceCur = ""+map2.get("price_cur");
-					String maxBid = ""+map2.get("max_bid");
+					String dealSts = ""+dealStsCodes.get(Integer.parseInt(""+row.get("deal_sts")));
+					String priceCur = ""+row.get("price_cur");
+					String maxBid = ""+row.get("max_bid");
 					// Shows "out" only when the current price exceeds the max bid; a tie counts as
 					// leading.
 					String leadingStatus = Float.parseFloat(priceCur)>Float.parseFloat(maxBid)?
@@ -45,12 +45,12 @@ class RecordResponseListener extends ResponseListener
 							fragment.hostContext.getString(R.string.auction_lead);
 
 					// "@200w" is appended to the first picture's address.
-					BitAuction bitAuction = new BitAuction(""+map2.get("au_id"),map2.get("pic_fst")+"@200w",
-							""+map2.get("name"), priceCur, ""+map2.get("me_cot"), maxBid,""+map2.get("deal_sts"),
+					BitAuction bitAuction = new BitAuction(""+row.get("au_id"),row.get("pic_fst")+"@200w",
+							""+row.get("name"), priceCur, ""+row.get("me_cot"), maxBid,""+row.get("deal_sts"),
 							dealSts, leadingStatus);
 					fragment.records.add(bitAuction);
 				}
-				boolean hasNoMore = EmptyUtils.isEmpty(renturns);
+				boolean hasNoMore = EmptyUtils.isEmpty(pageRows);
 				boolean listEmpty = EmptyUtils.isEmpty(fragment.records);
 				if (listEmpty) {
 					fragment.emptyView.setVisibility(View.VISIBLE);
