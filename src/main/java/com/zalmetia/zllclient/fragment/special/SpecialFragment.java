@@ -75,13 +75,13 @@ public class SpecialFragment extends LazyFragment implements SpecialRecyclerAdap
         fragment.setArguments(args);
         fragment.roomType = roomType;
         fragment.type = type;
-        // lazyLoad2 decides who removes loadingMask: initViews when true, SpecialMessageHandler
+        // lazyLoad decides who removes loadingMask: initViews when true, SpecialMessageHandler
         // when false.
-        fragment.lazyLoad2 = isLazyLoad;
+        fragment.lazyLoad = isLazyLoad;
         return fragment;
     }
 
-    boolean lazyLoad2;
+    boolean lazyLoad;
 
     /**
      * 延迟加载
@@ -136,7 +136,7 @@ public class SpecialFragment extends LazyFragment implements SpecialRecyclerAdap
         mListView.setNestedScrollingEnabled(true);
         mListView.setHasFixedSize(false);
         mListView.addItemDecoration(new BottomSpacingItemDecoration(15));
-        if (lazyLoad2) {
+        if (lazyLoad) {
             if (loadingMask != null) {
                 rootLayout.removeView(loadingMask);
             }

@@ -17,7 +17,7 @@ class SpecialMessageHandler extends Handler {
         if (msg.what == 1) {
             fragment.buildItems();
         }
-        if (!fragment.lazyLoad2) {
+        if (!fragment.lazyLoad) {
             if (fragment.loadingMask != null) {
                 fragment.rootLayout.removeView(fragment.loadingMask);
             }
