@@ -115,7 +115,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
      * sections.
      */
     private List<SpecialItem> specialItems;
-    private MemberSession couponManager;
+    private MemberSession memberSession;
 
     /**
      * The flag is stored under "intent_boolean_lazyLoad" for LazyFragment to read.
@@ -171,7 +171,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
 
-        couponManager = new MemberSession(context);
+        memberSession = new MemberSession(context);
     }
 
     private void initViews() {
@@ -374,7 +374,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
     // 打开优惠券页
     private void openCouponActivity() {
         // Stops here when no member id is returned; the call gets activity and false.
-        if (EmptyUtils.isEmpty(couponManager.getMemberIdOrLogin(activity, false))) return;
+        if (EmptyUtils.isEmpty(memberSession.getMemberIdOrLogin(activity, false))) return;
         activity.startActivityKeepingExtras(new Intent(activity, CouponActivity.class));
     }
 
