@@ -11,7 +11,7 @@ import java.util.ArrayList;
 class KeywordListTypeToken extends TypeToken<ArrayList<String>> {
   final SearchActivity activity;
 
-  KeywordListTypeToken(SearchActivity paramSearchActivity) {
-    this.activity = paramSearchActivity;
+  KeywordListTypeToken(SearchActivity activity) {
+    this.activity = activity;
   }
 }

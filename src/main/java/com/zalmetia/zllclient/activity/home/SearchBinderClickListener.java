@@ -12,13 +12,13 @@ class SearchBinderClickListener extends DebouncingOnClickListener {
   final SearchActivity$$ViewBinder binder;
   final SearchActivity target;
   
-  SearchBinderClickListener(SearchActivity$$ViewBinder paramSearchActivity$$ViewBinder, SearchActivity paramSearchActivity) {
-    this.binder = paramSearchActivity$$ViewBinder;
-    this.target = paramSearchActivity;
+  SearchBinderClickListener(SearchActivity$$ViewBinder binder, SearchActivity target) {
+    this.binder = binder;
+    this.target = target;
   }
   
   @Override
-  public void doClick(View paramView) {
+  public void doClick(View view) {
     this.target.onClick();
   }
 }

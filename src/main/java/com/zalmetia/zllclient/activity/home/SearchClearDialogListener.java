@@ -10,16 +10,16 @@ class SearchClearDialogListener
 {
   final SearchActivity activity;
 
-  SearchClearDialogListener(SearchActivity paramSearchActivity) {
-    this.activity = paramSearchActivity;
+  SearchClearDialogListener(SearchActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onItemClick(Object paramObject, int paramInt)
+  public void onItemClick(Object object, int position)
   {
     // Only item 0 clears. The in-memory keywords, the stored "search_keywords" entry and the
     // adapter are cleared together, then the button is hidden.
-    if (paramInt == 0)
+    if (position == 0)
     {
       this.activity.searchHistory.clear();
       SpUtils.remove(this.activity.asContext(), "search_keywords");

@@ -12,13 +12,13 @@ class SearchResultClickListener extends DebouncingOnClickListener {
   final SearchResultActivity$$ViewBinder binder;
   final SearchResultActivity target;
   
-  SearchResultClickListener(SearchResultActivity$$ViewBinder paramSearchResultActivity$$ViewBinder, SearchResultActivity paramSearchResultActivity) {
-    this.binder = paramSearchResultActivity$$ViewBinder;
-    this.target = paramSearchResultActivity;
+  SearchResultClickListener(SearchResultActivity$$ViewBinder binder, SearchResultActivity target) {
+    this.binder = binder;
+    this.target = target;
   }
   
   @Override
-  public void doClick(View paramView) {
+  public void doClick(View view) {
     this.target.onClick();
   }
 }

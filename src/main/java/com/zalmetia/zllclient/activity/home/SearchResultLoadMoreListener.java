@@ -8,12 +8,12 @@ class SearchResultLoadMoreListener
 {
   final SearchResultActivity activity;
 
-  SearchResultLoadMoreListener(SearchResultActivity paramSearchResultActivity) {
-    this.activity = paramSearchResultActivity;
+  SearchResultLoadMoreListener(SearchResultActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onLoadMore(LoadMoreContainer paramLoadMoreContainer)
+  public void onLoadMore(LoadMoreContainer container)
   {
     // Load-more leaves pageIndex alone, so loading continues from the current page.
     this.activity.loadNextPage();

@@ -11,20 +11,20 @@ class SearchResultRefreshHandler
 {
   final SearchResultActivity activity;
 
-  SearchResultRefreshHandler(SearchResultActivity paramSearchResultActivity) {
-    this.activity = paramSearchResultActivity;
+  SearchResultRefreshHandler(SearchResultActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public boolean checkCanDoRefresh(PtrFrameLayout paramPtrFrameLayout, View paramView1, View paramView2)
+  public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
   {
     // Pull-down is tested against the grid view, not the passed content view, so a refresh starts
     // only when the grid is at its top.
-    return PtrDefaultHandler.checkContentCanBePulledDown(paramPtrFrameLayout, this.activity.mGridView, paramView2);
+    return PtrDefaultHandler.checkContentCanBePulledDown(frame, this.activity.mGridView, header);
   }
   
   @Override
-  public void onRefreshBegin(PtrFrameLayout paramPtrFrameLayout)
+  public void onRefreshBegin(PtrFrameLayout frame)
   {
     // The page counter is reset before loading so the refresh starts over instead of continuing
     // after the last page.

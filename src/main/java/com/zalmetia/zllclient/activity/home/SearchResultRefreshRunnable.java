@@ -8,8 +8,8 @@ class SearchResultRefreshRunnable
 {
   final SearchResultActivity activity;
 
-  SearchResultRefreshRunnable(SearchResultActivity paramSearchResultActivity) {
-    this.activity = paramSearchResultActivity;
+  SearchResultRefreshRunnable(SearchResultActivity activity) {
+    this.activity = activity;
   }
   
   @Override

@@ -16,12 +16,12 @@ class SearchResultResponseListener
 {
   final SearchResultActivity activity;
 
-  SearchResultResponseListener(SearchResultActivity paramSearchResultActivity) {
-    this.activity = paramSearchResultActivity;
+  SearchResultResponseListener(SearchResultActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String error)
   {
     // On failure, load-more is finished as empty with no more pages, and the tips view is shown.
     this.activity.mPtrFrameLayout.refreshComplete();
@@ -31,19 +31,19 @@ class SearchResultResponseListener
   }
   
   @Override
-  public void onSuccess(Map<?, ?> paramMap)
+  public void onSuccess(Map<?, ?> response)
   {
     this.activity.mPtrFrameLayout.refreshComplete();
-    if (!EmptyUtils.isEmpty(paramMap))
+    if (!EmptyUtils.isEmpty(response))
     {
       if (this.activity.isAuction)
       {
         // The response key depends on isAuction. "auction" uses price_cur and bid_cot, while
         // "bargain" uses price_sale and number. If that key is null, nothing is added and
         // load-more is not finished.
-        if (!EmptyUtils.isNull(paramMap.get("auction")))
+        if (!EmptyUtils.isNull(response.get("auction")))
         {
-          List list = (ArrayList)paramMap.get("auction");
+          List list = (ArrayList)response.get("auction");
           com.orhanobut.logger.Logger.d((Object)("auction查询结果数:" + list.size()));
           // Page 1 replaces earlier results, and later pages append to them.
           if (this.activity.pageIndex == 1) {
@@ -51,10 +51,10 @@ class SearchResultResponseListener
           }
           for (int i = 0; i < list.size(); i++)
           {
-            Map localHashMap = (HashMap)list.get(i);
+            Map item = (HashMap)list.get(i);
             // A missing price or count becomes the string "null", and parsing it then throws
             // NumberFormatException. "@200w" is appended to the image address.
-            ProductItem productItem = new ProductItem(true, "" + localHashMap.get("id"), "" + localHashMap.get("name"), localHashMap.get("pic_fst") + "@200w", Float.parseFloat("" + localHashMap.get("price_cur")), Integer.parseInt("" + localHashMap.get("bid_cot")));
+            ProductItem productItem = new ProductItem(true, "" + item.get("id"), "" + item.get("name"), item.get("pic_fst") + "@200w", Float.parseFloat("" + item.get("price_cur")), Integer.parseInt("" + item.get("bid_cot")));
             this.activity.productItems.add(productItem);
           }
           boolean emptyResult = EmptyUtils.isEmpty(this.activity.productItems);
@@ -64,17 +64,17 @@ class SearchResultResponseListener
           this.activity.productAdapter.notifyDataSetChanged();
         }
       }
-      else if (!EmptyUtils.isNull(paramMap.get("bargain")))
+      else if (!EmptyUtils.isNull(response.get("bargain")))
       {
-        List list = (ArrayList)paramMap.get("bargain");
+        List list = (ArrayList)response.get("bargain");
         com.orhanobut.logger.Logger.d((Object)("bargain查询结果数:" + list.size()));
         if (this.activity.pageIndex == 1) {
           this.activity.productItems.clear();
         }
         for (int i = 0; i < list.size(); i++)
         {
-          Map localHashMap = (HashMap)list.get(i);
-          ProductItem productItem = new ProductItem(false, "" + localHashMap.get("id"), "" + localHashMap.get("name"), localHashMap.get("pic_fst") + "@200w", Float.parseFloat("" + localHashMap.get("price_sale")), Integer.parseInt("" + localHashMap.get("number")));
+          Map item = (HashMap)list.get(i);
+          ProductItem productItem = new ProductItem(false, "" + item.get("id"), "" + item.get("name"), item.get("pic_fst") + "@200w", Float.parseFloat("" + item.get("price_sale")), Integer.parseInt("" + item.get("number")));
           this.activity.productItems.add(productItem);
         }
         boolean emptyResult = EmptyUtils.isEmpty(this.activity.productItems);

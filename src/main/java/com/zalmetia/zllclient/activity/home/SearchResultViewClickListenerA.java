@@ -12,13 +12,13 @@ class SearchResultViewClickListenerA extends DebouncingOnClickListener {
   final SearchResultActivity$$ViewBinder binder;
   final SearchResultActivity target;
   
-  SearchResultViewClickListenerA(SearchResultActivity$$ViewBinder paramSearchResultActivity$$ViewBinder, SearchResultActivity paramSearchResultActivity) {
-    this.binder = paramSearchResultActivity$$ViewBinder;
-    this.target = paramSearchResultActivity;
+  SearchResultViewClickListenerA(SearchResultActivity$$ViewBinder binder, SearchResultActivity target) {
+    this.binder = binder;
+    this.target = target;
   }
   
   @Override
-  public void doClick(View paramView) {
-    this.target.onClick(paramView);
+  public void doClick(View view) {
+    this.target.onClick(view);
   }
 }

@@ -8,16 +8,16 @@ class SearchTypeSwitchListener
 {
   final SearchActivity activity;
 
-  SearchTypeSwitchListener(SearchActivity paramSearchActivity) {
-    this.activity = paramSearchActivity;
+  SearchTypeSwitchListener(SearchActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onResult(boolean paramBoolean)
+  public void onResult(boolean isAuction)
   {
     // True selects auction and false selects sale. The flag and the label are set together so they
     // never disagree.
-    this.activity.isAuction = paramBoolean;
-    this.activity.mTypeTextView.setText(paramBoolean ? R.string.index_menu_auction : R.string.index_menu_sale);
+    this.activity.isAuction = isAuction;
+    this.activity.mTypeTextView.setText(isAuction ? R.string.index_menu_auction : R.string.index_menu_sale);
   }
 }

@@ -12,13 +12,13 @@ class SearchViewClickListener extends DebouncingOnClickListener {
   final SearchActivity$$ViewBinder binder;
   final SearchActivity target;
   
-  SearchViewClickListener(SearchActivity$$ViewBinder paramSearchActivity$$ViewBinder, SearchActivity paramSearchActivity) {
-    this.binder = paramSearchActivity$$ViewBinder;
-    this.target = paramSearchActivity;
+  SearchViewClickListener(SearchActivity$$ViewBinder binder, SearchActivity target) {
+    this.binder = binder;
+    this.target = target;
   }
   
   @Override
-  public void doClick(View paramView) {
-    this.target.onClick(paramView);
+  public void doClick(View view) {
+    this.target.onClick(view);
   }
 }

@@ -7,21 +7,21 @@ class SpecialPageChangeListener
 {
   final SpecialActivity activity;
 
-  SpecialPageChangeListener(SpecialActivity paramSpecialActivity) {
-    this.activity = paramSpecialActivity;
+  SpecialPageChangeListener(SpecialActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onPageScrollStateChanged(int paramInt) {}
+  public void onPageScrollStateChanged(int state) {}
   
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // A pager swipe updates the tab strip. Only the selection matters, so the scroll callbacks are
     // empty.
-    this.activity.mSlidingTabLayout.setCurrentTab(paramInt);
+    this.activity.mSlidingTabLayout.setCurrentTab(position);
   }
 }

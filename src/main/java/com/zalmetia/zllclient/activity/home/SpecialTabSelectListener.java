@@ -7,18 +7,18 @@ class SpecialTabSelectListener
 {
   final SpecialActivity activity;
 
-  SpecialTabSelectListener(SpecialActivity paramSpecialActivity) {
-    this.activity = paramSpecialActivity;
+  SpecialTabSelectListener(SpecialActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onTabReselect(int paramInt) {}
+  public void onTabReselect(int position) {}
   
   @Override
-  public void onTabSelect(int paramInt)
+  public void onTabSelect(int position)
   {
     // A tab pick moves the pager, and SpecialPageChangeListener does the reverse, so both stay in
     // step.
-    this.activity.mViewPager.setCurrentItem(paramInt);
+    this.activity.mViewPager.setCurrentItem(position);
   }
 }
