@@ -10,13 +10,13 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView fails with the quoted description if the layout lacks the id.
-        View view = (View) finder.findRequiredView(source, R.id.typeLayout, "field 'mTypeLayout' and method 'onClick'");
+        View view = finder.findRequiredView(source, R.id.typeLayout, "field 'mTypeLayout' and method 'onClick'");
         target.mTypeLayout = finder.castView(view, R.id.typeLayout, "field 'mTypeLayout'");
         view.setOnClickListener(new SearchClickListener(this, target));
-        target.mTypeTextView = finder.castView((View) finder.findRequiredView(source, R.id.tvSearchType, "field 'mTypeTextView'"), R.id.tvSearchType, "field 'mTypeTextView'");
-        target.mSearchEditText = finder.castView((View) finder.findRequiredView(source, R.id.etSearch, "field 'mSearchEditText'"), R.id.etSearch, "field 'mSearchEditText'");
-        target.mListView = finder.castView((View) finder.findRequiredView(source, R.id.listView, "field 'mListView'"), R.id.listView, "field 'mListView'");
-        View view2 = (View) finder.findRequiredView(source, R.id.clearBtn, "field 'clearBtn' and method 'onClick'");
+        target.mTypeTextView = finder.castView(finder.findRequiredView(source, R.id.tvSearchType, "field 'mTypeTextView'"), R.id.tvSearchType, "field 'mTypeTextView'");
+        target.mSearchEditText = finder.castView(finder.findRequiredView(source, R.id.etSearch, "field 'mSearchEditText'"), R.id.etSearch, "field 'mSearchEditText'");
+        target.mListView = finder.castView(finder.findRequiredView(source, R.id.listView, "field 'mListView'"), R.id.listView, "field 'mListView'");
+        View view2 = finder.findRequiredView(source, R.id.clearBtn, "field 'clearBtn' and method 'onClick'");
         target.clearBtn = finder.castView(view2, R.id.clearBtn, "field 'clearBtn'");
         // clearBtn goes to the no-argument onClick overload, while typeLayout and cancelBtn go to
         // onClick(View).
