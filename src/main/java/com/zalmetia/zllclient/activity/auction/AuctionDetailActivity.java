@@ -451,7 +451,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         // and the request code 1 passed is the same value given in the annotation on this method.
         if (EasyPermissions.hasPermissions(this, PERMISSIONS_RECEIVE_MESSAGE))
         {
-            trackDetailView();
+            startKefuChat();
         }
         else
         {
@@ -462,7 +462,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
 
     private void shareAuction()
     {
-        // The share text is the title, a space, then the page link. trackDetailView sends the same
+        // The share text is the title, a space, then the page link. startKefuChat sends the same
         // link to chat.
         String title = getString(R.string.share_auction_title) + product.getTitle();
         String url = String.format("%s/Home/Auction/detail.html?no=%s", "http://www.auction-mall.example", product.getId());
@@ -569,7 +569,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         startActivityKeepingExtras(intent);
     }
 
-    private void trackDetailView()
+    private void startKefuChat()
     {
         String url = String.format("%s/Home/Auction/detail.html?no=%s", "http://www.auction-mall.example", product.getId());
 
