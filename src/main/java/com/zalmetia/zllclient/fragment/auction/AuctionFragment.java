@@ -23,7 +23,7 @@ public class AuctionFragment extends LazyFragment {
     private DisplayMetrics displayMetrics;
     private ArrayList<Fragment> fragments;
     private int screenWidth;
-    private View decorView;
+    private View rootView;
     SlidingTabLayout tabLayout;
     ViewPager viewPager;
     //选项卡标题
@@ -75,15 +75,15 @@ public class AuctionFragment extends LazyFragment {
 
         // Views are looked up in this fragment's own layout, which is not in the window yet when
         // the fragment comes back with a recreated screen.
-        decorView = getRootView();
+        rootView = getRootView();
 
-        viewPager = (ViewPager) ViewUtils.findView(decorView, R.id.viewPager);
+        viewPager = (ViewPager) ViewUtils.findView(rootView, R.id.viewPager);
         // The pages belong to this fragment, so they are saved and restored with it.
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         // A limit equal to the tab count, here 2, keeps both pages alive while switching.
         viewPager.setOffscreenPageLimit(tabTitleIds.length);
 
-        tabLayout = (SlidingTabLayout) ViewUtils.findView(decorView, R.id.segment);
+        tabLayout = (SlidingTabLayout) ViewUtils.findView(rootView, R.id.segment);
         tabLayout.setViewPager(viewPager);
         tabLayout.setOnTabSelectListener(new TabSelectListener(this));
 
