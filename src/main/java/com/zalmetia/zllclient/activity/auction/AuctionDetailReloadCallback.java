@@ -3,15 +3,15 @@ package com.zalmetia.zllclient.activity.auction;
 import com.zalmetia.zllclient.base.BaseActivity;
 
 class AuctionDetailReloadCallback implements BaseActivity.DialogCallback {
-  final AuctionDetailLoadListener holder;
+  final AuctionDetailLoadListener loadListener;
 
-  AuctionDetailReloadCallback(AuctionDetailLoadListener holder) {
-    this.holder = holder;
+  AuctionDetailReloadCallback(AuctionDetailLoadListener loadListener) {
+    this.loadListener = loadListener;
   }
 
   @Override
   public void onDialogAction() {
     // Like the retry callback, this reloads the full detail.
-    holder.activity.loadDetail();
+    loadListener.activity.loadDetail();
   }
 }

@@ -3,15 +3,15 @@ package com.zalmetia.zllclient.activity.auction;
 import com.zalmetia.zllclient.base.BaseActivity;
 
 class AuctionDetailRetryCallback implements BaseActivity.DialogCallback {
-  final AuctionDetailLoadListener holder;
+  final AuctionDetailLoadListener loadListener;
 
-  AuctionDetailRetryCallback(AuctionDetailLoadListener holder) {
-    this.holder = holder;
+  AuctionDetailRetryCallback(AuctionDetailLoadListener loadListener) {
+    this.loadListener = loadListener;
   }
 
   @Override
   public void onDialogAction() {
     // The retry action reloads the whole detail from scratch.
-    holder.activity.loadDetail();
+    loadListener.activity.loadDetail();
   }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 class AuctionTabListener implements OnTabSelectListener {
-  final AuctionDetailLoadListener holder;
+  final AuctionDetailLoadListener loadListener;
 
-  AuctionTabListener(AuctionDetailLoadListener holder) {
-    this.holder = holder;
+  AuctionTabListener(AuctionDetailLoadListener loadListener) {
+    this.loadListener = loadListener;
   }
 
   @Override
@@ -16,20 +16,20 @@ class AuctionTabListener implements OnTabSelectListener {
     // Only one panel is visible per tab: 0 shows the details, 1 the promise view, and any other
     // position the grid.
     if (position == 0) {
-      this.holder.activity.auctionDetailView.setVisibility(View.VISIBLE);
+      this.loadListener.activity.auctionDetailView.setVisibility(View.VISIBLE);
       // The other panels use INVISIBLE rather than GONE, so they keep their layout space.
-      this.holder.activity.promiseView.setVisibility(View.INVISIBLE);
-      this.holder.activity.gridView.setVisibility(View.INVISIBLE);
+      this.loadListener.activity.promiseView.setVisibility(View.INVISIBLE);
+      this.loadListener.activity.gridView.setVisibility(View.INVISIBLE);
     }
     else if (position == 1) {
-      this.holder.activity.auctionDetailView.setVisibility(View.INVISIBLE);
-      this.holder.activity.promiseView.setVisibility(View.VISIBLE);
-      this.holder.activity.gridView.setVisibility(View.INVISIBLE);
+      this.loadListener.activity.auctionDetailView.setVisibility(View.INVISIBLE);
+      this.loadListener.activity.promiseView.setVisibility(View.VISIBLE);
+      this.loadListener.activity.gridView.setVisibility(View.INVISIBLE);
     }
     else {
-      this.holder.activity.auctionDetailView.setVisibility(View.INVISIBLE);
-      this.holder.activity.promiseView.setVisibility(View.INVISIBLE);
-      this.holder.activity.gridView.setVisibility(View.VISIBLE);
+      this.loadListener.activity.auctionDetailView.setVisibility(View.INVISIBLE);
+      this.loadListener.activity.promiseView.setVisibility(View.INVISIBLE);
+      this.loadListener.activity.gridView.setVisibility(View.VISIBLE);
     }
   }
 
