@@ -24,7 +24,7 @@ class AuctionCountdownTask extends TimerTask {
             activity.handler.sendEmptyMessage(1);
         }
         if (activity.currentTime.after(activity.endTime) || activity.currentTime.equals(activity.endTime)) {
-            activity.handler.sendEmptyMessage(3);
+            activity.handler.sendEmptyMessage(AuctionDetailActivity.MSG_AUCTION_ENDED);
         }
         // For example, endTime 10,000,000 ms gives 10,000 s; at serverTimeSeconds 8,500, 1,500
         // remain, so message 4 is sent.
@@ -34,14 +34,14 @@ class AuctionCountdownTask extends TimerTask {
         }
         // In the last five minutes, reload the records once every ten ticks
         if (countdownSeconds <= 300) {
-            if (activity.bidState == 0) {
+            if (activity.refreshTick == 0) {
                 Logger.d("时间到，发起刷新请求");
                 activity.loadRecords();
             }
-            // bidState cycles from 0 to 9.
-            activity.bidState++;
-            if (activity.bidState == 10) {
-                activity.bidState = 0;
+            // refreshTick cycles from 0 to 9.
+            activity.refreshTick++;
+            if (activity.refreshTick == 10) {
+                activity.refreshTick = 0;
             }
         }
     }

@@ -113,8 +113,8 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
     /**
      * Values of Message.what sent to handler.
      */
-    final static int COMMAND_UPDATE_LATEST_PRICE = 2;
-    final static int COMMAND_REFRESH_DATA = 3;
+    final static int MSG_DIM_BID_TITLES = 2;
+    final static int MSG_AUCTION_ENDED = 3;
 
     @Bind(R.id.slideLayout) BottomSlideLayout slideLayout;
     @Bind(R.id.titleBar) LinearLayout titleBar;
@@ -175,23 +175,23 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
     private Member member;
     String memberId;
     boolean subscribed;
-    int bidState;
+    int refreshTick;
     String detailUrl;
-    String subscribeToken;
+    String supplierId;
     boolean needMargin;
     double marginAmount;
     long serverTimeSeconds;
 
     Date startTime, endTime, currentTime;
-    long startMillis, endMillis;
+    long priceStep, endMillis;
     Timer countdownTimer;
     boolean canBid;
     boolean bidBlocked;
     boolean initialized;
-    float touchX, touchY;
+    float currentPrice, agentPrice;
     long delayMillis;
 
-    int currentBidIndex;
+    int bidCount;
     ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities;
     View decorView;
     CommonTabLayout tabLayout;
@@ -272,7 +272,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
     }
     private void initData()
     {
-        bidState = 0;
+        refreshTick = 0;
         needMargin = false;
         agentEnabled = false;
 
@@ -289,8 +289,8 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
 
         canBid = false;
         initialized = false;
-        touchX = 0;
-        touchY = 0;
+        currentPrice = 0;
+        agentPrice = 0;
         // Every action on this page reads the id and title of this product, so the launching
         // intent must carry "item".
         product = getIntent().getParcelableExtra("item");
@@ -322,7 +322,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         countDownView.setOnCountdownEndListener(this);
 
         // sendEmptyMessage only queues the message. Nothing is handled inside this call.
-        handler.sendEmptyMessage(COMMAND_UPDATE_LATEST_PRICE);
+        handler.sendEmptyMessage(MSG_DIM_BID_TITLES);
 
         // The bid panel is a separately inflated layout whose ids (bidLayout, tvNumber,
         // tvIncreateRate) repeat ids on the page. Each lookup below therefore searches view, not
@@ -451,7 +451,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         // and the request code 1 passed is the same value given in the annotation on this method.
         if (EasyPermissions.hasPermissions(this, PERMISSIONS_RECEIVE_MESSAGE))
         {
-            trackDetailView();
+            startKefuChat();
         }
         else
         {
@@ -462,7 +462,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
 
     private void shareAuction()
     {
-        // The share text is the title, a space, then the page link. trackDetailView sends the same
+        // The share text is the title, a space, then the page link. startKefuChat sends the same
         // link to chat.
         String title = getString(R.string.share_auction_title) + product.getTitle();
         String url = String.format("%s/Home/Auction/detail.html?no=%s", "http://www.auction-mall.example", product.getId());
@@ -558,7 +558,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
             // value from before the tap.
             subscribed = !subscribed;
             pageTracker.setSubscribe(new SubscribeResponseListener(this),
-                    asContext(), memberId, subscribeToken, !subscribed);
+                    asContext(), memberId, supplierId, !subscribed);
         }
     }
 
@@ -569,7 +569,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         startActivityKeepingExtras(intent);
     }
 
-    private void trackDetailView()
+    private void startKefuChat()
     {
         String url = String.format("%s/Home/Auction/detail.html?no=%s", "http://www.auction-mall.example", product.getId());
 
@@ -665,7 +665,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
                 new Date(serverTimeSeconds * 1000)), DateUtil.DATE_TIME_PATTERN);
         // The condition means currentTime is strictly before endTime. The countdown then restarts
         // toward the end: an end of 12:00:00 and a current time of 11:30:00 give 1,800,000 ms. At
-        // or after the end, a full refresh is requested.
+        // or after the end, the page is marked ended.
         if (!currentTime.after(endTime) && !currentTime.equals(endTime))
         {
             remindLayout.setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
         }
         else
         {
-            handler.sendEmptyMessage(COMMAND_REFRESH_DATA);
+            handler.sendEmptyMessage(MSG_AUCTION_ENDED);
         }
     }
 

@@ -29,7 +29,7 @@ class AuctionDetailTimerTask extends TimerTask{
             }
         }
         if (listener.activity.currentTime.after(listener.activity.endTime) || listener.activity.currentTime.equals(listener.activity.endTime)) {
-            listener.activity.handler.sendEmptyMessage(3);
+            listener.activity.handler.sendEmptyMessage(AuctionDetailActivity.MSG_AUCTION_ENDED);
         }
         // endTime is in milliseconds, and dividing by 1000 matches serverTimeSeconds.
         long endTimeSeconds = listener.activity.endTime.getTime() / 1000;
@@ -37,16 +37,16 @@ class AuctionDetailTimerTask extends TimerTask{
         if (secondsSpan <= 1800) {
             listener.activity.handler.sendEmptyMessage(4);
         }
-        // bidState counts 0 to 9 and loadRecords runs only at 0, so once every ten ticks.
+        // refreshTick counts 0 to 9 and loadRecords runs only at 0, so once every ten ticks.
         if (secondsSpan <= 300) {
             // 最后 5 min ，每 10 秒更新一次
-            if (listener.activity.bidState == 0) {
+            if (listener.activity.refreshTick == 0) {
                 Logger.d("时间到，发起刷新请求");
                 listener.activity.loadRecords();
             }
-            listener.activity.bidState += 1;
-            if (listener.activity.bidState == 10) {
-                listener.activity.bidState = 0;
+            listener.activity.refreshTick += 1;
+            if (listener.activity.refreshTick == 10) {
+                listener.activity.refreshTick = 0;
             }
         }
     }
