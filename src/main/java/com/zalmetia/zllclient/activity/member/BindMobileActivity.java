@@ -90,7 +90,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     /**
      * 倒计时剩余毫秒数
      */
-    long countdownSeconds;
+    long remainingMillis;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,14 +214,14 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
      * 开始倒计时，并禁用获取验证码按钮
      */
     public void startCountdown() {
-        // Despite its name, this field holds milliseconds. 60000 ms is 60 s, so the button first
+        // 60000 ms is 60 s, so the button first
         // reads 60000 / 1000 = "60秒后重新获取".
-        countdownSeconds = 60000;
+        remainingMillis = 60000;
 
         // A new Timer and task are made on every start, because java.util.Timer will not schedule
         // a cancelled task or use a cancelled timer again.
         initTimer();
-        codeButton.setText((countdownSeconds / 1000) + "秒后重新获取");
+        codeButton.setText((remainingMillis / 1000) + "秒后重新获取");
         codeButton.setEnabled(false);
         // With delay 0 and period 1000 ms, the first tick runs at once and then one runs every
         // second. The task runs on the Timer's own thread, not the UI thread.

@@ -16,9 +16,9 @@ class CountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.sendCodeButton.setText("" + activity.countdownSeconds / 1000 + "秒后重新获取");
-        activity.countdownSeconds -= 1000L;
-        if (activity.countdownSeconds < 0) {
+        activity.sendCodeButton.setText("" + activity.remainingMillis / 1000 + "秒后重新获取");
+        activity.remainingMillis -= 1000L;
+        if (activity.remainingMillis < 0) {
             activity.sendCodeButton.setEnabled(true);
             activity.sendCodeButton.setText("获取验证码");
             activity.cancelTimer();

@@ -37,7 +37,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     private TimerTask timerTask;
     private Timer timer;
     // 验证码倒计时（毫秒）
-    long countdownSeconds;
+    long remainingMillis;
     private String meId;
     private String mobile;
     private EditText mobileCodeEdit;
@@ -178,11 +178,11 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
      * 开始验证码倒计时
      */
     public void startCountdown() {
-        countdownSeconds = 60 * 1000;
+        remainingMillis = 60 * 1000;
         // Fresh objects are needed on every start. A cancelled Timer cannot take new tasks, and a
         // TimerTask can be scheduled only once; either case raises IllegalStateException.
         initTimer();
-        sendCodeButton.setText(countdownSeconds / 1000 + "秒后重新获取");
+        sendCodeButton.setText(remainingMillis / 1000 + "秒后重新获取");
         sendCodeButton.setEnabled(false);
         // The first run happens immediately, then one runs every 1000 ms.
         timer.schedule(timerTask, 0, 1000);
