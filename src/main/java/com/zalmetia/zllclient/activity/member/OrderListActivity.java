@@ -67,7 +67,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
     /**
      * 正在发起微信支付的订单编号
      */
-    String source;
+    String wxPayOrderId;
 
 
     private IWXAPI wxApi;
@@ -92,7 +92,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
 
     /*=============================================== 分页相关 ===============================================*/
     int page = 0;
-    int pageCount;
+    int lastVisibleItem;
     boolean canLoad = true;
 
     boolean loading = false;
@@ -221,14 +221,14 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
         Map o = (Map) orderList.get(position);
 
 
-        AlertView b2 = new AlertView(
+        AlertView payDialog = new AlertView(
                 null, null, null, null,
                 new String[]{"继续付款", "其他支付方式", "取消"}, this,
                 AlertView.Style.Alert,
                 new OrderOperationClick(this, o, position)
         );
 
-        b2.show();
+        payDialog.show();
     }
 
     public static String md5Hex(String message) {

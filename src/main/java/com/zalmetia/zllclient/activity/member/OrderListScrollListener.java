@@ -17,7 +17,7 @@ class OrderListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE
-                && (activity.pageCount + 1) == activity.adapter.getItemCount()) {
+                && (activity.lastVisibleItem + 1) == activity.adapter.getItemCount()) {
             // 还原标识
             activity.loading = true;
             // 加载数据
@@ -28,6 +28,6 @@ class OrderListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        activity.pageCount = activity.layoutManager.findLastVisibleItemPosition();
+        activity.lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -54,10 +54,10 @@ class OrderOperationClick implements OnItemClickListener {
             }
             if ("WXPAY".equals(orderData.get("pay_type").toString())) {
                 // 微信支付
-                activity.source = orderData.get("or_id").toString();
+                activity.wxPayOrderId = orderData.get("or_id").toString();
                 // 请求微信支付
                 Map<String, String> map = new HashMap<>();
-                map.put("orid", activity.source);
+                map.put("orid", activity.wxPayOrderId);
                 activity.progressHud.showWithStatus("正在跳转...");
                 activity.pageTracker.payWithWxPay(new WxPayCallback(this), activity.context, map);
             }
