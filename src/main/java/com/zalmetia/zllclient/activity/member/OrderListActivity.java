@@ -383,7 +383,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
                 null,
                 this,
                 AlertView.Style.Alert,
-                new RemindOrderClick(this, position)).show();
+                new CloseRefundClick(this, position)).show();
     }
 
 

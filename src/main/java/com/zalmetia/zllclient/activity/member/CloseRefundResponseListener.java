@@ -9,14 +9,14 @@ import com.zalmetia.zllclient.listener.ResponseListener;
 import java.util.Map;
 
 /**
- * Handles the reply to deleting an order, using the activity and row index held by the
- * RemindOrderClick that sent it.
+ * Handles the reply to closing a refund, using the activity and row index held by the
+ * CloseRefundClick that sent it.
  */
-class DeleteOrderResponseListener extends ResponseListener
+class CloseRefundResponseListener extends ResponseListener
 {
-    final RemindOrderClick holder;
+    final CloseRefundClick holder;
 
-    DeleteOrderResponseListener(RemindOrderClick holder)
+    CloseRefundResponseListener(CloseRefundClick holder)
     {
         this.holder = holder;
     }

@@ -9,14 +9,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 关闭订单的点击处理
+ * 关闭退款的点击处理
  */
-class RemindOrderClick implements OnItemClickListener {
+class CloseRefundClick implements OnItemClickListener {
 
     final OrderListActivity activity;
     final int position;
 
-    RemindOrderClick(OrderListActivity activity, int position) {
+    CloseRefundClick(OrderListActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
@@ -30,7 +30,7 @@ class RemindOrderClick implements OnItemClickListener {
             if (!EmptyUtils.isEmpty(dataMap.get("or_id"))) {
                 map.put("or_id", dataMap.get("or_id").toString());
                 activity.progressHud.showWithStatus("正在关闭...");
-                activity.pageTracker.postUnrefund(new DeleteOrderResponseListener(this), activity.context, map);
+                activity.pageTracker.postUnrefund(new CloseRefundResponseListener(this), activity.context, map);
             } else {
                 Toast.makeText(activity.context, "订单编号有误", Toast.LENGTH_SHORT).show();
             }
