@@ -41,7 +41,7 @@ public class AccountDetailFragment extends LazyFragment
     LinearLayoutManager layoutManager;
 
     private String userId;
-    int pageNum = 0, totalPages;
+    int pageNum = 0, lastVisibleItem;
     boolean needLoad = true, isLoading = false;
 
     /**

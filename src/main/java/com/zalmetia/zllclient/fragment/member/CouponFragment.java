@@ -38,7 +38,7 @@ public class CouponFragment extends LazyFragment {
     private RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     private String userId;
-    int pageNum = 0, totalPages;
+    int pageNum = 0, lastVisibleItem;
     boolean needLoad = true, isLoading = false;
 
     /**

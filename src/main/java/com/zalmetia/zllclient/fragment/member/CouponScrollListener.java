@@ -19,7 +19,7 @@ class CouponScrollListener extends android.support.v7.widget.RecyclerView.OnScro
         super.onScrollStateChanged(recyclerView, newState);
 
         // 判断是否滚动到底部
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.totalPages + 1 == fragment.adapter.getItemCount()) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.lastVisibleItem + 1 == fragment.adapter.getItemCount()) {
             // 加载更多数据
             fragment.isLoading = true;
             // isLoading is set first so that an empty next page keeps the empty hint hidden.
@@ -30,6 +30,6 @@ class CouponScrollListener extends android.support.v7.widget.RecyclerView.OnScro
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        fragment.totalPages = fragment.layoutManager.findLastVisibleItemPosition();
+        fragment.lastVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

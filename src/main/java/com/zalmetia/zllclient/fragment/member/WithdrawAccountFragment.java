@@ -45,7 +45,7 @@ public class WithdrawAccountFragment extends LazyFragment
     private RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
 
-    int pageNum = 0, totalPages;
+    int pageNum = 0, lastVisibleItem;
     boolean needLoad = true, isLoading = false;
 
     public static WithdrawAccountFragment newInstance(boolean lazyLoad) {
