@@ -12,6 +12,6 @@ class RestoreRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.fragment.fragment.ptrLayout.autoRefresh();
+        listener.callback.fragment.ptrLayout.autoRefresh();
     }
 }

@@ -14,30 +14,30 @@ import java.util.Map;
  * with it.
  */
 class RestoreResponseListener extends ResponseListener {
-    final RestoreAccountCallback fragment;
+    final RestoreAccountCallback callback;
 
     RestoreResponseListener(RestoreAccountCallback callback) {
-        this.fragment = callback;
+        this.callback = callback;
     }
 
     @Override
     public void onSuccess(Map<?, ?> map) {
         super.onSuccess(map);
-        fragment.fragment.progressHud.dismiss();
+        callback.fragment.progressHud.dismiss();
         // Only the string "1" counts as success; an Integer 1 in "sts" would not match.
         if ("1".equals(map.get("sts"))) {
-            Toast.makeText(fragment.fragment.context, "恢复成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(callback.fragment.context, "恢复成功", Toast.LENGTH_SHORT).show();
             EventBusUtils.post(new EmptyBeanI());
-            fragment.fragment.ptrLayout.postDelayed(new RestoreRefreshRunnable(this), 100);
+            callback.fragment.ptrLayout.postDelayed(new RestoreRefreshRunnable(this), 100);
         }
         // A non-null "msg" is shown whatever "sts" says, so a success can raise two toasts.
         if (!EmptyUtils.isNull(map.get("msg"))) {
-            Toast.makeText(fragment.fragment.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(callback.fragment.context, map.get("msg").toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(String message) {
-        fragment.fragment.progressHud.dismiss();
+        callback.fragment.progressHud.dismiss();
     }
 }
