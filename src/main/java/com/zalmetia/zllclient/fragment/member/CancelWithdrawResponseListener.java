@@ -25,7 +25,7 @@ class CancelWithdrawResponseListener extends ResponseListener {
             Toast.makeText(callback.fragment.context, "关闭成功", Toast.LENGTH_SHORT).show();
 
             // 手动刷新列表
-            callback.fragment.ptrFrameLayout.postDelayed(new RefreshCompleteRunnable(this), 100L);
+            callback.fragment.ptrFrameLayout.postDelayed(new CancelWithdrawRefreshRunnable(this), 100L);
         }
         // The server message is shown whether or not sts was "1", so a success can show two
         // toasts.

@@ -4,11 +4,11 @@ package com.zalmetia.zllclient.fragment.member;
  * Posted only after a withdrawal close succeeds. It reaches the fragment through the listener and
  * its callback.
  */
-class RefreshCompleteRunnable implements Runnable {
+class CancelWithdrawRefreshRunnable implements Runnable {
 
     final CancelWithdrawResponseListener listener;
 
-    RefreshCompleteRunnable(CancelWithdrawResponseListener listener) {
+    CancelWithdrawRefreshRunnable(CancelWithdrawResponseListener listener) {
         this.listener = listener;
     }
 
