@@ -150,7 +150,7 @@ public class AddWithdrawAccountActivity extends BaseActivity
 
     this.bankPicker.setPicker(this.bankOptions);
     this.bankPicker.setCyclic(false);
-    this.bankPicker.setOnoptionsSelectListener(new WithdrawAccountPickListener(this));
+    this.bankPicker.setOnoptionsSelectListener(new BankSelectListener(this));
     this.bankText.setOnClickListener(this);
   }
   public void submitAccount() {

@@ -7,10 +7,10 @@ import com.bigkoo.pickerview.OptionsPickerView;
 /**
  * 选项选择监听
  */
-class WithdrawAccountPickListener implements OptionsPickerView.OnOptionsSelectListener {
+class BankSelectListener implements OptionsPickerView.OnOptionsSelectListener {
     private final AddWithdrawAccountActivity activity;
 
-    WithdrawAccountPickListener(AddWithdrawAccountActivity activity) {
+    BankSelectListener(AddWithdrawAccountActivity activity) {
         this.activity = activity;
     }
 
