@@ -16,7 +16,7 @@ class BankSelectListener implements OptionsPickerView.OnOptionsSelectListener {
 
     @Override
     public void onOptionsSelect(int options1, int options2, int options3) {
-        activity.bankText.setText((CharSequence) activity.bankOptions.get(options1));
+        activity.bankText.setText(activity.bankOptions.get(options1));
         activity.maskView.setVisibility(View.GONE);
     }
 }

@@ -23,7 +23,7 @@ class RefundApplyPickerListener implements OptionsPickerView.OnOptionsSelectList
     @Override
     public void onOptionsSelect(int options1, int options2, int options3)
     {
-        activity.optionsView.setText((CharSequence) activity.optionLabels.get(options1));
+        activity.optionsView.setText(activity.optionLabels.get(options1));
         activity.maskerView.setVisibility(View.GONE);
     }
 }

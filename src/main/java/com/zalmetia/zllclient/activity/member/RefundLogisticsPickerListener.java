@@ -25,7 +25,7 @@ class RefundLogisticsPickerListener implements OptionsPickerView.OnOptionsSelect
     public void onOptionsSelect(int options1, int options2, int options3)
     {
 
-        activity.optionsView.setText((CharSequence) activity.firmLabels.get(options1));
+        activity.optionsView.setText(activity.firmLabels.get(options1));
         activity.maskerView.setVisibility(View.GONE);
     }
 }
