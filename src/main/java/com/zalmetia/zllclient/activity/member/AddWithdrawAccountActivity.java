@@ -118,8 +118,8 @@ public class AddWithdrawAccountActivity extends BaseActivity
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    // Action 0 is ACTION_DOWN, so a touch that reaches the activity hides the keyboard.
-    if (event.getAction() == 0) {
+    // A touch that reaches the activity hides the keyboard.
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       hideKeyboard();
     }
     return super.onTouchEvent(event);
