@@ -214,21 +214,21 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, View.
 
     void sendWeChatPay(String prepayId) {
         // 发起微信支付
-        String nonceStr = System.currentTimeMillis() + "";
-        String timeStamp = md5Hex(nonceStr);
+        String timeStamp = System.currentTimeMillis() + "";
+        String nonceStr = md5Hex(timeStamp);
 
         PayReq req = new PayReq();
 
         req.appId = "YOUR_WX_APP_ID";
-        req.nonceStr = timeStamp;
+        req.nonceStr = nonceStr;
         req.packageValue = "Sign=WXPay";
         req.partnerId = "YOUR_WX_PARTNER_ID";
         req.prepayId = prepayId;
-        req.timeStamp = nonceStr;
+        req.timeStamp = timeStamp;
         // sign
-        String raweSign = "appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=Sign=WXPay&partnerid="
+        String rawSign = "appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=Sign=WXPay&partnerid="
                 + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp;
-        req.sign = md5Hex(raweSign + "&key=" + "YOUR_WX_PAY_KEY").toUpperCase();
+        req.sign = md5Hex(rawSign + "&key=" + "YOUR_WX_PAY_KEY").toUpperCase();
 
         wxApi.sendReq(req);
     }
