@@ -114,8 +114,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, View.
     }
 
     public void hideKeyboard() {
-        EditText targetInput = amountInput;
-        KeyboardUtils.hideKeyboard(targetInput, context);
+        KeyboardUtils.hideKeyboard(amountInput, context);
     }
 
     @Override

@@ -189,8 +189,7 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
     }
 
     public void hideKeyboard() {
-        EditText targetInput = logisticsNoInput;
-        KeyboardUtils.hideKeyboard(targetInput, context);
+        KeyboardUtils.hideKeyboard(logisticsNoInput, context);
     }
 
     @Override
