@@ -91,8 +91,8 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
 
         optionLabels = new ArrayList<>();
         if (!EmptyUtils.isEmpty(reasonCodes)) {
-            for (CodeValue i: reasonCodes) {
-                optionLabels.add(i.getCodeDesc());
+            for (CodeValue codeValue : reasonCodes) {
+                optionLabels.add(codeValue.getCodeDesc());
             }
         }
 
@@ -166,13 +166,13 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
             }
             // 此处暂不用正则校验
 
-            String reasesn = optionsView.getText().toString();
-            if ("请选择".equals(reasesn)) {
+            String reason = optionsView.getText().toString();
+            if ("请选择".equals(reason)) {
                 Toast.makeText(context, "请选择退款原因", Toast.LENGTH_SHORT).show();
             } else {
-                for (CodeValue i : reasonCodes) {
-                    if (optionsView.getText().toString().equals(i.getCodeDesc())) {
-                        paramRefund.put("code", i.getCodeValue());
+                for (CodeValue codeValue : reasonCodes) {
+                    if (optionsView.getText().toString().equals(codeValue.getCodeDesc())) {
+                        paramRefund.put("code", codeValue.getCodeValue());
                     }
                 }
                 if (EmptyUtils.isEmpty(descInput.getText().toString())) {

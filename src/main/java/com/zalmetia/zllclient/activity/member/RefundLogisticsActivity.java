@@ -144,8 +144,8 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
 
         firmLabels = new ArrayList<>();
         if (!EmptyUtils.isEmpty(firmCodes)) {
-            for (CodeValue i: firmCodes) {
-                firmLabels.add(i.getCodeDesc());
+            for (CodeValue codeValue : firmCodes) {
+                firmLabels.add(codeValue.getCodeDesc());
             }
         }
 
@@ -220,9 +220,9 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
             if ("选择物流公司".equals(logisticsFirm)) {
                 Toast.makeText(context, "请选择物流公司", Toast.LENGTH_SHORT).show();
             } else {
-                for (CodeValue i : firmCodes) {
-                    if (optionsView.getText().toString().equals(i.getCodeDesc())) {
-                        paramPostCode.put("refund_logistics_name", i.getCodeValue());
+                for (CodeValue codeValue : firmCodes) {
+                    if (optionsView.getText().toString().equals(codeValue.getCodeDesc())) {
+                        paramPostCode.put("refund_logistics_name", codeValue.getCodeValue());
                     }
                 }
                 if (!EmptyUtils.isEmpty(logisticsNoInput.getText().toString())) {
