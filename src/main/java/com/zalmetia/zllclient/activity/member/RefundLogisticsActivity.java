@@ -58,7 +58,7 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
 
     private String orderNo;
     ArrayList logisticsData;
-    Map pendingParams;
+    Map refundInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -34,11 +34,11 @@ class RefundLogisticsListResponseListener extends ResponseListener
 
         if(!EmptyUtils.isNull(map.get("info")))
         {
-            // info is kept in pendingParams as well as shown. A reply without info leaves the
-            // earlier pendingParams in place.
-            activity.pendingParams = (Map) map.get("info");
+            // info is kept in refundInfo as well as shown. A reply without info leaves the
+            // earlier refundInfo in place.
+            activity.refundInfo = (Map) map.get("info");
 
-            activity.showLogisticsInfo(activity.pendingParams);
+            activity.showLogisticsInfo(activity.refundInfo);
         }
 
         if(!EmptyUtils.isNull(map.get("refundLogisticsList")))
