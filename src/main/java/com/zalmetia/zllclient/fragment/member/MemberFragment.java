@@ -53,7 +53,7 @@ public class MemberFragment extends LazyFragment implements View.OnClickListener
     TextView levelTagView;
     TextView amtView;
     TextView couponCountView;
-    TextView currencyView;
+    TextView currentPointsView;
     private TextView callNumberView;
 
     private ImageView iconPay;
@@ -89,7 +89,7 @@ public class MemberFragment extends LazyFragment implements View.OnClickListener
         iconRefund = (ImageView) view.findViewById(R.id.icon_wait_refund);
         amtView = (TextView) view.findViewById(R.id.tv_amt);
         couponCountView = (TextView) view.findViewById(R.id.tv_couponCot);
-        currencyView = (TextView) view.findViewById(R.id.tv_int_curr);
+        currentPointsView = (TextView) view.findViewById(R.id.tv_int_curr);
         callNumberView = (TextView) view.findViewById(R.id.call_number);
 
         view.findViewById(R.id.layout_call_number).setOnClickListener(this);
@@ -427,9 +427,9 @@ public class MemberFragment extends LazyFragment implements View.OnClickListener
             case R.id.layout_call_number:
                 // The number comes from the displayed text. If the text is empty, no dialog is
                 // shown.
-                String usernum = callNumberView.getText().toString();
-                if (!EmptyUtils.isEmpty(usernum)) {
-                    showServicePhoneDialog(usernum);
+                String phoneNumber = callNumberView.getText().toString();
+                if (!EmptyUtils.isEmpty(phoneNumber)) {
+                    showServicePhoneDialog(phoneNumber);
                 }
                 break;
         }

@@ -45,7 +45,7 @@ class MemberResponseListener extends ResponseListener {
                     fragment.amtView.setText(acct.get("amt_usable").toString());
                     fragment.couponCountView.setText(couponCount);
                     // Points are shown truncated toward zero, e.g. "12.8" shows 12.
-                    fragment.currencyView.setText(String.valueOf((int)Float.parseFloat(acct.get("int_curr").toString())));
+                    fragment.currentPointsView.setText(String.valueOf((int)Float.parseFloat(acct.get("int_curr").toString())));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
