@@ -19,9 +19,9 @@ class DeleteAccountClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(Object o, int position1) {
+    public void onItemClick(Object o, int index) {
         // Only dialog item 0 sends the delete request; any other choice does nothing.
-        if (position1 == 0) {
+        if (index == 0) {
             Map<String, String> params = new HashMap<>();
             params.put("app_mid", fragment.userId);
             params.put("id", ((Map) fragment.dataList.get(position)).get("id").toString());
