@@ -9,13 +9,13 @@ import com.zalmetia.zllclient.listener.ResponseListener;
 import java.util.Map;
 
 /**
- * Handles the confirm-receipt reply for the order row held by the OrderSubmitClickListener.
+ * Handles the confirm-receipt reply for the order row held by the ConfirmReceiptClickListener.
  */
 class ConfirmReceiptResponseListener extends ResponseListener
 {
-    final OrderSubmitClickListener holder;
+    final ConfirmReceiptClickListener holder;
 
-    ConfirmReceiptResponseListener(OrderSubmitClickListener holder)
+    ConfirmReceiptResponseListener(ConfirmReceiptClickListener holder)
     {
         this.holder = holder;
     }

@@ -395,7 +395,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
                 null,
                 this,
                 AlertView.Style.Alert,
-                new OrderSubmitClickListener(this, position)).show();
+                new ConfirmReceiptClickListener(this, position)).show();
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 确认收货
  */
-class OrderSubmitClickListener implements OnItemClickListener
+class ConfirmReceiptClickListener implements OnItemClickListener
 {
     /**
      * This position is the list row captured when the dialog was built. The position passed to
@@ -20,7 +20,7 @@ class OrderSubmitClickListener implements OnItemClickListener
     final OrderListActivity activity;
     final int position;
 
-    OrderSubmitClickListener(OrderListActivity activity, int position)
+    ConfirmReceiptClickListener(OrderListActivity activity, int position)
     {
         this.activity = activity;
         this.position = position;
