@@ -189,14 +189,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * 注册页返回结果码 2 时，延时执行登录初始化
+     * 注册页返回结果码 2 时，延时退出登录页
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2) {
             // 注册完成后返回登录
-            new Handler().postDelayed(new LoginInitRunnable(LoginActivity.this), 800);
+            new Handler().postDelayed(new FinishWithBackRunnable(LoginActivity.this), 800);
         }
     }
 

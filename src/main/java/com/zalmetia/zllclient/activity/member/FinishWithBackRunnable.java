@@ -1,10 +1,10 @@
 package com.zalmetia.zllclient.activity.member;
 
-class LoginInitRunnable implements Runnable {
+class FinishWithBackRunnable implements Runnable {
 
     private final LoginActivity activity;
 
-    LoginInitRunnable(LoginActivity activity) {
+    FinishWithBackRunnable(LoginActivity activity) {
         this.activity = activity;
     }
 
