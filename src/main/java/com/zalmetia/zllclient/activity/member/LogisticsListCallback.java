@@ -28,8 +28,7 @@ class LogisticsListCallback extends ResponseListener {
         if (!EmptyUtils.isEmpty(data.get("list"))) {
             activity.emptyView.setVisibility(View.GONE);
 
-            ArrayList tempList = (ArrayList) data.get("list");
-            activity.logisticsList.addAll(tempList);
+            activity.logisticsList.addAll((ArrayList) data.get("list"));
         } else {
             activity.emptyView.setVisibility(View.VISIBLE);
             if (!EmptyUtils.isEmpty(data.get("err"))) {

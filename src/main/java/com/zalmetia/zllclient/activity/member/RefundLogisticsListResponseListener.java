@@ -45,9 +45,7 @@ class RefundLogisticsListResponseListener extends ResponseListener
         {
             activity.emptyView.setVisibility(View.GONE);
 
-            ArrayList<Map> data = (ArrayList<Map>) map.get("refundLogisticsList");
-
-            activity.logisticsData.addAll(data);
+            activity.logisticsData.addAll((ArrayList<Map>) map.get("refundLogisticsList"));
         }
         else
         {

@@ -39,9 +39,7 @@ class SubscriptionListResponseListener extends ResponseListener
         {
             activity.hasMore = true;
 
-            ArrayList<Map> lst = (ArrayList<Map>)map.get("subscribe_list");
-
-            activity.subscriptionList.addAll(lst);
+            activity.subscriptionList.addAll((ArrayList<Map>) map.get("subscribe_list"));
 
             activity.emptyView.setVisibility(View.GONE);
         }
