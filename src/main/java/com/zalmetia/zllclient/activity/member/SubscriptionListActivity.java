@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -88,7 +87,7 @@ public class SubscriptionListActivity extends BaseActivity implements Subscripti
 
         progressHud = new SVProgressHUD(this);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.ptrFrameLayout);
-        emptyView = (TextView) findViewById(R.id.tv_subscription_empty);
+        emptyView = findViewById(R.id.tv_subscription_empty);
         subscriptionList = new ArrayList();
 
         refreshLayout.setLastUpdateTimeRelateObject(this);
