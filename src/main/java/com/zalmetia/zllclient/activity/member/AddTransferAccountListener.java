@@ -14,12 +14,12 @@ import java.util.Map;
 /**
  * 添加提现账号响应监听器
  */
-class AddWithdrawAccountListener extends ResponseListener
+class AddTransferAccountListener extends ResponseListener
 {
 
     final AddWithdrawAccountActivity activity;
 
-    AddWithdrawAccountListener(AddWithdrawAccountActivity activity)
+    AddTransferAccountListener(AddWithdrawAccountActivity activity)
     {
         this.activity = activity;
     }

@@ -14,12 +14,12 @@ import java.util.Map;
 /**
  * 添加提现账号响应监听器
  */
-class AddWithdrawAccountSubmitListener extends ResponseListener
+class AddWxAccountListener extends ResponseListener
 {
 
     final AddWithdrawAccountActivity activity;
 
-    AddWithdrawAccountSubmitListener(AddWithdrawAccountActivity activity)
+    AddWxAccountListener(AddWithdrawAccountActivity activity)
     {
         this.activity = activity;
     }
