@@ -146,7 +146,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             Toast.makeText(context, "手机号码为空，返回上一级", Toast.LENGTH_SHORT).show();
             return;
         }
-        pageTracker.requestResetCode(new FindPwdCheckCallback(FindPwdActivity.this), context, params);
+        pageTracker.requestResetCode(new FindPwdResendCodeCallback(FindPwdActivity.this), context, params);
     }
 
     @Override

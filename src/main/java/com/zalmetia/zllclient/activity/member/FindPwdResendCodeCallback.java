@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * 忘记密码点击 请求验证码后的回调
  */
-class FindPwdCheckCallback extends ResponseListener {
+class FindPwdResendCodeCallback extends ResponseListener {
     private final FindPwdActivity activity;
 
-    FindPwdCheckCallback(FindPwdActivity activity) {
+    FindPwdResendCodeCallback(FindPwdActivity activity) {
         this.activity = activity;
     }
 
