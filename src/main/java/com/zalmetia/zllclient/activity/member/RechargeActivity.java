@@ -187,7 +187,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, View.
         paramPayment.put("useMargin", "");
         paramPayment.put("coId", "");
         progressHud.showWithStatus("正在提交...");
-        pageTracker.confirmOrder(new RechargeOrderCreateListener(this, amt), context, paramPayment);
+        pageTracker.confirmOrder(new RechargeOrderConfirmListener(this, amt), context, paramPayment);
     }
 
     public static String md5Hex(String origin) {

@@ -14,12 +14,12 @@ import java.util.Map;
  * Like RechargeOrderResponseListener, but the amount is the one passed in and the pay type is read
  * from the activity when the reply arrives.
  */
-class RechargeOrderCreateListener extends ResponseListener
+class RechargeOrderConfirmListener extends ResponseListener
 {
     final RechargeActivity activity;
     final String amount;
 
-    RechargeOrderCreateListener(RechargeActivity activity, String amount)
+    RechargeOrderConfirmListener(RechargeActivity activity, String amount)
     {
         this.activity = activity;
         this.amount = amount;
