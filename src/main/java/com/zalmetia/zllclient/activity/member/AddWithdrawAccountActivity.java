@@ -118,8 +118,8 @@ public class AddWithdrawAccountActivity extends BaseActivity
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    // Action 0 is ACTION_DOWN, so a touch that reaches the activity hides the keyboard.
-    if (event.getAction() == 0) {
+    // A touch that reaches the activity hides the keyboard.
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       hideKeyboard();
     }
     return super.onTouchEvent(event);
@@ -150,7 +150,7 @@ public class AddWithdrawAccountActivity extends BaseActivity
 
     this.bankPicker.setPicker(this.bankOptions);
     this.bankPicker.setCyclic(false);
-    this.bankPicker.setOnoptionsSelectListener(new WithdrawAccountPickListener(this));
+    this.bankPicker.setOnoptionsSelectListener(new BankSelectListener(this));
     this.bankText.setOnClickListener(this);
   }
   public void submitAccount() {
@@ -166,7 +166,7 @@ public class AddWithdrawAccountActivity extends BaseActivity
           params.put("name", this.wxNameInput.getText().toString());
 
           this.progressHud.showWithStatus("正在添加...");
-          pageTracker.addDrawCard(new AddWithdrawAccountListener(this), this.context, params);
+          pageTracker.addDrawCard(new AddWxAccountListener(this), this.context, params);
         }
         else {
           Toast.makeText(this.context, "请填写真实姓名", Toast.LENGTH_SHORT).show();
@@ -200,7 +200,7 @@ public class AddWithdrawAccountActivity extends BaseActivity
               params.put("name_transfer", this.bankNameInput.getText().toString());
 
               this.progressHud.showWithStatus("正在添加...");
-              pageTracker.addBankDrawCard(new AddWithdrawAccountSubmitListener(this), this.context, params);
+              pageTracker.addBankDrawCard(new AddTransferAccountListener(this), this.context, params);
             }
             else {
               Toast.makeText(this.context, "请填写户名", Toast.LENGTH_SHORT).show();

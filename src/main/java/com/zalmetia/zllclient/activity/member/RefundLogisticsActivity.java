@@ -58,7 +58,7 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
 
     private String orderNo;
     ArrayList logisticsData;
-    Map pendingParams;
+    Map refundInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,8 +144,8 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
 
         firmLabels = new ArrayList<>();
         if (!EmptyUtils.isEmpty(firmCodes)) {
-            for (CodeValue i: firmCodes) {
-                firmLabels.add(i.getCodeDesc());
+            for (CodeValue codeValue : firmCodes) {
+                firmLabels.add(codeValue.getCodeDesc());
             }
         }
 
@@ -189,8 +189,7 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
     }
 
     public void hideKeyboard() {
-        EditText targetInput = logisticsNoInput;
-        KeyboardUtils.hideKeyboard(targetInput, context);
+        KeyboardUtils.hideKeyboard(logisticsNoInput, context);
     }
 
     @Override
@@ -221,9 +220,9 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
             if ("选择物流公司".equals(logisticsFirm)) {
                 Toast.makeText(context, "请选择物流公司", Toast.LENGTH_SHORT).show();
             } else {
-                for (CodeValue i : firmCodes) {
-                    if (optionsView.getText().toString().equals(i.getCodeDesc())) {
-                        paramPostCode.put("refund_logistics_name", i.getCodeValue());
+                for (CodeValue codeValue : firmCodes) {
+                    if (optionsView.getText().toString().equals(codeValue.getCodeDesc())) {
+                        paramPostCode.put("refund_logistics_name", codeValue.getCodeValue());
                     }
                 }
                 if (!EmptyUtils.isEmpty(logisticsNoInput.getText().toString())) {

@@ -7,16 +7,16 @@ import com.bigkoo.pickerview.OptionsPickerView;
 /**
  * 选项选择监听
  */
-class WithdrawAccountPickListener implements OptionsPickerView.OnOptionsSelectListener {
+class BankSelectListener implements OptionsPickerView.OnOptionsSelectListener {
     private final AddWithdrawAccountActivity activity;
 
-    WithdrawAccountPickListener(AddWithdrawAccountActivity activity) {
+    BankSelectListener(AddWithdrawAccountActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onOptionsSelect(int options1, int options2, int options3) {
-        activity.bankText.setText((CharSequence) activity.bankOptions.get(options1));
+        activity.bankText.setText(activity.bankOptions.get(options1));
         activity.maskView.setVisibility(View.GONE);
     }
 }
