@@ -173,7 +173,7 @@ public class CatalogApi {
         return ok("ok", obj("apptime", db.now() / 1000, "room", head, "bargainLst", new JSONArray(new ArrayList<Object>(goods))));
     }
 
-    /** Keyword against name, category and room title; pno is the category id (server-api.md 8.6); 40 a page. */
+    /** Keyword against name, category and room title; pno is the category id; 40 a page. */
     JSONObject search(Req r, boolean auction) {
         String kw = r.p("search"), cat = r.p("pno");
         List<JSONObject> hits = new ArrayList<JSONObject>();
@@ -327,7 +327,7 @@ public class CatalogApi {
         return ok("ok", new JSONArray(new ArrayList<Object>(bidsDesc(r.p("id")))));
     }
 
-    /** C4: a plain bid or a proxy ceiling (agent "1"); margin, step and end-extension rules. */
+    /** A plain bid or a proxy ceiling (agent "1"); margin, step and end-extension rules. */
     JSONObject bid(Req r) {
         JSONObject m = r.member();
         JSONObject lot = db.find("lots", r.p("auId"));
@@ -441,7 +441,7 @@ public class CatalogApi {
         return ok(on ? "订阅成功" : "已取消订阅");
     }
 
-    /** C7: adds to the cart line, or with type=buy makes a separate buy-now line and returns its id. */
+    /** Adds to the cart line, or with type=buy makes a separate buy-now line and returns its id. */
     JSONObject addToCart(Req r) {
         JSONObject m = r.member();
         JSONObject g = db.find("goods", r.p("baId"));

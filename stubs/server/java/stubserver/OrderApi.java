@@ -264,7 +264,7 @@ public class OrderApi {
         return d != null ? d : all.isEmpty() ? null : all.get(0);
     }
 
-    /** D7: settlement info before the confirm page. */
+    /** Settlement info before the confirm page. */
     JSONObject settlement(Req r) {
         JSONObject m = r.member();
         String type = r.p("busiType");
@@ -277,7 +277,7 @@ public class OrderApi {
         return ok("ok", d);
     }
 
-    /** D8: the member's addresses, default first. */
+    /** The member's addresses, default first. */
     JSONObject addresses(Req r) {
         JSONObject m = r.member();
         JSONArray list = new JSONArray();
@@ -288,7 +288,7 @@ public class OrderApi {
         return ok("ok", obj("memberAddrAr", list));
     }
 
-    /** D9: creates the order from ids and address; returns orid. */
+    /** Creates the order from ids and address; returns orid. */
     JSONObject createOrder(Req r) {
         JSONObject m = r.member();
         String type = r.p("busi_type");
@@ -466,7 +466,7 @@ public class OrderApi {
         return id;
     }
 
-    /** E2: applies coupon, margin and balance; paid in full completes payment, else waits for WXPAY/TRANSFER. */
+    /** Applies coupon, margin and balance; paid in full completes payment, else waits for WXPAY/TRANSFER. */
     JSONObject confirm(Req r) {
         JSONObject o = order(r, "orId");
         JSONObject m = db.member(o.getString("me_id"));
@@ -605,7 +605,7 @@ public class OrderApi {
         return ok("ok", obj("prepayid", prepay(o)));
     }
 
-    /** E4: the transfer certificate (base64 JPEG); the operator then confirms the payment. */
+    /** The transfer certificate (base64 JPEG); the operator then confirms the payment. */
     JSONObject transfer(Req r) {
         JSONObject o = order(r, "or_id");
         String st = o.getString("trade_status");
@@ -632,7 +632,7 @@ public class OrderApi {
         return ok("提交成功");
     }
 
-    /** E5: a recharge order (RE); WXPAY adds the 0.6% fee. */
+    /** A recharge order (RE); WXPAY adds the 0.6% fee. */
     JSONObject recharge(Req r) {
         JSONObject m = r.member();
         BigDecimal amt = r.amount("amt", "请输入充值金额");
@@ -710,7 +710,7 @@ public class OrderApi {
         return row;
     }
 
-    /** F2: closes an unpaid order and gives back balance, margin, coupon, stock and won lots. */
+    /** Closes an unpaid order and gives back balance, margin, coupon, stock and won lots. */
     JSONObject close(Req r) {
         JSONObject o = order(r, "or_id");
         String st = o.getString("trade_status");

@@ -1,5 +1,5 @@
 // Part of the replacement server for the app's backend, which cannot be had: a stand-in for the real
-// server that keeps its own state (see stubs/server and shared/gaps/server-api.md for the contract).
+// server that keeps its own state (the README describes it).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -30,7 +30,7 @@ import javax.imageio.ImageIO;
 /** HTTP plumbing: parses GET and form POST params, dispatches to the area handlers, serves images and pages. */
 public class StubServer implements HttpHandler {
 
-    /** Token checking (server-api.md 0.2): off unless switched on. */
+    /** Token checking: off unless switched on. */
     public static boolean checkToken = false;
     public static String tokenSalt = "YOUR_TOKEN_SALT";
 

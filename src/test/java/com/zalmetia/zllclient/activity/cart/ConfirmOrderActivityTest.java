@@ -67,7 +67,7 @@ public class ConfirmOrderActivityTest extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** C4: default receiver, receive time, message, submit: the server makes the order and the pay screen opens. */
+    /** Default receiver, receive time, message, submit: the server makes the order and the pay screen opens. */
     @Test
     public void submitMakesTheOrderAndOpensPay() throws Exception {
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, fromCart("99.00", "15")).setup().get();
@@ -103,7 +103,7 @@ public class ConfirmOrderActivityTest extends ServerTest {
         assertEquals("MainActivity", pay.getStringExtra("from"));
     }
 
-    /** C4 checks: no address asks for one; an added address is used; the server refusing shows its message. */
+    /** Checks: no address asks for one; an added address is used; the server refusing shows its message. */
     @Test
     public void addressChecksAndServerRefusal() throws Exception {
         Intent intent = fromCart("99.00", null);
@@ -143,7 +143,7 @@ public class ConfirmOrderActivityTest extends ServerTest {
         assertEquals("张三", server.db().find("orders", orId).getString("receive_name"));
     }
 
-    /** C4: an address picked on the select screen, in place of the default, is the one the order is made with. */
+    /** An address picked on the select screen, in place of the default, is the one the order is made with. */
     @Test
     public void pickedAddressIsTheOrdersAddress() throws Exception {
         Intent intent = fromCart("99.00", "15");
@@ -166,7 +166,7 @@ public class ConfirmOrderActivityTest extends ServerTest {
         assertEquals("李四", server.db().find("orders", orId).getString("receive_name"));
     }
 
-    /** C4 by keyboard: the list selects its first goods row, not the receiver header, and Enter opens those goods. */
+    /** By keyboard: the list selects its first goods row, not the receiver header, and Enter opens those goods. */
     @Test
     public void enterOnTheListOpensItsFirstGoods() throws Exception {
         Intent intent = fromCart("99.00", "15");

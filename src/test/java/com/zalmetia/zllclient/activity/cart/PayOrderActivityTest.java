@@ -92,7 +92,7 @@ public class PayOrderActivityTest extends ServerTest {
         return new BigDecimal(server.db().member("1001").getString("amt_usable"));
     }
 
-    /** C5: the balance covers the order: no channel is asked for; confirming completes it and goes back to the opener. */
+    /** The balance covers the order: no channel is asked for; confirming completes it and goes back to the opener. */
     @Test
     public void payingInFullFromBalanceCompletesTheOrder() throws Exception {
         String orId = newOrder("902", 1);
@@ -113,7 +113,7 @@ public class PayOrderActivityTest extends ServerTest {
         assertEquals(1, back.getIntExtra("currentItem", 0));
     }
 
-    /** C5: an auction order takes its margin, then the balance; the margin box changes the payable. */
+    /** An auction order takes its margin, then the balance; the margin box changes the payable. */
     @Test
     public void auctionOrderPaidFromMarginAndBalance() throws Exception {
         login();
@@ -137,7 +137,7 @@ public class PayOrderActivityTest extends ServerTest {
         assertEquals(before.subtract(new BigDecimal("800")), balance());
     }
 
-    /** C5 rules: a margin or balance typed above what is left to pay is cut to it when its box is checked. */
+    /** Pay rules: a margin or balance typed above what is left to pay is cut to it when its box is checked. */
     @Test
     public void checkedMarginOrBalanceIsCutToWhatIsLeft() throws Exception {
         login();
@@ -162,7 +162,7 @@ public class PayOrderActivityTest extends ServerTest {
         assertEquals("0.0", text(pay, R.id.tv_price));
     }
 
-    /** C5 rules: coupons, balance on/off and channels change the payable; the server refusing shows a toast. */
+    /** Pay rules: coupons, balance on/off and channels change the payable; the server refusing shows a toast. */
     @Test
     public void couponBalanceAndChannelRules() throws Exception {
         String orId = newOrder("901", 2);
@@ -203,7 +203,7 @@ public class PayOrderActivityTest extends ServerTest {
         server.db().find("coupons", "32").put("sts", "1");
     }
 
-    /** C7: paying by WeChat asks the server for a prepay id and hands the request to the WeChat SDK. */
+    /** Paying by WeChat asks the server for a prepay id and hands the request to the WeChat SDK. */
     @Test
     public void wechatPayRequestsPrepayIdAndCallsTheSdk() throws Exception {
         String orId = newOrder("902", 1);
@@ -218,7 +218,7 @@ public class PayOrderActivityTest extends ServerTest {
                 .anyMatch(l -> l.msg.startsWith("sendReq")));
     }
 
-    /** C6: bank transfer opens the certificate screen; a picture from the album is uploaded to the order. */
+    /** Bank transfer opens the certificate screen; a picture from the album is uploaded to the order. */
     @Test
     public void bankTransferUploadsTheCertificate() throws Exception {
         String orId = newOrder("902", 1);

@@ -41,7 +41,7 @@ public class CategoryActivityTest extends ServerTest {
         ((ViewGroup) screen.mTabLayout.getChildAt(0)).getChildAt(tab).performClick();
     }
 
-    /** H6: the categories load; a row opens its results; the sale tab drops the auction-only row; a keyword searches. */
+    /** The categories load; a row opens its results; the sale tab drops the auction-only row; a keyword searches. */
     @Test
     public void categoryOpensItsResultsAndKeywordSearches() throws Exception {
         CategoryActivity screen = open();
@@ -87,7 +87,7 @@ public class CategoryActivityTest extends ServerTest {
         assertEquals("寿山石", shadowOf(screen).getNextStartedActivity().getStringExtra("keyWord"));
     }
 
-    /** H6: a failed load offers a retry, which loads the list. */
+    /** A failed load offers a retry, which loads the list. */
     @Test
     public void failedLoadOffersRetry() throws Exception {
         String url = System.getProperty("zll.server.url");

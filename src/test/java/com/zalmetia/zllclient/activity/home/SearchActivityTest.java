@@ -54,7 +54,7 @@ public class SearchActivityTest extends ServerTest {
         }
     }
 
-    /** H5: a sale search by keyword is stored, shown next time, repeated from the list and cleared after confirming. */
+    /** A sale search by keyword is stored, shown next time, repeated from the list and cleared after confirming. */
     @Test
     public void keywordSearchIsStoredRepeatedAndCleared() throws Exception {
         SearchActivity search = open();
@@ -94,7 +94,7 @@ public class SearchActivityTest extends ServerTest {
         assertEquals(View.GONE, search.clearBtn.getVisibility());
     }
 
-    /** H5 rules: an empty field searches the default keyword; a known keyword keeps its place; 14 are kept; only Done searches. */
+    /** Search rules: an empty field searches the default keyword; a known keyword keeps its place; 14 are kept; only Done searches. */
     @Test
     public void historyRules() throws Exception {
         SearchActivity search = open();

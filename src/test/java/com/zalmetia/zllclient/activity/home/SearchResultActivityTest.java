@@ -48,7 +48,7 @@ public class SearchResultActivityTest extends ServerTest {
         return results.mGridView.getNumColumns();
     }
 
-    /** H7: 45 hits come as a page of 40 and, at the end of the grid, the next 5; a pull starts again from page 1; a tap opens the lot. */
+    /** 45 hits come as a page of 40 and, at the end of the grid, the next 5; a pull starts again from page 1; a tap opens the lot. */
     @Test
     public void pagesRefreshesAndOpensALot() throws Exception {
         List<JSONObject> lots = server.db().table("lots");
@@ -86,7 +86,7 @@ public class SearchResultActivityTest extends ServerTest {
         }
     }
 
-    /** H7: sale results sort by price and by discount, each tap turning the order; default restores; grid and list. */
+    /** Sale results sort by price and by discount, each tap turning the order; default restores; grid and list. */
     @Test
     public void sortsAndSwitchesBetweenGridAndList() throws Exception {
         SearchResultActivity results = open(false, "茶", 3);
@@ -118,7 +118,7 @@ public class SearchResultActivityTest extends ServerTest {
         assertEquals(2, columns(results));
     }
 
-    /** H7: no hits shows the tip; a failed request shows it too. */
+    /** No hits shows the tip; a failed request shows it too. */
     @Test
     public void emptyOrFailedSearchShowsTheTip() throws Exception {
         SearchResultActivity results = open(false, "无此商品", 0);

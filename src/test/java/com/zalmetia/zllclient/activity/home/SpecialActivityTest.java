@@ -63,7 +63,7 @@ public class SpecialActivityTest extends ServerTest {
         assertEquals(tab, screen.mViewPager.getCurrentItem());
     }
 
-    /** H4: auction rooms now and to come in tabs; a pull reloads; a tap opens the room. */
+    /** Auction rooms now and to come in tabs; a pull reloads; a tap opens the room. */
     @Test
     public void auctionRoomsInTabsRefreshAndOpen() throws Exception {
         SpecialActivity screen = open(0);
@@ -104,7 +104,7 @@ public class SpecialActivityTest extends ServerTest {
         assertEquals("14", tapRoom(screen, 2, AuctionSpecialActivity.class).getId());
     }
 
-    /** H4: a failed load shows the empty tip. */
+    /** A failed load shows the empty tip. */
     @Test
     public void failedLoadShowsTheTip() throws Exception {
         String url = System.getProperty("zll.server.url");
@@ -118,7 +118,7 @@ public class SpecialActivityTest extends ServerTest {
         }
     }
 
-    /** H4: sale rooms (none ending today shows the tip) and tomorrow's auction and sale rooms. */
+    /** Sale rooms (none ending today shows the tip) and tomorrow's auction and sale rooms. */
     @Test
     public void saleAndTomorrowRooms() throws Exception {
         SpecialActivity sale = open(1);

@@ -67,7 +67,7 @@ public class AccountTest extends ServerTest {
         return intent;
     }
 
-    /** M2: the login gate checks its fields, logs in, remembers the account; back returns to Main. */
+    /** The login gate checks its fields, logs in, remembers the account; back returns to Main. */
     @Test
     public void loginFromGate() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -105,7 +105,7 @@ public class AccountTest extends ServerTest {
         assertTrue(again.isFinishing());
     }
 
-    /** M3: register with the SMS code from the server, after reading the agreement page. */
+    /** Register with the SMS code from the server, after reading the agreement page. */
     @Test
     public void registerWithSmsCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class AccountTest extends ServerTest {
         assertEquals("13600000000", ZLLApplication.getInstance().getCurrentMember().getMobile());
     }
 
-    /** M4: forgot password: SMS code to the mobile, then a new password with its checks. */
+    /** Forgot password: SMS code to the mobile, then a new password with its checks. */
     @Test
     public void forgotPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -182,7 +182,7 @@ public class AccountTest extends ServerTest {
         assertEquals("newpass1", server.db().member("1003").getString("pwd"));
     }
 
-    /** M5: settings opens each screen; the edited name reaches the server. */
+    /** Settings opens each screen; the edited name reaches the server. */
     @Test
     public void settingsScreens() throws Exception {
         loginAs("13900000000");
@@ -209,7 +209,7 @@ public class AccountTest extends ServerTest {
         assertEquals("李四四", ZLLApplication.getInstance().getCurrentMember().getName());
     }
 
-    /** M5: change password (checks, the server refusing the old one) and send feedback. */
+    /** Change password (checks, the server refusing the old one) and send feedback. */
     @Test
     public void changePasswordAndFeedback() throws Exception {
         loginAs("13900000000");
@@ -246,7 +246,7 @@ public class AccountTest extends ServerTest {
         assertEquals("希望增加夜间模式", rows2.get(0).getString("content"));
     }
 
-    /** M6: change the bound mobile with an SMS code, then bind an email. */
+    /** Change the bound mobile with an SMS code, then bind an email. */
     @Test
     public void bindMobileAndEmail() throws Exception {
         login();

@@ -35,7 +35,7 @@ public class AddressTest extends OrderScreens {
         return server.db().where("addresses", "me_id", "1001");
     }
 
-    /** M15: the list; adding with the region picker (the server's field checks shown one by one); set default, edit, delete. */
+    /** The list; adding with the region picker (the server's field checks shown one by one); set default, edit, delete. */
     @Test
     public void manageAddresses() throws Exception {
         login();
@@ -104,7 +104,7 @@ public class AddressTest extends OrderScreens {
         waitFor("list reloaded", () -> list.addressList.size() == n);
     }
 
-    /** M15: the confirm-order screen's address block picks another address; the pick comes back as result 2. */
+    /** The confirm-order screen's address block picks another address; the pick comes back as result 2. */
     @Test
     public void selectAddressForOrder() throws Exception {
         login();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 public class MemberListsTest extends OrderScreens {
 
-    /** M11: coupons open on the usable tab; the all tab adds used and expired ones, newest first. */
+    /** Coupons open on the usable tab; the all tab adds used and expired ones, newest first. */
     @Test
     public void couponTabs() throws Exception {
         login();
@@ -40,7 +40,7 @@ public class MemberListsTest extends OrderScreens {
         assertEquals("已过期", text(newest, R.id.tv_coupon_sts));
     }
 
-    /** M11: coupons re-created by the system (as after a rotation) keep each tab's filter. */
+    /** Coupons re-created by the system (as after a rotation) keep each tab's filter. */
     @Test
     public void couponTabsRecreated() throws Exception {
         login();
@@ -50,7 +50,7 @@ public class MemberListsTest extends OrderScreens {
         assertEquals(2, list(usable).getAdapter().getItemCount());
     }
 
-    /** M12: points: the member's current and total points and the detail rows. */
+    /** Points: the member's current and total points and the detail rows. */
     @Test
     public void points() throws Exception {
         login();
@@ -62,7 +62,7 @@ public class MemberListsTest extends OrderScreens {
         assertEquals("+100", text(first, R.id.tv_cuur_add));
     }
 
-    /** M13: favourites page by 10, open their goods, and are cancelled after a confirmation (a refusal keeps the row). */
+    /** Favourites page by 10, open their goods, and are cancelled after a confirmation (a refusal keeps the row). */
     @Test
     public void favourites() throws Exception {
         loginAs("13900000000");
@@ -102,7 +102,7 @@ public class MemberListsTest extends OrderScreens {
         assertTrue(server.db().where("favs", "me_id", "1001").isEmpty());
     }
 
-    /** M14: subscriptions list the suppliers followed; cancelling one removes it. */
+    /** Subscriptions list the suppliers followed; cancelling one removes it. */
     @Test
     public void subscriptions() throws Exception {
         login();

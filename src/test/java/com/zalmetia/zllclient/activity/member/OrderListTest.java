@@ -54,7 +54,7 @@ public class OrderListTest extends OrderScreens {
         return row.findViewById(id).isShown();
     }
 
-    /** M7: lists by state, paging by 10, pull to refresh, and an item opening its product. */
+    /** Lists by state, paging by 10, pull to refresh, and an item opening its product. */
     @Test
     public void listsOrdersByStateWithPaging() throws Exception {
         loginAs("13700000000");
@@ -88,7 +88,7 @@ public class OrderListTest extends OrderScreens {
         assertEquals("OrderListActivity", detail.getStringExtra("from"));
     }
 
-    /** M8: an unconfirmed order chooses its pay style; an unpaid one continues paying or takes another method. */
+    /** An unconfirmed order chooses its pay style; an unpaid one continues paying or takes another method. */
     @Test
     public void payUnpaidOrders() throws Exception {
         login();
@@ -123,7 +123,7 @@ public class OrderListTest extends OrderScreens {
         assertEquals("100.00", again.getStringExtra("amt"));
     }
 
-    /** M8: an order paid by transfer shows its payment info; the certificate opens full size. */
+    /** An order paid by transfer shows its payment info; the certificate opens full size. */
     @Test
     public void paymentInfo() throws Exception {
         login();
@@ -142,7 +142,7 @@ public class OrderListTest extends OrderScreens {
                 next(info, ImagePreviewActivity.class).getStringArrayListExtra("images").get(0));
     }
 
-    /** M8: closing an unpaid order with a reason; the stock comes back. */
+    /** Closing an unpaid order with a reason; the stock comes back. */
     @Test
     public void closeOrder() throws Exception {
         login();
@@ -159,7 +159,7 @@ public class OrderListTest extends OrderScreens {
         assertEquals(stock + 1, server.db().find("goods", "902").getIntValue("number"));
     }
 
-    /** M8: reminding the seller to ship; a second reminder within the hour is refused. */
+    /** Reminding the seller to ship; a second reminder within the hour is refused. */
     @Test
     public void remindShipping() throws Exception {
         login();
@@ -173,7 +173,7 @@ public class OrderListTest extends OrderScreens {
         waitForToast("已提醒过卖家，请稍后再试");
     }
 
-    /** M8: confirming receipt finishes a shipped order and awards points; a row reused from a finished order shows it. */
+    /** Confirming receipt finishes a shipped order and awards points; a row reused from a finished order shows it. */
     @Test
     public void confirmReceipt() throws Exception {
         login();
@@ -201,7 +201,7 @@ public class OrderListTest extends OrderScreens {
         assertEquals(points + 399, server.db().member("1001").getIntValue("int_curr"));
     }
 
-    /** M8: closing a refund puts the order back in its earlier state. */
+    /** Closing a refund puts the order back in its earlier state. */
     @Test
     public void closeRefund() throws Exception {
         login();
@@ -219,7 +219,7 @@ public class OrderListTest extends OrderScreens {
         assertEquals("REFUND_CLOSED", order(orId).getString("refund_status"));
     }
 
-    /** M8: a refund the order has no reason for shows no reason line. */
+    /** A refund the order has no reason for shows no reason line. */
     @Test
     public void refundWithoutReason() throws Exception {
         login();
@@ -229,7 +229,7 @@ public class OrderListTest extends OrderScreens {
         assertEquals("退款中\n等待卖家同意退款", text(orderRow(open("refund"), orId), R.id.tv_trade_status_desc));
     }
 
-    /** M10: a shipped order's logistics, titled with the firm (C026) and number, latest step first. */
+    /** A shipped order's logistics, titled with the firm (C026) and number, latest step first. */
     @Test
     public void orderLogistics() throws Exception {
         login();

@@ -31,7 +31,7 @@ public class RefundTest extends OrderScreens {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** M9: a refund from a paid order: amount up to the order less its coupon, a C014 reason, a description. */
+    /** A refund from a paid order: amount up to the order less its coupon, a C014 reason, a description. */
     @Test
     public void applyRefund() throws Exception {
         login();
@@ -77,7 +77,7 @@ public class RefundTest extends OrderScreens {
         assertFalse(twice.isFinishing());
     }
 
-    /** M9: once the seller agrees to a return, the goods go back with a firm (C026) and a number; then the same button shows its tracking. */
+    /** Once the seller agrees to a return, the goods go back with a firm (C026) and a number; then the same button shows its tracking. */
     @Test
     public void returnGoodsThenViewReturnLogistics() throws Exception {
         login();

@@ -93,7 +93,7 @@ public class WalletTest extends ServerTest {
         return cards.get(cards.size() - 1);
     }
 
-    /** M16: the wallet's tabs show balance, statement, withdraw records and accounts from the server. */
+    /** The wallet's tabs show balance, statement, withdraw records and accounts from the server. */
     @Test
     public void walletTabs() throws Exception {
         login();
@@ -116,7 +116,7 @@ public class WalletTest extends ServerTest {
         assertEquals("默认 | 正常", text(account, R.id.tv_account_default_show));
     }
 
-    /** M17: recharge from the wallet's menu; the server holds the recharge order (WeChat reports nothing). */
+    /** Recharge from the wallet's menu; the server holds the recharge order (WeChat reports nothing). */
     @Test
     public void recharge() throws Exception {
         login();
@@ -172,7 +172,7 @@ public class WalletTest extends ServerTest {
         assertEquals("501", ((EditText) margin.findViewById(R.id.et_recharge_amt)).getText().toString());
     }
 
-    /** M18: apply for a withdrawal with an account picked, then cancel the request. */
+    /** Apply for a withdrawal with an account picked, then cancel the request. */
     @Test
     public void withdrawApplyAndCancel() throws Exception {
         login();
@@ -214,7 +214,7 @@ public class WalletTest extends ServerTest {
         assertEquals("0.00", server.db().member("1001").getString("amt_drawing"));
     }
 
-    /** M18: in the account picker only the default account reads 默认, also on rows reused as the list scrolls. */
+    /** In the account picker only the default account reads 默认, also on rows reused as the list scrolls. */
     @Test
     public void accountPickerDefaultLabel() throws Exception {
         loginAs("13700000000");
@@ -242,7 +242,7 @@ public class WalletTest extends ServerTest {
         }
     }
 
-    /** M19: add a transfer account, then stop, recover, set default and delete it. */
+    /** Add a transfer account, then stop, recover, set default and delete it. */
     @Test
     public void withdrawAccounts() throws Exception {
         loginAs("13900000000");

@@ -51,7 +51,7 @@ public class SaleDetailActivityTest extends ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** C9: the item's price, stock, supplier, countdown and same-room items; sold-out and preview states. */
+    /** The item's price, stock, supplier, countdown and same-room items; sold-out and preview states. */
     @Test
     public void detailShowsTheItemAndItsSaleState() throws Exception {
         SaleDetailActivity detail = open("902");
@@ -78,7 +78,7 @@ public class SaleDetailActivityTest extends ServerTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
-    /** C10: favourite, subscribe, add to cart, buy now, open the cart and share, as a member. */
+    /** Favourite, subscribe, add to cart, buy now, open the cart and share, as a member. */
     @Test
     public void memberActionsReachTheServer() throws Exception {
         login();
@@ -120,7 +120,7 @@ public class SaleDetailActivityTest extends ServerTest {
         assertTrue(shadowOf(detail).getNextStartedActivity().getComponent().getClassName().contains("MQConversationActivity"));
     }
 
-    /** C10 checks: a guest is sent to log in; adds beyond the stock are refused; the server refusing shows a toast. */
+    /** Checks: a guest is sent to log in; adds beyond the stock are refused; the server refusing shows a toast. */
     @Test
     public void loginGateStockLimitAndRefusal() throws Exception {
         SaleDetailActivity guest = open("902");

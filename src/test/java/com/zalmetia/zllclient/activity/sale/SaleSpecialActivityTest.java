@@ -21,7 +21,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
 public class SaleSpecialActivityTest extends ServerTest {
 
-    /** C8: the room lists its items with a countdown; sort, list mode, opening an item and share work. */
+    /** The room lists its items with a countdown; sort, list mode, opening an item and share work. */
     @Test
     public void roomListsItemsSortsAndOpensOne() throws Exception {
         SpecialItem special = new SpecialItem();
@@ -61,7 +61,7 @@ public class SaleSpecialActivityTest extends ServerTest {
         assertEquals(true, text.contains("room.html?no=7"));
     }
 
-    /** C8: a room not yet started counts down to its start. */
+    /** A room not yet started counts down to its start. */
     @Test
     public void previewRoomCountsToItsStart() throws Exception {
         SpecialItem special = new SpecialItem();

@@ -124,7 +124,7 @@ public class AuctionTabTest extends ServerTest {
         assertEquals(2, confirm.getIntExtra("currentItem", 0));
     }
 
-    /** A10: the screen recreated on the auction tab (as on turning the device) shows the won lots in the tab's pager again. */
+    /** The screen recreated on the auction tab (as on turning the device) shows the won lots in the tab's pager again. */
     @Test
     public void wonLotsBackAfterTheScreenIsRecreated() throws Exception {
         openAuctionTab();

@@ -70,7 +70,7 @@ public class CartFragmentTest extends ServerTest {
         return server.db().find("carts", id);
     }
 
-    /** C1: the cart shows its rows by supplier; a row opens the sale item; an empty cart shows recommendations. */
+    /** The cart shows its rows by supplier; a row opens the sale item; an empty cart shows recommendations. */
     @Test
     public void cartShowsRowsByTheSupplierAndRecommendationsWhenEmpty() throws Exception {
         openCart("5501", "902", "1", "5502", "903", "1");
@@ -102,7 +102,7 @@ public class CartFragmentTest extends ServerTest {
         assertEquals(1, rec.getIntExtra("currentItem", 0));
     }
 
-    /** C1/C10: adding an item to the cart on its detail page refreshes the open cart tab. */
+    /** Adding an item to the cart on its detail page refreshes the open cart tab. */
     @Test
     public void cartRefreshesAfterAddToCart() throws Exception {
         openCart("5501", "902", "1");
@@ -118,7 +118,7 @@ public class CartFragmentTest extends ServerTest {
         assertEquals("紫砂壶", text(row(1), R.id.tv_name));
     }
 
-    /** C2: select a supplier's rows, raise and lower a quantity (stock bounds), edit mode, delete rows. */
+    /** Select a supplier's rows, raise and lower a quantity (stock bounds), edit mode, delete rows. */
     @Test
     public void selectChangeQuantityAndDelete() throws Exception {
         openCart("5501", "902", "1", "5502", "901", "1");
@@ -159,7 +159,7 @@ public class CartFragmentTest extends ServerTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tipsLayout).getVisibility());
     }
 
-    /** C3: checking out the checked rows opens the confirm order screen with the server's settlement. */
+    /** Checking out the checked rows opens the confirm order screen with the server's settlement. */
     @Test
     public void checkoutOpensConfirmOrder() throws Exception {
         openCart("5501", "902", "2");

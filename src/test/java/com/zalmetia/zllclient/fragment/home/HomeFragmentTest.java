@@ -77,7 +77,7 @@ public class HomeFragmentTest extends ServerTest {
         return ((GradientDrawable) card.findViewById(R.id.timeContainer).getBackground()).getColor().getDefaultColor();
     }
 
-    /** H1, H3: the home page lists hot lots and the auction and sale rooms; tapping one opens it. */
+    /** The home page lists hot lots and the auction and sale rooms; tapping one opens it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeListsHotLotsAndRoomsAndOpensThem() throws Exception {
@@ -119,7 +119,7 @@ public class HomeFragmentTest extends ServerTest {
         assertNull(next());
     }
 
-    /** H2, H8: a banner ad opens the room its link names, or the web page; a pull reloads the ads. */
+    /** A banner ad opens the room its link names, or the web page; a pull reloads the ads. */
     @Test
     public void bannerAdsOpenRoomsOrTheWebPage() throws Exception {
         openHome();
@@ -158,7 +158,7 @@ public class HomeFragmentTest extends ServerTest {
         assertNull(shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    /** H1, H2: a pull that brings no ads and no hot lots leaves nothing on the banner to tap; the next one shows both again. */
+    /** A pull that brings no ads and no hot lots leaves nothing on the banner to tap; the next one shows both again. */
     @Test
     public void pullWithoutAdsOrHotLotsThenWithThem() throws Exception {
         openHome();
@@ -195,7 +195,7 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals(AuctionSpecialActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** H1: with the server out of reach the loading mask still goes and nothing is listed; a pull then loads the page. */
+    /** With the server out of reach the loading mask still goes and nothing is listed; a pull then loads the page. */
     @Test
     public void failedLoadLeavesAnEmptyPageUntilAPull() throws Exception {
         String url = System.getProperty("zll.server.url");
@@ -210,7 +210,7 @@ public class HomeFragmentTest extends ServerTest {
         Frames.waitFor("reload", home.mPtrFrameLayout, () -> home.mSpecialListView.getAdapter().getCount() == 7);
     }
 
-    /** H1: the home tab's bound views are let go half a second after the main screen closes. */
+    /** The home tab's bound views are let go half a second after the main screen closes. */
     @Test
     public void boundViewsReleasedAfterTheScreenCloses() throws Exception {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -221,7 +221,7 @@ public class HomeFragmentTest extends ServerTest {
         assertNull(tab.mSpecialListView);
     }
 
-    /** H4 (entry), H5, H6: the header menu opens the room lists by type, search and categories; coupons ask for login. */
+    /** The header menu opens the room lists by type, search and categories; coupons ask for login. */
     @Test
     public void menuOpensRoomListsSearchAndCategories() throws Exception {
         openHome();

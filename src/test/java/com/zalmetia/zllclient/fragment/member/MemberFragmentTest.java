@@ -36,7 +36,7 @@ public class MemberFragmentTest extends ServerTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** M1: after login, the member tab shows the server's summary and opens the member screens. */
+    /** After login, the member tab shows the server's summary and opens the member screens. */
     @Test
     public void memberTabShowsSummaryAndOpensScreens() throws Exception {
         login();
