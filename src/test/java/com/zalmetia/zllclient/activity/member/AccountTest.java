@@ -242,8 +242,8 @@ public class AccountTest extends ServerTest {
         shadowOf(feedback).clickMenuItem(R.id.menu_item_feedback_submit);
         waitFor("feedback", feedback::isFinishing);
         assertEquals("感谢您的反馈", toast());
-        List<com.alibaba.fastjson.JSONObject> rows2 = server.db().where("feedbacks", "contact", "13900000000");
-        assertEquals("希望增加夜间模式", rows2.get(0).getString("content"));
+        List<com.alibaba.fastjson.JSONObject> feedbackRows = server.db().where("feedbacks", "contact", "13900000000");
+        assertEquals("希望增加夜间模式", feedbackRows.get(0).getString("content"));
     }
 
     /** Change the bound mobile with an SMS code, then bind an email. */
