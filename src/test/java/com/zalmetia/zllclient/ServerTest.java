@@ -35,7 +35,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -76,13 +75,7 @@ public abstract class ServerTest {
     public void freshStatics() throws Exception {
         // Screens are used by touch, as on a device: no button takes focus, so no list scrolls by itself to show one.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Replies still on their way would land in the next test's main looper: let them land in this one. */
@@ -91,9 +84,8 @@ public abstract class ServerTest {
         waitFor("requests to finish", ServerTest::requestsDone);
         shadowOf(Looper.getMainLooper()).idle();
         // Screens left open are destroyed, so that their countdown timers stop before the next test starts.
-        Field stack = AppManager.class.getDeclaredField("activityStack");
-        stack.setAccessible(true);
-        for (Activity a : new ArrayList<Activity>((List<Activity>) stack.get(AppManager.getInstance()))) {
+        List<Activity> stack = ReflectionHelpers.getField(AppManager.getInstance(), "activityStack");
+        for (Activity a : new ArrayList<Activity>(stack)) {
             if (!a.isDestroyed()) {
                 ReflectionHelpers.callInstanceMethod(a, "performDestroy");
             }

@@ -12,8 +12,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -42,11 +42,9 @@ public final class Frames {
      * a test that ends before that leaves every later bound click dropped, so the flag is set back here.
      */
     public static void click(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
-        enabled.set(null, true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
