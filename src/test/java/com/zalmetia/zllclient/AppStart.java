@@ -69,7 +69,7 @@ public class AppStart {
             if (next == null) {
                 next = shadowOf(activity).getNextStartedActivity();
             }
-            activity = next == null ? null : (Activity) Robolectric.buildActivity(
+            activity = next == null ? null : Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         SERVER.stop();
