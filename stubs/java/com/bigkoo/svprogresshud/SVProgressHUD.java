@@ -81,11 +81,6 @@ public class SVProgressHUD {
         showWithStatus(status);
     }
 
-    /** Name the app's code uses for dismiss. */
-    public void dismissLoading() {
-        dismiss();
-    }
-
     private ViewGroup contentRoot() {
         Context c = context;
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {
