@@ -71,8 +71,7 @@ public class OkHttpUtils {
                         sendFailResultCallback(call, new IOException("request failed , reponse's code is : " + response.code()), finalCallback);
                         return;
                     }
-                    Object o = finalCallback.parseNetworkResponse(response);
-                    sendSuccessResultCallback(o, finalCallback);
+                    sendSuccessResultCallback(finalCallback.parseNetworkResponse(response), finalCallback);
                 } catch (Exception e) {
                     sendFailResultCallback(call, e, finalCallback);
                 } finally {
