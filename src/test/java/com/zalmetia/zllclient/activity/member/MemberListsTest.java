@@ -26,7 +26,7 @@ public class MemberListsTest extends OrderScreens {
     public void couponTabs() throws Exception {
         login();
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
-        ViewPager pager = (ViewPager) coupons.findViewById(R.id.viewPager);
+        ViewPager pager = coupons.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
         waitFor("usable tab", () -> list(tabs.getItem(1)) != null);
@@ -71,7 +71,7 @@ public class MemberListsTest extends OrderScreens {
                     .fluentPut("goods_id", i == 10 ? "902" : "901").fluentPut("crt_time", "2024-01-01 10:00:00"));
         }
         FavListActivity paged = Robolectric.buildActivity(FavListActivity.class).setup().get();
-        RecyclerView rows = (RecyclerView) paged.findViewById(R.id.rv_fav_list);
+        RecyclerView rows = paged.findViewById(R.id.rv_fav_list);
         waitFor("first page", () -> rows.getAdapter().getItemCount() == 10);
         assertEquals("青花茶杯", text(row(paged, R.id.rv_fav_list, 10, 0), R.id.tv_fav_goods_name));
         rows.smoothScrollToPosition(9);

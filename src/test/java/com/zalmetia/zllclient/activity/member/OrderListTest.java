@@ -67,7 +67,7 @@ public class OrderListTest extends OrderScreens {
         }
         OrderListActivity all = open(null);
         assertEquals("全部订单", all.getTitle().toString());
-        RecyclerView rows = (RecyclerView) all.findViewById(R.id.rv_order_list);
+        RecyclerView rows = all.findViewById(R.id.rv_order_list);
         waitFor("first page", () -> rows.getAdapter().getItemCount() == 10);
         rows.smoothScrollToPosition(9);
         waitFor("second page", () -> rows.getAdapter().getItemCount() == 11);

@@ -94,7 +94,7 @@ abstract class OrderScreens extends ServerTest {
 
     /** The laid-out row at a position of a list, once the list holds the given number of rows. */
     static View row(Activity a, int listId, int count, int position) throws Exception {
-        return row((RecyclerView) a.findViewById(listId), count, position);
+        return row(a.findViewById(listId), count, position);
     }
 
     static View row(RecyclerView list, int count, int position) throws Exception {

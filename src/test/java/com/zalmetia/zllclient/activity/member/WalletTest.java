@@ -64,7 +64,7 @@ public class WalletTest extends ServerTest {
 
     /** The laid-out row of a list once the list holds the given number of rows. */
     private static View row(Activity a, int listId, int count, int position) throws Exception {
-        RecyclerView list = (RecyclerView) a.findViewById(listId);
+        RecyclerView list = a.findViewById(listId);
         waitFor("list of " + count, () -> list.getAdapter().getItemCount() == count);
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         return list.getLayoutManager().findViewByPosition(position);
@@ -232,7 +232,7 @@ public class WalletTest extends ServerTest {
         AccountListActivity pick = Robolectric.buildActivity(AccountListActivity.class, next(apply, AccountListActivity.class)).setup().get();
         View first = row(pick, R.id.rv_account_list, 12, 0);
         assertEquals("默认", text(first, R.id.tv_account_default_show));
-        RecyclerView list = (RecyclerView) pick.findViewById(R.id.rv_account_list);
+        RecyclerView list = pick.findViewById(R.id.rv_account_list);
         for (int step = 0; step < 11; step++) {
             list.scrollBy(0, first.getHeight());
             for (int i = 0; i < list.getChildCount(); i++) {

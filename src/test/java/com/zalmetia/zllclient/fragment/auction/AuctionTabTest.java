@@ -223,7 +223,7 @@ public class AuctionTabTest extends ServerTest {
     @Test
     public void bidRecordsListedAndOpened() throws Exception {
         openAuctionTab();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        ViewPager pager = main.findViewById(R.id.viewPager);
         ViewGroup subTabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.segment)).getChildAt(0);
         subTabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
