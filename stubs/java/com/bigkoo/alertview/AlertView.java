@@ -5,6 +5,9 @@
  */
 package com.bigkoo.alertview;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -114,7 +117,7 @@ public class AlertView {
                 sheet.addView(cancelBox);
                 ((LinearLayout.LayoutParams) cancelBox.getLayoutParams()).setMargins(0, (int) (8 * dp), 0, 0);
             }
-            overlay.addView(sheet, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            overlay.addView(sheet, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
         } else {
             // up to two buttons side by side (cancel on the left), more in a column (cancel last)
             boolean inRow = buttons.size() + (cancel != null ? 1 : 0) <= 2;
@@ -125,9 +128,9 @@ public class AlertView {
             }
             addButtons(buttonBox, inRow, true);
             int width = (int) Math.min(context.getResources().getDisplayMetrics().widthPixels * 0.8f, 300 * dp);
-            overlay.addView(box, new FrameLayout.LayoutParams(width, -2, Gravity.CENTER));
+            overlay.addView(box, new FrameLayout.LayoutParams(width, WRAP_CONTENT, Gravity.CENTER));
         }
-        ((ViewGroup) ((Activity) c).findViewById(android.R.id.content)).addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) ((Activity) c).findViewById(android.R.id.content)).addView(overlay, new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
     }
 
     public void dismiss() {
@@ -166,13 +169,13 @@ public class AlertView {
                 dismiss();
             }
         });
-        parent.addView(button, new LinearLayout.LayoutParams(inRow ? 0 : -1, (int) (48 * dp), inRow ? 1f : 0f));
+        parent.addView(button, new LinearLayout.LayoutParams(inRow ? 0 : MATCH_PARENT, (int) (48 * dp), inRow ? 1f : 0f));
     }
 
     private void addDivider(LinearLayout parent, boolean vertical) {
         View divider = new View(context);
         divider.setBackgroundColor(0xFFDDDDDD);
-        parent.addView(divider, new LinearLayout.LayoutParams(vertical ? 1 : -1, vertical ? -1 : 1));
+        parent.addView(divider, new LinearLayout.LayoutParams(vertical ? 1 : MATCH_PARENT, vertical ? MATCH_PARENT : 1));
     }
 
     private LinearLayout panel() {

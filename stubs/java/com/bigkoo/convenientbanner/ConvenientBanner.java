@@ -5,6 +5,9 @@
  */
 package com.bigkoo.convenientbanner;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -64,12 +67,12 @@ public class ConvenientBanner<T> extends LinearLayout {
         super(context, attrs);
         FrameLayout frame = new FrameLayout(context);
         viewPager = new ViewPager(context);
-        frame.addView(viewPager, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(viewPager, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         loPageTurningPoint = new LinearLayout(context);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         lp.bottomMargin = dp(10);
         frame.addView(loPageTurningPoint, lp);
-        addView(frame, new LayoutParams(-1, -1));
+        addView(frame, new LayoutParams(MATCH_PARENT, MATCH_PARENT));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -5,6 +5,9 @@
  */
 package com.bigkoo.pickerview;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -81,7 +84,7 @@ public class OptionsPickerView<T> {
         if (overlay == null) {
             build();
         }
-        ((ViewGroup) ((Activity) c).findViewById(android.R.id.content)).addView(overlay, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) ((Activity) c).findViewById(android.R.id.content)).addView(overlay, new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
     }
 
     public void dismiss() {
@@ -119,12 +122,12 @@ public class OptionsPickerView<T> {
             button.setGravity(Gravity.CENTER);
             button.setPadding((int) (16 * dp), 0, (int) (16 * dp), 0);
             button.setOnClickListener(onClick);
-            bar.addView(button, new LinearLayout.LayoutParams(-2, -1));
+            bar.addView(button, new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT));
             if (i == 0) {
                 bar.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1f));
             }
         }
-        panel.addView(bar, new LinearLayout.LayoutParams(-1, (int) (44 * dp)));
+        panel.addView(bar, new LinearLayout.LayoutParams(MATCH_PARENT, (int) (44 * dp)));
         LinearLayout row = new LinearLayout(context);
         int levels = options3Items != null ? 3 : options2Items != null ? 2 : 1;
         for (int i = 0; i < 3; i++) {
@@ -140,12 +143,12 @@ public class OptionsPickerView<T> {
                         }
                     }
                 });
-                row.addView(wheels[i], new LinearLayout.LayoutParams(0, -2, 1f));
+                row.addView(wheels[i], new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
             }
         }
         panel.addView(row);
         refill(0);
-        overlay.addView(panel, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        overlay.addView(panel, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     /** Fills the wheel of this level and those below it from the current choices above. */

@@ -5,6 +5,9 @@
  */
 package com.flyco.tablayout;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -46,7 +49,7 @@ public class CommonTabLayout extends FrameLayout {
         textSelectColor = accentColor(context);
         indicatorPaint.setColor(textSelectColor);
         mTabsContainer = new LinearLayout(context);
-        addView(mTabsContainer, new LayoutParams(-1, -1));
+        addView(mTabsContainer, new LayoutParams(MATCH_PARENT, MATCH_PARENT));
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntitys) {
@@ -79,7 +82,7 @@ public class CommonTabLayout extends FrameLayout {
             title.setTextSize(withIcons ? 12 : 14);
             title.setGravity(Gravity.CENTER);
             content.addView(title);
-            tab.addView(content, new LayoutParams(-1, -1));
+            tab.addView(content, new LayoutParams(MATCH_PARENT, MATCH_PARENT));
             RoundTextView msg = new RoundTextView(getContext());
             msg.setTextColor(Color.WHITE);
             msg.setTextSize(11);
@@ -88,7 +91,7 @@ public class CommonTabLayout extends FrameLayout {
             msg.getDelegate().setIsRadiusHalfHeight(true);
             msg.getDelegate().setBackgroundColor(0xFFFD481F);
             msg.setVisibility(GONE);
-            LayoutParams msgLp = new LayoutParams(-2, (int) (16 * dp), Gravity.TOP | Gravity.RIGHT);
+            LayoutParams msgLp = new LayoutParams(WRAP_CONTENT, (int) (16 * dp), Gravity.TOP | Gravity.RIGHT);
             msgLp.setMargins(0, (int) (2 * dp), (int) (8 * dp), 0);
             tab.addView(msg, msgLp);
             tab.setOnClickListener(new OnClickListener() {
@@ -104,7 +107,7 @@ public class CommonTabLayout extends FrameLayout {
                     }
                 }
             });
-            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(0, -1, 1f));
+            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f));
         }
         if (mCurrentTab >= mTabEntitys.size()) {
             mCurrentTab = 0;

@@ -5,6 +5,9 @@
  */
 package com.flyco.tablayout;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -47,7 +50,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         textSelectColor = CommonTabLayout.accentColor(context);
         indicatorPaint.setColor(textSelectColor);
         mTabsContainer = new LinearLayout(context);
-        addView(mTabsContainer, new LayoutParams(-2, -1));
+        addView(mTabsContainer, new LayoutParams(WRAP_CONTENT, MATCH_PARENT));
     }
 
     public void setViewPager(ViewPager vp) {
@@ -84,7 +87,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     }
                 }
             });
-            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(-2, -1, 1f));
+            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT, 1f));
         }
         mCurrentTab = mViewPager.getCurrentItem();
         updateTabSelection();
