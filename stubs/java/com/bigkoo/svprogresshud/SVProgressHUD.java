@@ -86,6 +86,6 @@ public class SVProgressHUD {
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {
             c = ((ContextWrapper) c).getBaseContext();
         }
-        return c instanceof Activity ? (ViewGroup) ((Activity) c).findViewById(android.R.id.content) : null;
+        return c instanceof Activity ? ((Activity) c).findViewById(android.R.id.content) : null;
     }
 }
