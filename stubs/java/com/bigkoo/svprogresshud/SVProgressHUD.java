@@ -81,16 +81,11 @@ public class SVProgressHUD {
         showWithStatus(status);
     }
 
-    /** Name the app's code uses for dismiss. */
-    public void dismissLoading() {
-        dismiss();
-    }
-
     private ViewGroup contentRoot() {
         Context c = context;
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {
             c = ((ContextWrapper) c).getBaseContext();
         }
-        return c instanceof Activity ? (ViewGroup) ((Activity) c).findViewById(android.R.id.content) : null;
+        return c instanceof Activity ? ((Activity) c).findViewById(android.R.id.content) : null;
     }
 }
