@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   private boolean chatActive;
 
   private LoadingAndRetryManager loadingManager;
-  public ApiClient pageTracker;
+  public ApiClient apiClient;
 
   /**
    * Created lazily on first use, so an activity that never shows progress never builds it.
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // 客服消息设置
     chatActive = true;
     // 单例模式持有请求客户端
-    pageTracker = ApiClient.getInstance();
+    apiClient = ApiClient.getInstance();
 
     // 开始持有Eventbus
     EventBusUtils.register(this);
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // 结束持有Eventbus
     EventBusUtils.unregister(this);
     // Pending requests are cancelled against this activity before the delayed unbind runs.
-    pageTracker.cancelRequests(this);
+    apiClient.cancelRequests(this);
     // 0.5秒后执行清理
     new Handler().postDelayed(new ActivityUnbindRunnable(this, this), 500);
   }

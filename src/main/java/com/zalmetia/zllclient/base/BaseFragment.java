@@ -28,13 +28,13 @@ public class BaseFragment extends Fragment {
   /** 持有的上下文 */
   public Context context;
   /** 持有的请求客户端 */
-  public ApiClient pageTracker;
+  public ApiClient apiClient;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     context = getContext();
-    pageTracker = ApiClient.getInstance();
+    apiClient = ApiClient.getInstance();
   }
 
   /**
@@ -66,7 +66,7 @@ public class BaseFragment extends Fragment {
     inflater = null;
     EventBusUtils.unregister(this);
     // The context captured in onCreate serves as the cancellation key.
-    pageTracker.cancelRequests(context);
+    apiClient.cancelRequests(context);
     // 0.5秒后执行清理
     new Handler().postDelayed(new FragmentUnbindRunnable(this), 500);
   }

@@ -366,13 +366,13 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
      */
     final void loadDetail()
     {
-        pageTracker.getGoodsDetail(new AuctionDetailLoadListener(this), asContext(),
+        apiClient.getGoodsDetail(new AuctionDetailLoadListener(this), asContext(),
                 product.getId(), memberId, true);
     }
 
     final void loadRecords()
     {
-        pageTracker.getGoodsDetail(new AuctionDetailResponseListener(this), asContext(),
+        apiClient.getGoodsDetail(new AuctionDetailResponseListener(this), asContext(),
                 product.getId(), memberId, true);
     }
 
@@ -557,7 +557,7 @@ public class AuctionDetailActivity extends BaseActivity implements AdapterView.O
             // The flag flips before the request, so the call receives !subscribed, which is the
             // value from before the tap.
             subscribed = !subscribed;
-            pageTracker.setSubscribe(new SubscribeResponseListener(this),
+            apiClient.setSubscribe(new SubscribeResponseListener(this),
                     asContext(), memberId, supplierId, !subscribed);
         }
     }

@@ -66,7 +66,7 @@ public class AuctionRecordActivity extends BaseActivity {
     }
 
     final void loadRecords() {
-        pageTracker.getAllAuctionDetail(
+        apiClient.getAllAuctionDetail(
                 new AuctionRecordResponseListener(this),
                 asContext(),
                 detailId);

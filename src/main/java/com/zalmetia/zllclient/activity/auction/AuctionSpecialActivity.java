@@ -201,7 +201,7 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
     }
 
     final void loadProducts() {
-        pageTracker.getRoom(
+        apiClient.getRoom(
                 new AuctionSpecialResponseListener(this),
                 asContext(),
                 specialItem.getId(),
@@ -213,7 +213,7 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
     final void reloadProducts() {
         // Restarts the ten-tick reload cycle. loadProducts leaves refreshTick unchanged.
         refreshTick = 0;
-        pageTracker.getRoom(
+        apiClient.getRoom(
                 new AuctionSpecialRoomResponseListener(this),
                 asContext(),
                 specialItem.getId(),

@@ -14,7 +14,7 @@ class BidSubmitClickListener implements View.OnClickListener {
         // BidResponseListener calls dismiss() on every outcome.
         activity.progressHud.showWithStatus("正在提交...");
         // The price goes to the server as the field's raw text, unparsed.
-        activity.pageTracker.placeBid(new BidResponseListener(this), activity.asContext(),
+        activity.apiClient.placeBid(new BidResponseListener(this), activity.asContext(),
                 activity.memberId, activity.product.getId(), activity.bidPriceView.getText().toString(),
                 activity.agentEnabled);
     }

@@ -112,7 +112,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	final void loadOrderInfo() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("app_mid", memberId);
-		pageTracker.getAddressList(new AddressResponseListener(
+		apiClient.getAddressList(new AddressResponseListener(
 				this), context, params);
 	}
 
@@ -209,7 +209,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
 		} else {
 			progressHud.show();
-			pageTracker.submitOrder(new SubmitOrderResponseListener(
+			apiClient.submitOrder(new SubmitOrderResponseListener(
 					this), context, params);
 		}
 	}

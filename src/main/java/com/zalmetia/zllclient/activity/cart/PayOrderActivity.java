@@ -333,7 +333,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         params.put("orid", order.getOrderId());
         params.put("app_mid", memberId);
 
-        pageTracker.getOrderSuccess(
+        apiClient.getOrderSuccess(
                 new PayOrderLoadListener(this),
                 context,
                 params);
@@ -417,7 +417,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         map.put("payNeed", priceView.getText() + ""); // text on view
 
         progressHud.showWithStatus("正在提交...");
-        pageTracker.confirmOrder(
+        apiClient.confirmOrder(
                 new ConfirmPayResponseListener(this),
                 context,
                 map);

@@ -117,7 +117,7 @@ public class SubmitCertificateActivity extends BaseActivity implements View.OnCl
         params.put("or_id", order.getOrderId());
         // encodeBitmap returns null after an IOException, so this value can be null.
         params.put("image", imageContent);
-        pageTracker.payByTransfer(new CertificateSubmitListener(this), context, params);
+        apiClient.payByTransfer(new CertificateSubmitListener(this), context, params);
     }
 
     /**

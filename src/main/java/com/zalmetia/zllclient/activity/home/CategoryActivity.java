@@ -106,7 +106,7 @@ public class CategoryActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     final void loadCategories() {
-        pageTracker.getSide(new CategoryLoadListener(this), asContext());
+        apiClient.getSide(new CategoryLoadListener(this), asContext());
     }
 
     /**

@@ -156,7 +156,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
      */
     final void loadNextPage() {
         pageIndex += 1;
-        pageTracker.searchGoods(new SearchResultResponseListener(this), asContext(),
+        apiClient.searchGoods(new SearchResultResponseListener(this), asContext(),
                 keyWord, pid, attributeFilter, sortField, sortOrder, priceFilter, pageIndex, isAuction);
     }
 

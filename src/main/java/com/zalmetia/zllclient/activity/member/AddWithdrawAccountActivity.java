@@ -166,7 +166,7 @@ public class AddWithdrawAccountActivity extends BaseActivity
           params.put("name", this.wxNameInput.getText().toString());
 
           this.progressHud.showWithStatus("正在添加...");
-          pageTracker.addDrawCard(new AddWxAccountListener(this), this.context, params);
+          apiClient.addDrawCard(new AddWxAccountListener(this), this.context, params);
         }
         else {
           Toast.makeText(this.context, "请填写真实姓名", Toast.LENGTH_SHORT).show();
@@ -200,7 +200,7 @@ public class AddWithdrawAccountActivity extends BaseActivity
               params.put("name_transfer", this.bankNameInput.getText().toString());
 
               this.progressHud.showWithStatus("正在添加...");
-              pageTracker.addBankDrawCard(new AddTransferAccountListener(this), this.context, params);
+              apiClient.addBankDrawCard(new AddTransferAccountListener(this), this.context, params);
             }
             else {
               Toast.makeText(this.context, "请填写户名", Toast.LENGTH_SHORT).show();

@@ -186,7 +186,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         params.put("area", area);
         params.put("addr", addressInput.getText().toString());
         loadingDialog.showWithStatus("正在保存...");
-        pageTracker.addAddress(new AddressAddSaveListener(this), context, params);
+        apiClient.addAddress(new AddressAddSaveListener(this), context, params);
     }
 
     /**

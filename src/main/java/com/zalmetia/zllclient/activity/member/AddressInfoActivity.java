@@ -69,7 +69,7 @@ public class AddressInfoActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_address_default:
                 loadingDialog.showWithStatus("正在提交...");
-                pageTracker.setDefaultAddress(new AddressOperateListener(this), context, idParams());
+                apiClient.setDefaultAddress(new AddressOperateListener(this), context, idParams());
                 break;
             case R.id.btn_address_edit:
                 Intent intent = new Intent(this, AddressAddActivity.class);
@@ -83,7 +83,7 @@ public class AddressInfoActivity extends BaseActivity implements View.OnClickLis
                     public void onItemClick(Object o, int index) {
                         if (index == 0) {
                             loadingDialog.showWithStatus("正在删除...");
-                            pageTracker.deleteAddress(new AddressDeleteListener(AddressInfoActivity.this), context, idParams());
+                            apiClient.deleteAddress(new AddressDeleteListener(AddressInfoActivity.this), context, idParams());
                         }
                     }
                 }).show();

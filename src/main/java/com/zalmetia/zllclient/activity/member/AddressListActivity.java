@@ -81,7 +81,7 @@ public class AddressListActivity extends BaseActivity implements AddressAdapter.
     final void loadAddressList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_mid", ZLLApplication.getInstance().getCurrentMember().getmID());
-        pageTracker.getAddressList(new AddressListResponseListener(this), context, params);
+        apiClient.getAddressList(new AddressListResponseListener(this), context, params);
     }
 
     /**

@@ -82,7 +82,7 @@ public class AddressSelectActivity extends BaseActivity implements AddressAdapte
     final void loadAddressList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_mid", ZLLApplication.getInstance().getCurrentMember().getmID());
-        pageTracker.getAddressList(new AddressSelectResponseListener(this), context, params);
+        apiClient.getAddressList(new AddressSelectResponseListener(this), context, params);
     }
 
     /**

@@ -169,7 +169,7 @@ public class BindEmailActivity extends BaseActivity {
         progressHud.showWithStatus("正在发送...");
         // The progress indicator is shown before the request starts, and the listener is handed
         // this activity.
-        pageTracker.changeEmail(new BindEmailResponseListener(this), context, options);
+        apiClient.changeEmail(new BindEmailResponseListener(this), context, options);
 
     }
 

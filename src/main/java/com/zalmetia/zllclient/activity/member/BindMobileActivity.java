@@ -204,7 +204,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
             // "temp" is sent as "change" in both bind and modify mode.
             options.put("temp", "change");
 
-            pageTracker.requestMobileCode(new BindMobileSendCodeListener(this), context, options);
+            apiClient.requestMobileCode(new BindMobileSendCodeListener(this), context, options);
         } else {
             Toast.makeText(context, "手机号码不能为空", Toast.LENGTH_SHORT).show();
         }
@@ -294,7 +294,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
             options.put("mobile_new", newMobile);
 
             progressHud.showWithStatus("正在提交...");
-            pageTracker.changeMobile(new BindMobileUpdateListener(this), context, options);
+            apiClient.changeMobile(new BindMobileUpdateListener(this), context, options);
 
         } else {
             Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ class CancelOrderClick implements OnItemClickListener {
                     map.put("content", activity.contentEdit.getText().toString());
                 }
                 activity.progressHud.showWithStatus("正在关闭...");
-                activity.pageTracker.closeOrder(new CancelOrderCallback(this), activity.context, map);
+                activity.apiClient.closeOrder(new CancelOrderCallback(this), activity.context, map);
             } else {
                 Toast.makeText(activity.context, "订单编号有误", Toast.LENGTH_SHORT).show();
             }

@@ -30,7 +30,7 @@ class CloseRefundClick implements OnItemClickListener {
             if (!EmptyUtils.isEmpty(dataMap.get("or_id"))) {
                 map.put("or_id", dataMap.get("or_id").toString());
                 activity.progressHud.showWithStatus("正在关闭...");
-                activity.pageTracker.postUnrefund(new CloseRefundResponseListener(this), activity.context, map);
+                activity.apiClient.postUnrefund(new CloseRefundResponseListener(this), activity.context, map);
             } else {
                 Toast.makeText(activity.context, "订单编号有误", Toast.LENGTH_SHORT).show();
             }

@@ -41,7 +41,7 @@ class ConfirmReceiptClickListener implements OnItemClickListener
                 params.put("or_id", order.get("or_id").toString());
 
                 activity.progressHud.showWithStatus("正在提交...");
-                activity.pageTracker.confirmReceipt(new ConfirmReceiptResponseListener(this), activity.context, params);
+                activity.apiClient.confirmReceipt(new ConfirmReceiptResponseListener(this), activity.context, params);
             }
             else
             {

@@ -129,7 +129,7 @@ public class CuurIntListActivity extends BaseActivity implements CuurListAdapter
             // The page number is sent as a decimal string, e.g. "1", then "2".
             options.put("p",""+pageIndex);
 
-            pageTracker.getScoreList(new CuurIntResponseListener(this), context, options);
+            apiClient.getScoreList(new CuurIntResponseListener(this), context, options);
         }
     }
 

@@ -28,7 +28,7 @@ class FavCancelClick implements OnItemClickListener {
             if (!EmptyUtils.isEmpty(activity.dataList)) {
                 map.put("fav_id", ((Map) activity.dataList.get(this.position)).get("id"));
             }
-            activity.pageTracker.deleteFavorite(new FavCancelCallback(this), activity.context, map);
+            activity.apiClient.deleteFavorite(new FavCancelCallback(this), activity.context, map);
         }
     }
 }

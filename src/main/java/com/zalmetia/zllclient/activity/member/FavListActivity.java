@@ -136,7 +136,7 @@ public class FavListActivity extends BaseActivity implements FavListAdapter.FavI
             options.put("app_mid",memberId);
             options.put("p",""+pageIndex);
 
-            pageTracker.getFavoriteList(new FavResponseListener(this), context, options);
+            apiClient.getFavoriteList(new FavResponseListener(this), context, options);
         }
     }
 

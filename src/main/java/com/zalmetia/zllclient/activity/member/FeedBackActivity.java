@@ -104,7 +104,7 @@ public class FeedBackActivity extends BaseActivity {
         }
 
         progressHud.showWithStatus("正在提交...");
-        pageTracker.submitFeedback(new FeedBackCallback(this), context, options);
+        apiClient.submitFeedback(new FeedBackCallback(this), context, options);
 
     }
 

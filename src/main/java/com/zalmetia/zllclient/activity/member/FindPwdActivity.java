@@ -131,7 +131,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         }
         // This comes after every check, so a rejected form never reaches it.
         progressHud.showWithStatus("正在提交...");
-        pageTracker.resetPassword(new FindPwdCallback(FindPwdActivity.this), context, params);
+        apiClient.resetPassword(new FindPwdCallback(FindPwdActivity.this), context, params);
     }
 
     /**
@@ -146,7 +146,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
             Toast.makeText(context, "手机号码为空，返回上一级", Toast.LENGTH_SHORT).show();
             return;
         }
-        pageTracker.requestResetCode(new FindPwdResendCodeCallback(FindPwdActivity.this), context, params);
+        apiClient.requestResetCode(new FindPwdResendCodeCallback(FindPwdActivity.this), context, params);
     }
 
     @Override

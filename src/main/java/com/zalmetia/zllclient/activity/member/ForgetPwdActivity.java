@@ -73,7 +73,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         }
         // Shown only after the number passes the check.
         progressHud.showWithStatus("正在提交");
-        pageTracker.requestResetCode(new ForgetPwdCallback(ForgetPwdActivity.this), context, params);
+        apiClient.requestResetCode(new ForgetPwdCallback(ForgetPwdActivity.this), context, params);
     }
 
     @Override

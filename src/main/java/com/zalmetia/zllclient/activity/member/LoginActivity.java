@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             params.put("pushid", registrationID);
         }
         progressHud.showWithStatus("正在登录...");
-        pageTracker.login(new LoginCallback(LoginActivity.this), context, params);
+        apiClient.login(new LoginCallback(LoginActivity.this), context, params);
     }
 
     /**

@@ -88,7 +88,7 @@ public class LogisticsActivity extends BaseActivity {
         // Without an order number a toast is shown, the loading ends, and the list stays empty.
         if (!EmptyUtils.isEmpty(orderNo)) {
             params.put("orid", orderNo);
-            pageTracker.getLogistics(new LogisticsListCallback(LogisticsActivity.this), context, params);
+            apiClient.getLogistics(new LogisticsListCallback(LogisticsActivity.this), context, params);
         } else {
             Toast.makeText(context, "订单有误", Toast.LENGTH_SHORT).show();
             refreshLayout.refreshComplete();

@@ -120,7 +120,7 @@ public class ModifyDataActivity extends BaseActivity implements View.OnClickList
             return;
         }
         progressHud.showWithStatus("正在保存...");
-        pageTracker.changeInfo(new ModifyDataCallback(ModifyDataActivity.this), context, params);
+        apiClient.changeInfo(new ModifyDataCallback(ModifyDataActivity.this), context, params);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ModifyPwdActivity extends BaseActivity {
                     // Both copies of the new password are sent.
                     params.put("pwd_new_again", newPwdAgainEdit.getText().toString());
                     progressHud.showWithStatus("正在修改...");
-                    pageTracker.changePassword(new ModifyPwdCallback(ModifyPwdActivity.this), context, params);
+                    apiClient.changePassword(new ModifyPwdCallback(ModifyPwdActivity.this), context, params);
                 } else {
                     Toast.makeText(context, "再次输入的密码不一致", Toast.LENGTH_SHORT).show();
                 }

@@ -177,7 +177,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
 
             parameters.put("app_mid", memberId);
             parameters.put("p", page + "");
-            pageTracker.getOrderList(new OrderListCallback(this), context, parameters);
+            apiClient.getOrderList(new OrderListCallback(this), context, parameters);
         }
     }
 
@@ -332,7 +332,7 @@ public class OrderListActivity extends BaseActivity implements OrderListAdapter.
             return;
         }
 
-        pageTracker.remindDelivery(new RemindOrderCallback(this), context, parameters);
+        apiClient.remindDelivery(new RemindOrderCallback(this), context, parameters);
     }
 
 

@@ -59,7 +59,7 @@ class OrderOperationClick implements OnItemClickListener {
                 Map<String, String> map = new HashMap<>();
                 map.put("orid", activity.wxPayOrderId);
                 activity.progressHud.showWithStatus("正在跳转...");
-                activity.pageTracker.payWithWxPay(new WxPayCallback(this), activity.context, map);
+                activity.apiClient.payWithWxPay(new WxPayCallback(this), activity.context, map);
             }
         }
 

@@ -174,7 +174,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, View.
         paramRecharge.put("payType", pt);
 
         progressHud.showWithStatus("正在提交...");
-        pageTracker.recharge(new RechargeOrderResponseListener(this, pt), context, paramRecharge);
+        apiClient.recharge(new RechargeOrderResponseListener(this, pt), context, paramRecharge);
     }
 
     public void submitOrderPayment(String oid, String amt) {
@@ -187,7 +187,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, View.
         paramPayment.put("useMargin", "");
         paramPayment.put("coId", "");
         progressHud.showWithStatus("正在提交...");
-        pageTracker.confirmOrder(new RechargeOrderConfirmListener(this, amt), context, paramPayment);
+        apiClient.confirmOrder(new RechargeOrderConfirmListener(this, amt), context, paramPayment);
     }
 
     public static String md5Hex(String origin) {
@@ -237,7 +237,7 @@ public class RechargeActivity extends BaseActivity implements TextWatcher, View.
             pendingOrderId = detail.getOrderId();
             Map<String, String> prepayParam = new HashMap<String, String>();
             prepayParam.put("orid", detail.getOrderId());
-            pageTracker.payWithWxPay(new RechargePrepayResponseListener(this), context, prepayParam);
+            apiClient.payWithWxPay(new RechargePrepayResponseListener(this), context, prepayParam);
         }
 
     }

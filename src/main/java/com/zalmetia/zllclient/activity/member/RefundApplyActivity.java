@@ -180,7 +180,7 @@ public class RefundApplyActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     paramRefund.put("content", descInput.getText().toString());
                     progressHud.showWithStatus("正在申请...");
-                    pageTracker.refundOrder(new RefundApplyResponseListener(this), context, paramRefund);
+                    apiClient.refundOrder(new RefundApplyResponseListener(this), context, paramRefund);
                 }
             }
         } else {

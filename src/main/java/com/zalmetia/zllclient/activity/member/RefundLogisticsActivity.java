@@ -167,7 +167,7 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
 
         if (!EmptyUtils.isEmpty(orderNo)) {
             paramRefundLogistics.put("orid", orderNo);
-            pageTracker.getRefundInfo(new RefundLogisticsListResponseListener(this), context, paramRefundLogistics);
+            apiClient.getRefundInfo(new RefundLogisticsListResponseListener(this), context, paramRefundLogistics);
         } else {
             Toast.makeText(context, "订单有误", Toast.LENGTH_SHORT).show();
             refreshLayout.refreshComplete();
@@ -230,7 +230,7 @@ public class RefundLogisticsActivity extends BaseActivity implements View.OnClic
                 }
 
                 progressHud.showWithStatus("正在提交...");
-                pageTracker.submitRefundReturn(new RefundLogisticsSubmitResponseListener(this), context, paramPostCode);
+                apiClient.submitRefundReturn(new RefundLogisticsSubmitResponseListener(this), context, paramPostCode);
             }
         } else {
             Toast.makeText(context, "订单有误", Toast.LENGTH_SHORT).show();

@@ -97,7 +97,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
             Toast.makeText(context, "手机号码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        pageTracker.requestMobileCode(new SmsCodeResponseListener(this), context, params);
+        apiClient.requestMobileCode(new SmsCodeResponseListener(this), context, params);
     }
 
     /**
@@ -133,7 +133,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
             params.put("pushid", registrationID);
         }
         progressHud.showWithStatus("正在注册...");
-        pageTracker.register(new RegisterResponseListener(this), context, params);
+        apiClient.register(new RegisterResponseListener(this), context, params);
     }
 
     /**

@@ -40,7 +40,7 @@ class SubscriptionCancelClickListener implements OnItemClickListener
                 params.put("subscribe_id", item.get("id"));
             }
 
-            activity.pageTracker.deleteSubscribe(new SubscriptionCancelResponseListener(this), activity.context, params);
+            activity.apiClient.deleteSubscribe(new SubscriptionCancelResponseListener(this), activity.context, params);
         }
     }
 }

@@ -124,7 +124,7 @@ public class SubscriptionListActivity extends BaseActivity implements Subscripti
             params.put("app_mid", memberId);
             params.put("p", "" + page);
 
-            pageTracker.getSubscribeList(new SubscriptionListResponseListener(this), context, params);
+            apiClient.getSubscribeList(new SubscriptionListResponseListener(this), context, params);
         }
     }
 

@@ -148,7 +148,7 @@ public class WithdrawApplyActivity extends BaseActivity implements View.OnClickL
         params.put("card_id", currentCard.get("id").toString());
         params.put("amt", amt);
         progressHud.showWithStatus("正在提交...");
-        pageTracker.addDraw(new WithdrawApplyResponseListener(this), context, params);
+        apiClient.addDraw(new WithdrawApplyResponseListener(this), context, params);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class SaleDetailActivity extends BaseActivity
     }
 
     final void loadDetail() {
-        pageTracker.getGoodsDetail(new SaleDetailResponseListener(this),
+        apiClient.getGoodsDetail(new SaleDetailResponseListener(this),
                 asContext(), product.getId(), memberId, false);
     }
 
@@ -345,7 +345,7 @@ public class SaleDetailActivity extends BaseActivity
             // The flag is flipped before the request is sent, and the request gets the previous
             // value. For example, isFav false becomes true, and false is sent.
             isFav = !isFav;
-            pageTracker.setBargainFavorite(new FavResponseListener(this),
+            apiClient.setBargainFavorite(new FavResponseListener(this),
                     asContext(), memberId, productId, !isFav);
         }
     }
@@ -358,7 +358,7 @@ public class SaleDetailActivity extends BaseActivity
             // Same pattern as toggleFav: the flag is flipped first and the request receives the
             // old value.
             isSubscribed = !isSubscribed;
-            pageTracker.setSubscribe(new SubscribeResponseListener(this), asContext(),
+            apiClient.setSubscribe(new SubscribeResponseListener(this), asContext(),
                     memberId, subscribeTarget, !isSubscribed);
         }
     }
@@ -391,7 +391,7 @@ public class SaleDetailActivity extends BaseActivity
                 ToastUtils.show(asContext(),"亲，您购买数量超过库存啦");
             }else {
                 cartCount+=1;
-                pageTracker.addBargainToCart(new CartResponseListener(this), asContext(), memberId, productId, "1", null);
+                apiClient.addBargainToCart(new CartResponseListener(this), asContext(), memberId, productId, "1", null);
             }
         }
     }
@@ -405,7 +405,7 @@ public class SaleDetailActivity extends BaseActivity
         if(checkLogin()){
             // Uses the same addCart call with "buy" as the last argument. There is no stock check,
             // and cartCount is left unchanged.
-            pageTracker.addBargainToCart(new BargainOrderResponseListener(this),asContext(),memberId,productId,"1","buy");
+            apiClient.addBargainToCart(new BargainOrderResponseListener(this),asContext(),memberId,productId,"1","buy");
         }
     }
 

@@ -207,7 +207,7 @@ public class SaleSpecialActivity extends BaseActivity
   }
 
   final void loadProducts() {
-    pageTracker.getRoom(new ProductsResponseListener(this), asContext(), special.getId(), sortField,
+    apiClient.getRoom(new ProductsResponseListener(this), asContext(), special.getId(), sortField,
         sortOrder, false);
   }
 

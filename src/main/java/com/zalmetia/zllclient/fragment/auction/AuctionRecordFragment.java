@@ -99,7 +99,7 @@ public class AuctionRecordFragment extends LazyFragment {
         Logger.d((Object) ("appmid:" + userId));
         params.put("app_mid", userId);
         params.put("p", page + "");
-        pageTracker.getAuctionReceived(new RecordResponseListener(this), hostContext, params);
+        apiClient.getAuctionReceived(new RecordResponseListener(this), hostContext, params);
     }
 
     Handler handler = new RecordHandler(this);

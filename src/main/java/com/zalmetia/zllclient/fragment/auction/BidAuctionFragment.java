@@ -121,7 +121,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
         Logger.d((Object) ("appmid:" + userId));
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_mid", userId);
-        pageTracker.getAuctionCart(new AuctionLoadListener(this), hostContext, params);
+        apiClient.getAuctionCart(new AuctionLoadListener(this), hostContext, params);
     }
 
     /**
@@ -187,7 +187,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
             params.put("ids", ids);
             params.put("busiType", "AU");
             // The empty Order goes to the listener along with the request.
-            pageTracker.placeOrder(new OrderInfoListener(this, order), hostContext, params);
+            apiClient.placeOrder(new OrderInfoListener(this, order), hostContext, params);
         }
     }
 
@@ -298,7 +298,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
         Map<String, String> params = new HashMap<String, String>();
         params.put("app_mid", userId);
         params.put("id", id);
-        pageTracker.deleteAuctionCart(new DeleteResponseListener(this), hostContext, params);
+        apiClient.deleteAuctionCart(new DeleteResponseListener(this), hostContext, params);
     }
 
     /**

@@ -202,7 +202,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     {
         // Requires a logged-in member, because getCurrentMember() is dereferenced directly here.
         userId = ZLLApplication.getInstance().getCurrentMember().getmID();
-        pageTracker.getShopCart( new CartLoadListener( this ), context, userId );
+        apiClient.getShopCart( new CartLoadListener( this ), context, userId );
     }
 
     /** 商品详情页加入购物车或立即购买后重新加载购物车 */
@@ -216,7 +216,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
     final void loadRecommended()
     {
         // Only the recommendations are loaded here, not the cart contents.
-        pageTracker.getBargainRecommended( new RecommendLoadListener( this ), context, userId );
+        apiClient.getBargainRecommended( new RecommendLoadListener( this ), context, userId );
     }
 
     final void updateEmptyState()
@@ -254,7 +254,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         map.put( "app_mid", userId );
         map.put( "ids", ids );
         map.put( "busiType", "BA" );
-        pageTracker.placeOrder( new OrderInfoListener( this, order ), context, map );
+        apiClient.placeOrder( new OrderInfoListener( this, order ), context, map );
     }
 
     /*************************** 辅助函数 ***************************/
@@ -324,7 +324,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         params.put( "buyNum", buyer_num + "" );
         params.put( "origNum", stock_num + "" );
 
-        pageTracker.setBuyNum( new SilentCartListener( this ), context, params );
+        apiClient.setBuyNum( new SilentCartListener( this ), context, params );
     }
 
     /** 删除拍品 */
@@ -333,7 +333,7 @@ public class CartFragment extends LazyFragment implements AdapterView.OnItemClic
         Map<String, String> params = new HashMap<String, String>();
         params.put( "app_mid", userId );
         params.put( "id", auctionId );
-        pageTracker.deleteCartItem( new SilentDeleteListener( this ), context, params );
+        apiClient.deleteCartItem( new SilentDeleteListener( this ), context, params );
     }
 
     private String buildIdString( List<Auction> auctions )

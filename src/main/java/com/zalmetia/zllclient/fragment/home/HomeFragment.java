@@ -247,7 +247,7 @@ public class HomeFragment extends LazyFragment implements View.OnClickListener,
     final void loadData() {
         // Reached from the first delayed post and from pull to refresh. The result comes back as
         // an ActionData event.
-        pageTracker.getHomeIndex(new DataResponseListener(this), context);
+        apiClient.getHomeIndex(new DataResponseListener(this), context);
     }
 
     // 当前Fragment独有UI更新事件

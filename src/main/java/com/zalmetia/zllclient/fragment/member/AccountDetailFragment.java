@@ -128,7 +128,7 @@ public class AccountDetailFragment extends LazyFragment
             // 10:15:42 it sends "42".
             param.put("datatime", String.valueOf(Calendar.getInstance().get(Calendar.SECOND)));
 
-            pageTracker.getAccountList(new AccountDetailResponseListener(this), context, param);
+            apiClient.getAccountList(new AccountDetailResponseListener(this), context, param);
         }
     }
 

@@ -119,7 +119,7 @@ public class CouponFragment extends LazyFragment {
             // This sends only the second of the current minute (0–59). At 10:15:42 it sends "42".
             param.put("datatime", String.valueOf(Calendar.getInstance().get(Calendar.SECOND)));
 
-            pageTracker.getCouponList(new CouponResponseListener(this), context, param);
+            apiClient.getCouponList(new CouponResponseListener(this), context, param);
         }
     }
 }

@@ -26,7 +26,7 @@ class DeleteAccountClickListener implements OnItemClickListener {
             params.put("app_mid", fragment.userId);
             params.put("id", ((Map) fragment.dataList.get(position)).get("id").toString());
             fragment.progressHud.showWithStatus("正在删除...");
-            fragment.pageTracker.deleteCard(new DeleteAccountResponseListener(this), fragment.context, params);
+            fragment.apiClient.deleteCard(new DeleteAccountResponseListener(this), fragment.context, params);
         }
     }
 }

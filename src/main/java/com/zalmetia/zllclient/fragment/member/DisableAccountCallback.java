@@ -30,7 +30,7 @@ class DisableAccountCallback implements OnItemClickListener {
             data.put("app_mid", fragment.userId);
             data.put("id", ((Map)fragment.dataList.get(this.position)).get("id").toString());
             fragment.progressHud.showWithStatus("正在停用...");
-            fragment.pageTracker.stopCard(new DisableAccountResponseListener(this), fragment.context, data);
+            fragment.apiClient.stopCard(new DisableAccountResponseListener(this), fragment.context, data);
         }
     }
 }

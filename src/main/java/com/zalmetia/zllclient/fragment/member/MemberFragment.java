@@ -198,7 +198,7 @@ public class MemberFragment extends LazyFragment implements View.OnClickListener
         Map<String, String> param = new HashMap<>();
         param.put("app_mid", userId);
 
-        pageTracker.getMemberIndex(new MemberResponseListener(this), hostContext, param);
+        apiClient.getMemberIndex(new MemberResponseListener(this), hostContext, param);
     }
 
     /**

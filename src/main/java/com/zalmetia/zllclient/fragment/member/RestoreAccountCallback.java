@@ -30,7 +30,7 @@ class RestoreAccountCallback implements OnItemClickListener {
             data.put("app_mid", fragment.userId);
             data.put("id", ((Map)fragment.dataList.get(this.position)).get("id").toString());
             fragment.progressHud.showWithStatus("正在恢复...");
-            fragment.pageTracker.recoverCard(new RestoreResponseListener(this), fragment.context, data);
+            fragment.apiClient.recoverCard(new RestoreResponseListener(this), fragment.context, data);
         }
     }
 }

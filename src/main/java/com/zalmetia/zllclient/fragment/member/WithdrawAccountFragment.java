@@ -120,7 +120,7 @@ public class WithdrawAccountFragment extends LazyFragment
             // This sends only the second of the current minute (0–59). At 10:15:42 it sends "42".
             param.put("datatime", String.valueOf(Calendar.getInstance().get(Calendar.SECOND)));
 
-            pageTracker.getCardList(new WithdrawAccountResponseListener(this), context, param);
+            apiClient.getCardList(new WithdrawAccountResponseListener(this), context, param);
         }
     }
 
@@ -147,7 +147,7 @@ public class WithdrawAccountFragment extends LazyFragment
 
         param.put("app_mid", userId);
         param.put("id", item.get("id").toString());
-        pageTracker.setDefaultCard(new SetAccountResponseListener(this), context, param);
+        apiClient.setDefaultCard(new SetAccountResponseListener(this), context, param);
     }
 
     @Override

@@ -30,7 +30,7 @@ class WithdrawCancelCallback implements OnItemClickListener {
             data.put("app_mid", fragment.memberId);
             data.put("id", ((Map)fragment.withdrawList.get(this.position)).get("id").toString());
             fragment.progressHud.showWithStatus("正在关闭...");
-            fragment.pageTracker.closeDraw(new CancelWithdrawResponseListener(this), fragment.context, data);
+            fragment.apiClient.closeDraw(new CancelWithdrawResponseListener(this), fragment.context, data);
         }
     }
 }

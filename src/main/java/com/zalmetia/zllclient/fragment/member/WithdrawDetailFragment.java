@@ -152,7 +152,7 @@ public class WithdrawDetailFragment extends LazyFragment implements View.OnClick
             data.put("p", page + "");
             // Only the seconds field of the current time is sent, a value from 0 to 59.
             data.put("datatime", String.valueOf(Calendar.getInstance().get(Calendar.SECOND)));
-            pageTracker.getDrawList(new WithdrawDetailResponseListener(this), context, data);
+            apiClient.getDrawList(new WithdrawDetailResponseListener(this), context, data);
         }
     }
 

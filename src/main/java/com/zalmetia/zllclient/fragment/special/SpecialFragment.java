@@ -149,11 +149,11 @@ public class SpecialFragment extends LazyFragment implements SpecialRecyclerAdap
      */
     final void loadData() {
         if (roomType == RoomConstants.RoomType.AUCTION) {
-            pageTracker.getAuctionRoomList(new AuctionListResponseListener(this), context, type);
+            apiClient.getAuctionRoomList(new AuctionListResponseListener(this), context, type);
         } else if (roomType == RoomConstants.RoomType.SALE) {
-            pageTracker.getBargainRoomList(new SaleListResponseListener(this), context, type);
+            apiClient.getBargainRoomList(new SaleListResponseListener(this), context, type);
         } else if (roomType == RoomConstants.RoomType.PREVIEW) {
-            pageTracker.getTomorrow(new PreviewListResponseListener(this), context);
+            apiClient.getTomorrow(new PreviewListResponseListener(this), context);
         }
     }
 
