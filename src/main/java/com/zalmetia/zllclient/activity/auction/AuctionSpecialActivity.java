@@ -303,41 +303,41 @@ public class AuctionSpecialActivity extends BaseActivity implements View.OnClick
 
                     // 如果当前时间还没到开拍时间,那需要在开拍时间半小时前发通知
                     if (currentTime.before(startTime)) {
-                        JPushLocalNotification locNotification1 = new JPushLocalNotification();
-                        locNotification1.setBuilderId(0);
-                        locNotification1.setContent("【" + getTitle() + "】再过30分钟就要开拍了，赶紧去瞅瞅吧！");
-                        locNotification1.setTitle(getString(R.string.auction_special_remind));
+                        JPushLocalNotification startNotification = new JPushLocalNotification();
+                        startNotification.setBuilderId(0);
+                        startNotification.setContent("【" + getTitle() + "】再过30分钟就要开拍了，赶紧去瞅瞅吧！");
+                        startNotification.setTitle(getString(R.string.auction_special_remind));
                         // The start reminder uses id + 100000 and the end reminder id + 200000;
                         // e.g. id 42 gives 100042 and 200042. Cancelling removes by the same
                         // offsets, so the two places must stay in step. parseLong throws if the id
                         // is not numeric.
-                        locNotification1.setNotificationId(Long.parseLong(specialItem.getId()) + 100000);
+                        startNotification.setNotificationId(Long.parseLong(specialItem.getId()) + 100000);
                         // 1800000 ms is 30 minutes before the start.
-                        locNotification1.setBroadcastTime(new Date(startTime.getTime() - 1800000));
-                        Map<String, Object> extras1 = new HashMap<>();
-                        extras1.put("notify_type", "auction_remind");
-                        extras1.put("id", specialItem.getId());
-                        extras1.put("title", (String) getTitle());
+                        startNotification.setBroadcastTime(new Date(startTime.getTime() - 1800000));
+                        Map<String, Object> startExtras = new HashMap<>();
+                        startExtras.put("notify_type", "auction_remind");
+                        startExtras.put("id", specialItem.getId());
+                        startExtras.put("title", (String) getTitle());
                         // The same notify_type, id and title extras go on both reminders.
-                        locNotification1.setExtras(JSON.toJSONString(extras1));
-                        JPushInterface.addLocalNotification(asContext(), locNotification1);
+                        startNotification.setExtras(JSON.toJSONString(startExtras));
+                        JPushInterface.addLocalNotification(asContext(), startNotification);
                     }
 
                     // 在停拍时间半小时前发通知
-                    JPushLocalNotification locNotification2 = new JPushLocalNotification();
-                    locNotification2.setBuilderId(0);
-                    locNotification2.setContent("【" + getTitle() + "】再过30分钟就要截拍了，赶紧去瞅瞅吧！");
-                    locNotification2.setTitle(getString(R.string.auction_special_remind));
-                    locNotification2.setNotificationId(Long.parseLong(specialItem.getId()) + 200000);
+                    JPushLocalNotification endNotification = new JPushLocalNotification();
+                    endNotification.setBuilderId(0);
+                    endNotification.setContent("【" + getTitle() + "】再过30分钟就要截拍了，赶紧去瞅瞅吧！");
+                    endNotification.setTitle(getString(R.string.auction_special_remind));
+                    endNotification.setNotificationId(Long.parseLong(specialItem.getId()) + 200000);
                     // The end reminder is always scheduled, whether or not the auction has
                     // started.
-                    locNotification2.setBroadcastTime(new Date(endTime.getTime() - 1800000));
-                    Map<String, Object> extras2 = new HashMap<>();
-                    extras2.put("notify_type", "auction_remind");
-                    extras2.put("id", specialItem.getId());
-                    extras2.put("title", (String) getTitle());
-                    locNotification2.setExtras(JSON.toJSONString(extras2));
-                    JPushInterface.addLocalNotification(asContext(), locNotification2);
+                    endNotification.setBroadcastTime(new Date(endTime.getTime() - 1800000));
+                    Map<String, Object> endExtras = new HashMap<>();
+                    endExtras.put("notify_type", "auction_remind");
+                    endExtras.put("id", specialItem.getId());
+                    endExtras.put("title", (String) getTitle());
+                    endNotification.setExtras(JSON.toJSONString(endExtras));
+                    JPushInterface.addLocalNotification(asContext(), endNotification);
 
                     // 成功设置通知
                     SpUtils.put(this, "remind_room_" + specialItem.getId(), true);
