@@ -1,7 +1,7 @@
 package com.zalmetia.zllclient.activity.cart;
 
-
 import android.widget.Toast;
+
 import com.zalmetia.zllclient.utils.PhotoPicker;
 import com.zalmetia.zllclient.utils.ToastUtils;
 import com.zalmetia.zllclient.utils.BitmapUtils;

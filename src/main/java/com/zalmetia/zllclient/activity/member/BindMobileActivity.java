@@ -214,8 +214,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
      * 开始倒计时，并禁用获取验证码按钮
      */
     public void startCountdown() {
-        // 60000 ms is 60 s, so the button first
-        // reads 60000 / 1000 = "60秒后重新获取".
+        // 60000 ms is 60 s, so the button first reads 60000 / 1000 = "60秒后重新获取".
         remainingMillis = 60000;
 
         // A new Timer and task are made on every start, because java.util.Timer will not schedule

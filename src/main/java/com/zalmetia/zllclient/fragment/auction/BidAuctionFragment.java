@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -178,7 +179,7 @@ public class BidAuctionFragment extends LazyFragment implements AuctionActionLis
         List<Auction> auctions = getCheckedAuctions();
         // With nothing checked, only a toast is shown and no request is sent.
         if (auctions.size() == 0) {
-            ToastUtils.show(hostContext, hostContext.getString(R.string.tip_choose_auction), 0);
+            ToastUtils.show(hostContext, hostContext.getString(R.string.tip_choose_auction), Toast.LENGTH_SHORT);
         } else {
             String ids = joinAuctionIds(auctions);
             final Order order = new Order();
